@@ -1,0 +1,235 @@
+package app.adapter;
+
+import android.view.View;
+
+import analytics.AnalyticsEvent2;
+import analytics.GaTrackingKt;
+import app.ui.CloseListener;
+import app.ui2.ProjectListFragment;
+import app.ui2.VideoFragment;
+
+import java.util.List;
+
+// Shared click listener; kind selects which adapter or fragment handles the click.
+public final class ClickDispatcher implements View.OnClickListener {
+    /**
+     * Chooses the branch below and fixes how one and two are cast. 0–13 are adapter row clicks; 14
+     * and every other value are fragment "new project" clicks.
+     */
+    public final int kind;
+    /**
+     * Usually the adapter, with its holder in two. Kind 3 is reversed (holder in one, adapter in
+     * two), and 14/default carry a fragment with a CloseListener.
+     */
+    public final Object one;
+    public final Object two;
+
+    public ClickDispatcher(int kind, Object one, Object two) {
+        this.kind = kind;
+        this.one = one;
+        this.two = two;
+    }
+
+    /**
+     * Adapter cases read the holder's c() at click time rather than a position saved at bind, and
+     * use it to index the matching list. A value outside that list throws from get.
+     */
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                VersionAdapter versionAdapter = (VersionAdapter) one;
+                VersionAdapter.VersionViewHolder versionViewHolder = (VersionAdapter.VersionViewHolder) two;
+                VersionAdapter.OnVersionClickListener onVersionClickListener = versionAdapter.listener;
+                if (onVersionClickListener != null) {
+                    List<AboutItemType> list = AboutItemType.ITEMS;
+                    AboutItemType aboutItemType = list.get(versionViewHolder.c());
+                    onVersionClickListener.onItemClick(aboutItemType, view);
+                }
+                break;
+            case 1:
+                ChoiceAdapter choiceAdapter = (ChoiceAdapter) one;
+                ChoiceAdapter.ChoiceViewHolder choiceViewHolder = (ChoiceAdapter.ChoiceViewHolder) two;
+                int choiceStable = ChoiceAdapter.ChoiceViewHolder.$stable;
+                // Selection changes before the listener runs, and even when no listener is set.
+                choiceAdapter.setSelected(choiceViewHolder.item);
+                ChoiceAdapter.ItemClickListener itemClickListener = choiceAdapter.clickListener;
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(choiceViewHolder.item);
+                }
+                break;
+            case 2:
+                CaptionBackgroundAdapter captionBackgroundAdapter = (CaptionBackgroundAdapter) one;
+                CaptionBackgroundAdapter.CaptionBackgroundViewHolder captionBackgroundViewHolder = (CaptionBackgroundAdapter.CaptionBackgroundViewHolder) two;
+                int captionStable = CaptionBackgroundAdapter.CaptionBackgroundViewHolder.$stable;
+                captionBackgroundAdapter.setSelected(captionBackgroundViewHolder.item);
+                CaptionBackgroundAdapter.CaptionBackgroundListener captionBackgroundListener = captionBackgroundAdapter.clickListener;
+                if (captionBackgroundListener != null) {
+                    captionBackgroundListener.onItemClick(captionBackgroundViewHolder.item);
+                }
+                break;
+            case 3:
+                ColorAdapter.ColorViewHolder colorViewHolder = (ColorAdapter.ColorViewHolder) one;
+                ColorAdapter colorAdapter = (ColorAdapter) two;
+                int colorStable = ColorAdapter.ColorViewHolder.$stable;
+                Number number = colorViewHolder.color;
+                // A holder with no color ignores the click entirely, including the listener.
+                if (number != null) {
+                    int iIntValue = number.intValue();
+                    int adapterPosition = colorViewHolder.c();
+                    int oldColorPosition = colorAdapter.selectedPosition;
+                    // f runs on the old and new positions only when the choice changes. The
+                    // listener still fires when the same color is clicked again.
+                    if (oldColorPosition != adapterPosition) {
+                        colorAdapter.f(oldColorPosition);
+                        colorAdapter.f(adapterPosition);
+                        colorAdapter.selectedPosition = adapterPosition;
+                    }
+                    ColorAdapter.OnColorSelectedListener onColorSelectedListener = colorAdapter.listener;
+                    if (onColorSelectedListener != null) {
+                        onColorSelectedListener.onColorSelected(iIntValue);
+                    }
+                }
+                break;
+            case 4:
+                FontStyleAdapter fontStyleAdapter = (FontStyleAdapter) one;
+                FontStyleAdapter.FontStyleViewHolder fontStyleViewHolder = (FontStyleAdapter.FontStyleViewHolder) two;
+                int fontStyleStable = FontStyleAdapter.FontStyleViewHolder.$stable;
+                FontStyleAdapter.FontStyleListener fontStyleListener = fontStyleAdapter.clickListener;
+                if (fontStyleListener != null) {
+                    fontStyleListener.onItemClick(fontStyleViewHolder.item);
+                }
+                break;
+            case 5:
+                TextTypeAdapter textTypeAdapter = (TextTypeAdapter) one;
+                TextTypeAdapter.TextTypeViewHolder textTypeViewHolder = (TextTypeAdapter.TextTypeViewHolder) two;
+                int textTypeStable = TextTypeAdapter.TextTypeViewHolder.$stable;
+                TextTypeAdapter.TextTypeListener textTypeListener = textTypeAdapter.clickListener;
+                if (textTypeListener != null) {
+                    textTypeListener.onItemClick(textTypeViewHolder.item);
+                }
+                break;
+            case 6:
+                DrawerMenuAdapter drawerMenuAdapter = (DrawerMenuAdapter) one;
+                DrawerMenuAdapter.DrawerViewHolder drawerViewHolder = (DrawerMenuAdapter.DrawerViewHolder) two;
+                int drawerStable = DrawerMenuAdapter.DrawerViewHolder.$stable;
+                DrawerMenuAdapter.DrawerItemListener drawerItemListener = drawerMenuAdapter.clickListener;
+                if (drawerItemListener != null) {
+                    List<DrawerMenu> list2 = DrawerMenu.ITEMS;
+                    DrawerMenu drawerMenu = list2.get(drawerViewHolder.c());
+                    drawerItemListener.onItemClick(drawerMenu, view);
+                }
+                break;
+            case 7:
+                EditMenuAdapter editMenuAdapter = (EditMenuAdapter) one;
+                EditMenuAdapter.EditMenuViewHolder editMenuViewHolder = (EditMenuAdapter.EditMenuViewHolder) two;
+                int editMenuStable = EditMenuAdapter.EditMenuViewHolder.$stable;
+                EditTabAdapter.EditTabListener editTabListener = editMenuAdapter.clickListener;
+                if (editTabListener != null) {
+                    int adapterPosition2 = editMenuViewHolder.c();
+                    EditMenuItem editMenuItem = editMenuAdapter.items.get(adapterPosition2);
+                    editTabListener.onItemLongClick(editMenuItem, view);
+                }
+                break;
+            case 8:
+                WordAdapter wordAdapter = (WordAdapter) one;
+                WordAdapter.WordViewHolder wordViewHolder = (WordAdapter.WordViewHolder) two;
+                int wordStable = WordAdapter.WordViewHolder.$stable;
+                WordAdapter.WordListener wordListener = wordAdapter.listener;
+                if (wordListener != null) {
+                    int adapterPosition3 = wordViewHolder.c();
+                    wordListener.onWordClick(view, adapterPosition3);
+                }
+                break;
+            case 9:
+                ShareTargetAdapter shareTargetAdapter = (ShareTargetAdapter) one;
+                ShareTargetAdapter.ShareViewHolder shareViewHolder = (ShareTargetAdapter.ShareViewHolder) two;
+                int shareStable = ShareTargetAdapter.ShareViewHolder.$stable;
+                ShareTargetAdapter.OnShareTargetClickListener onShareTargetClickListener = shareTargetAdapter.listener;
+                if (onShareTargetClickListener != null) {
+                    List<ShareTarget> list3 = ShareTarget.ITEMS;
+                    ShareTarget shareTarget = list3.get(shareViewHolder.c());
+                    onShareTargetClickListener.onItemClick(shareTarget, view);
+                }
+                break;
+            case 10:
+                MediaListAdapter mediaListAdapter = (MediaListAdapter) one;
+                MediaListAdapter.MediaViewHolder mediaViewHolder = (MediaListAdapter.MediaViewHolder) two;
+                int mediaStable = MediaListAdapter.MediaViewHolder.$stable;
+                MediaListAdapter.OnMediaItemClickListener onMediaItemClickListener = mediaListAdapter.listener;
+                if (onMediaItemClickListener != null) {
+                    int adapterPosition4 = mediaViewHolder.c();
+                    onMediaItemClickListener.onItemClick(view, adapterPosition4);
+                }
+                break;
+            case 11:
+                LanguageListAdapter languageListAdapter = (LanguageListAdapter) one;
+                LanguageListAdapter.LanguageViewHolder languageViewHolder = (LanguageListAdapter.LanguageViewHolder) two;
+                int languageStable = LanguageListAdapter.LanguageViewHolder.$stable;
+                int adapterPosition5 = languageViewHolder.c();
+                if (adapterPosition5 != languageListAdapter.selectedIndex) {
+                    // The new row is checked before the old one is unchecked. The guard above
+                    // keeps both from hitting the same item, which would otherwise end up
+                    // unchecked.
+                    languageListAdapter.items.get(adapterPosition5).isChecked = true;
+                    languageListAdapter.items.get(languageListAdapter.selectedIndex).isChecked = false;
+                    // Both indices go to g before selectedIndex moves, so the old index is still
+                    // read here.
+                    for (Number number2 : (List<Number>) I0.J_2.d0(new Integer[]{languageListAdapter.selectedIndex, Integer.valueOf(adapterPosition5)})) {
+                        languageListAdapter.g(number2.intValue(), F3.h_2.a);
+                    }
+                    languageListAdapter.selectedIndex = adapterPosition5;
+                }
+                break;
+            case 12:
+                PhotoPickerAdapter photoPickerAdapter = (PhotoPickerAdapter) one;
+                PhotoPickerAdapter.PhotoViewHolder photoViewHolder = (PhotoPickerAdapter.PhotoViewHolder) two;
+                int photoStable = PhotoPickerAdapter.PhotoViewHolder.DEFAULT_TYPE;
+                PhotoPickerAdapter.OnPhotoClickListener onPhotoClickListener = photoPickerAdapter.listener;
+                if (onPhotoClickListener != null) {
+                    int adapterPosition6 = photoViewHolder.c();
+                    onPhotoClickListener.onItemClick(view, adapterPosition6);
+                }
+                break;
+            case 13:
+                EnumFilterAdapter enumFilterAdapter = (EnumFilterAdapter) one;
+                EnumFilterAdapter.EnumItemViewHolder enumItemViewHolder = (EnumFilterAdapter.EnumItemViewHolder) two;
+                int enumStable = EnumFilterAdapter.EnumItemViewHolder.DEFAULT_TYPE;
+                // Unlike kinds 3 and 11 there is no same-position check. Clicking the selected row
+                // calls f twice on it and still notifies the listener.
+                int oldPosition = enumFilterAdapter.selectedPosition;
+                enumFilterAdapter.selectedPosition = enumItemViewHolder.c();
+                enumFilterAdapter.f(oldPosition);
+                enumFilterAdapter.f(enumFilterAdapter.selectedPosition);
+                EnumFilterAdapter.OnEnumSelectListener onEnumSelectListener = enumFilterAdapter.listener;
+                if (onEnumSelectListener != null) {
+                    int newPosition = enumFilterAdapter.selectedPosition;
+                    // The listener receives the item at the newly stored position.
+                    onEnumSelectListener.onItemSelected(enumFilterAdapter.items.get(newPosition));
+                }
+                break;
+            case 14:
+                VideoFragment videoFragment = (VideoFragment) one;
+                CloseListener closeListener = (CloseListener) two;
+                int videoFragmentValue = VideoFragment.DEFAULT_VALUE;
+                // requireActivity throws if the fragment is not attached to an activity when the
+                // click arrives.
+                androidx.fragment.app.i_2 activity = videoFragment.requireActivity();
+                // Logged before closing. "intro" here versus "withProject" in the default branch
+                // is the only difference between the two paths.
+                GaTrackingKt.logHome(activity, AnalyticsEvent2.pressNewProject, "intro");
+                closeListener.onClose();
+                break;
+            // Every kind not listed above lands here and casts one to ProjectListFragment, so an
+            // unexpected kind fails on that cast.
+            default:
+                ProjectListFragment projectListFragment = (ProjectListFragment) one;
+                CloseListener closeListener2 = (CloseListener) two;
+                int projectListIndex = ProjectListFragment.DEFAULT_INDEX;
+                androidx.fragment.app.i_2 activity2 = projectListFragment.requireActivity();
+                GaTrackingKt.logHome(activity2, AnalyticsEvent2.pressNewProject, "withProject");
+                closeListener2.onClose();
+                break;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.captionstyle;
+
+import I0.J_2;
+
+import S3.Intrinsics;
+
+import android.widget.CheckBox;
+
+import app.adapter.CaptionBackgroundAdapter;
+import app.binding.PlayerControlsBinding2;
+
+import com.valnotix.vrew.android.activity.EditDefaultCaptionStyleActivity;
+import com.valnotix.vrew.android.model.CaptionBackgroundType;
+
+/**
+ * Applies a picked background type to the style and to the layout fragment, invalidates the
+ * overlay, then clears other inputs.
+ */
+public final class BackgroundTypeListener implements CaptionBackgroundAdapter.CaptionBackgroundListener {
+    public final CaptionBackgroundFragment fragment;
+
+    public BackgroundTypeListener(CaptionBackgroundFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(CaptionBackgroundType type) {
+        Intrinsics.e(type, "type");
+        int defaultIndex = CaptionBackgroundFragment.DEFAULT_INDEX;
+        this.fragment.getCaptionStyle().setBackgroundType(type);
+        // With NONE or EACH_LINE, the fixed-width checkbox is unchecked if the style has fixed
+        // width on. Any other type leaves it as is.
+        if (J_2.d0(new CaptionBackgroundType[]{CaptionBackgroundType.NONE, CaptionBackgroundType.EACH_LINE}).contains(type) && this.fragment.getCaptionStyle().getBackgroundFixWidth()) {
+            PlayerControlsBinding2 playerControlsBinding2 = this.fragment.binding;
+            if (playerControlsBinding2 == null) {
+                Intrinsics.h("binding");
+                throw null;
+            }
+            ((CheckBox) playerControlsBinding2.toggleButton).setChecked(false);
+        }
+        // The layout fragment mirrors the new type only when it exists.
+        CaptionLayoutFragment styleFragment = this.fragment.getStyleFragment();
+        if (styleFragment != null) {
+            styleFragment.setBackgroundType(type);
+        }
+        EditDefaultCaptionStyleActivity edit = this.fragment.getEditActivity();
+        if (edit != null) {
+            edit.invalidateOverlay();
+        }
+        EditDefaultCaptionStyleActivity edit2 = this.fragment.getEditActivity();
+        if (edit2 != null) {
+            int activityDefaultIndex = EditDefaultCaptionStyleActivity.DEFAULT_INDEX;
+            edit2.clearOtherInputs(null);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.captionstyle;
+
+import S3.Intrinsics;
+
+import app.adapter.EnumFilterAdapter;
+
+public final class ItemListener implements EnumFilterAdapter.OnEnumSelectListener {
+    public final ColorPickerFragment2 fragment;
+
+    public ItemListener(ColorPickerFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemSelected(Object item) {
+        Intrinsics.e(item, "item");
+        int defaultIndex = ColorPickerFragment2.DEFAULT_INDEX;
+        // Items are cast to ColorMode, so the adapter must offer only ColorMode values; anything
+        // else throws ClassCastException.
+        fragment.setColorMode((ColorMode) item);
+    }
+}

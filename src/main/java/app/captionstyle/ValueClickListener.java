@@ -1,0 +1,55 @@
+package app.captionstyle;
+
+import android.view.View;
+
+import java.util.List;
+
+import app.adapter.PlayerPauseTask;
+
+/**
+ * One click handler serves both the slider step buttons and a player task. kind decides which type
+ * target is cast to, so target must match kind or the cast throws.
+ */
+public final class ValueClickListener implements View.OnClickListener {
+    public final int amount;
+    public final Object target;
+    public final int kind;
+
+    public ValueClickListener(Object target, int amount, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.amount = amount;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Kind 0 lowers and kind 1 raises the slider value; any other kind hands the amount to the task's listener
+        switch (this.kind) {
+            case 0: {
+                SliderFragment sliderFragment = (SliderFragment) this.target;
+                List<StyleProperty> list = SliderFragment.snapProperties;
+                // The result is clamped to 0..100. For example, value 3 minus amount 5 gives 0.
+                sliderFragment.value = Math.min(Math.max((int) 0, sliderFragment.value - this.amount), 100);
+                sliderFragment.update(SliderFragment.UpdateSource.BUTTON_SET);
+                return;
+            }
+            case 1: {
+                SliderFragment sliderFragment = (SliderFragment) this.target;
+                List<StyleProperty> list = SliderFragment.snapProperties;
+                // The same clamp applies upward. For example, value 98 plus amount 5 gives 100.
+                sliderFragment.value = Math.min(Math.max((int) 0, sliderFragment.value + this.amount), 100);
+                sliderFragment.update(SliderFragment.UpdateSource.BUTTON_SET);
+                return;
+            }
+            default: {
+                PlayerPauseTask playerPauseTask = (PlayerPauseTask) this.target;
+                PlayerPauseTask.Listener listener = playerPauseTask.listener;
+                // With no listener set, the click is dropped.
+                if (listener != null) {
+                    listener.onClick(this.amount);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.dialog;
+
+import I0.J_2;
+
+import android.content.Context;
+
+import java.util.Comparator;
+
+import app.adapter.TitleAndLanguage;
+
+/**
+ * Orders TitleAndLanguage items by their localized title. When no activity is attached, both
+ * titles are null when they reach J_2.D.
+ */
+public final class LanguageComparator<T> implements Comparator {
+
+    public final LanguageSelectDialog dialog;
+
+    public LanguageComparator(LanguageSelectDialog languageSelectDialog) {
+        this.dialog = languageSelectDialog;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        Context activity = this.dialog.getActivity();
+        String string = activity != null ? activity.getString(((TitleAndLanguage) first).titleRes) : null;
+        LanguageSelectDialog languageSelectDialog = this.dialog;
+        Context activity2 = languageSelectDialog.getActivity();
+        return J_2.D(string, activity2 != null ? activity2.getString(((TitleAndLanguage) second).titleRes) : null);
+    }
+}

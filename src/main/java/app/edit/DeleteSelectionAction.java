@@ -1,0 +1,59 @@
+package app.edit;
+
+import F3.Unit;
+
+import I0.J_2;
+
+import R3.Function0;
+
+import S3.Lambda;
+
+import app.talrano.Selection;
+import app.talrano.Transcript;
+import app.talrano.WordPosition;
+
+/**
+ * Deletes the current selection from the fragment's transcript, either as words or as whole clips
+ * depending on the selection type. Afterwards the selection collapses to the single position
+ * returned by the removal.
+ */
+public final class DeleteSelectionAction extends Lambda implements Function0 {
+    public final TranscriptEditFragment this$0;
+
+    public DeleteSelectionAction(TranscriptEditFragment transcriptEditFragment) {
+        super(0);
+        this.this$0 = transcriptEditFragment;
+    }
+
+    @Override // R3.Function0
+    public final Object invoke() {
+        TranscriptEditFragment transcriptEditFragment = this.this$0;
+        int initialIndex = TranscriptEditFragment.INITIAL_INDEX;
+        // Ordinal 0 removes words and ordinal 1 removes clips. Any other selection type leaves
+        // both the transcript and the selection unchanged.
+        int ordinal = transcriptEditFragment.getSelection().type.ordinal();
+        if (ordinal != 0) {
+            if (ordinal == 1) {
+                Transcript transcript = transcriptEditFragment.transcript;
+                Integer[] indexes = new Integer[1];
+                int removedIndex = transcript.removeClips(transcriptEditFragment.getSelection().clipIndexes);
+                transcriptEditFragment.notifyTranscriptChanged();
+                transcriptEditFragment.updatePlayback();
+                // Multi-select is switched off before the single remaining index is set, so
+                // exactly one clip stays selected.
+                transcriptEditFragment.getSelection().setMultiSelect(false);
+                Selection selection = transcriptEditFragment.getSelection();
+                indexes[0] = removedIndex;
+                selection.setIndexes(J_2.h0(indexes));
+            }
+        } else {
+            Transcript transcript = transcriptEditFragment.transcript;
+            WordPosition[] positions = {transcript.removeWords(transcriptEditFragment.getSelection().words)};
+            transcriptEditFragment.notifyTranscriptChanged();
+            transcriptEditFragment.updatePlayback();
+            transcriptEditFragment.getSelection().setMultiSelect(false);
+            transcriptEditFragment.getSelection().setWords(J_2.h0(positions));
+        }
+        return Unit.INSTANCE;
+    }
+}

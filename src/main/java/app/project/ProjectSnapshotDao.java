@@ -1,0 +1,20 @@
+package app.project;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Access to project_snapshot rows, addressed by pid.
+ */
+public interface ProjectSnapshotDao {
+    void delete(String pid);
+
+    /**
+     * Elements are ProjectSnapshot instances.
+     */
+    ArrayList getAll();
+
+    void insert(ProjectSnapshot projectSnapshot);
+
+    void update(String pid, int duration, Date lastAccessed);
+}

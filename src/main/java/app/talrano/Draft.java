@@ -1,0 +1,73 @@
+package app.talrano;
+
+import collections.EmptyList;
+import collections.ListUtil;
+import functions.Function0;
+import holder.SingletonHolder;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public final class Draft {
+	public static final DraftFactory DRAFT_FACTORY = new DraftFactory(HistoryCreator.INSTANCE);
+
+	/**
+	 * The source fields hold the caller's list as passed and stay null until a setter runs; words
+	 * and clips hold independent copies.
+	 */
+	public List<Word> sourceWords;
+	public List<Word> words = EmptyList.INSTANCE;
+	public List<Clip> sourceClips;
+	public List<Clip> clips = EmptyList.INSTANCE;
+	public CaptionRange mode = CaptionRange.WORD;
+
+	public Draft() {}
+
+	/**
+	 * Returns fresh copies on every call, so changes to the result never reach the draft.
+	 */
+	public final ArrayList getClips() {
+		Iterable<Clip> currentClips = (Iterable<Clip>) this.clips;
+		Collection copies = new ArrayList(ListUtil.collectionSizeOrDefault(currentClips));
+		for (Clip clip : currentClips) copies.add(Clip.copy(clip));
+		return (ArrayList)copies;
+	}
+
+	public final ArrayList getWords() {
+		Iterable<Word> currentWords = (Iterable<Word>)this.words;
+		Collection copies = new ArrayList(ListUtil.collectionSizeOrDefault(currentWords));
+		for (Word word : currentWords) copies.add(Word.copy(word));
+		return (ArrayList)copies;
+	}
+
+	/**
+	 * Copies each clip so later edits to the caller's clips don't reach the draft.
+	 */
+	public final void setClips(List setClips) {
+		this.sourceClips = setClips;
+
+		Iterable<Clip> newClips = (Iterable<Clip>)setClips;
+		Collection copies = new ArrayList(ListUtil.collectionSizeOrDefault(newClips));
+		for (Clip clip : newClips) copies.add(Clip.copy(clip));
+		this.clips = (List)copies;
+	}
+
+	/**
+	 * Copies each word so later edits to the caller's words don't reach the draft.
+	 */
+	public final void setWords(List setWords) {
+		this.sourceWords = setWords;
+
+		Iterable<Word> newWords = (Iterable<Word>)setWords;
+		Collection copies = new ArrayList(ListUtil.collectionSizeOrDefault(newWords));
+		for (Word word : newWords) copies.add(Word.copy(word));
+		this.words = (List)copies;
+	}
+
+	public static final class DraftFactory extends SingletonHolder {
+		public DraftFactory(Function0 function0) {
+			super(function0);
+		}
+	}
+}

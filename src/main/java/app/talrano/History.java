@@ -1,0 +1,48 @@
+package app.talrano;
+
+import functions.Function0;
+import holder.SingletonHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+public final class History {
+	public static final HistoryFactory HISTORY_FACTORY = new HistoryFactory(StackCreator.INSTANCE);
+
+	public List<CaptionEditEvent> items = new ArrayList<>();
+	public int cursor = -1;
+
+	public ResetListener observer;
+
+	public History() {}
+
+	public final void push(CaptionEditEvent event) {
+		// View of the entries up to the cursor, so pushing after an undo discards every entry past
+		// it; with cursor -1 it is empty.
+		List<CaptionEditEvent> list = this.items.subList(0, this.cursor + 1);
+		int cursor = this.cursor;
+		// Keep at most 30 entries: drop the oldest one
+		if (list.size() >= 30) {
+			if (list.isEmpty()) throw new NoSuchElementException("List is empty.");
+			list.remove(0);
+			// At 30 entries with cursor 29: drop the oldest, cursor 28, add, cursor 29, so the
+			// size stays 30.
+			cursor = this.cursor - 1;
+		}
+
+		list.add(event);
+		this.items = list;
+		this.cursor = cursor + 1;
+
+		ResetListener observer = this.observer;
+		// The listener hears of every push.
+		if (observer != null) observer.onSelectionCleared();
+	}
+
+	public static final class HistoryFactory extends SingletonHolder {
+		public HistoryFactory(Function0 function0) {
+			super(function0);
+		}
+	}
+}

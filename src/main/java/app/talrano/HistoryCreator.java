@@ -1,0 +1,16 @@
+package app.talrano;
+
+import functions.Function0;
+import runtime.Lambda;
+
+/**
+ * Zero-argument factory that returns a new Draft each call; backs DRAFT_FACTORY.
+ */
+public final class HistoryCreator extends Lambda implements Function0 {
+	public static final HistoryCreator INSTANCE = new HistoryCreator(0);
+
+	public HistoryCreator(int arity) { super(arity); }
+
+	@Override
+	public final Object invoke() { return new Draft(); }
+}

@@ -1,0 +1,152 @@
+package app.talrano;
+
+import android.content.Context;
+import android.os.Environment;
+
+import base.SingletonHolder;
+import app.caption.FileMisc;
+
+import java.io.File;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Paths under the app's external files directory. Project files sit in
+ * rootDir/projectStorage/projects, and the audio, project and thumbnail files sit directly under
+ * rootDir.
+ */
+final public class ProjectStorage {
+	
+	static final public Companion companion = new Companion(StorageFactory.INSTANCE);
+	
+	public ProjectStorage(final Context context) {
+		super();
+		// Every other path is derived from rootDir, so a change here moves all of them.
+		rootDir = new F3.e_2<>(new ExternalFilesDir(context));
+		
+		final class ExternalFilesDir_0 extends Lambda implements Function0 {
+			
+			ExternalFilesDir_0() {
+				super(0);
+			}
+			
+			@Override
+			public final Object invoke() {
+				Object obj = rootDir.a();
+				return new File((File)obj, "projectStorage");
+			}
+			
+		}
+		storageDir = new F3.e_2<>(new ExternalFilesDir_0());
+		
+		final class ExternalFilesDir_1 extends Lambda implements Function0 {
+			
+			ExternalFilesDir_1() {
+				super(0);
+			}
+			
+			@Override
+			public final Object invoke() {
+				Object obj = storageDir.a();
+				return new File((File)obj, "projects");
+			}
+			
+		}
+		projectsDir = new F3.e_2<>(new ExternalFilesDir_1());
+		
+		final class ExternalFilesDir_2 extends Lambda implements Function0 {
+			
+			ExternalFilesDir_2() {
+				super(0);
+			}
+			
+			@Override
+			public final Object invoke() {
+				Object obj = rootDir.a();
+				return new File((File)obj, "audio_extracted.m4a");
+			}
+			
+		}
+		audioFile = new F3.e_2<>(new ExternalFilesDir_2());
+		projectDirName = new F3.e_2<>(DefaultVideoName.INSTANCE);
+		
+		final class ExternalFilesDir_3 extends Lambda implements Function0 {
+			
+			ExternalFilesDir_3() {
+				super(0);
+			}
+			
+			@Override
+			public final Object invoke() {
+				Object obj = rootDir.a();
+				Object obj1 = projectDirName.a();
+				return new File((File)obj, (String)obj1);
+			}
+			
+		}
+		// The result is rootDir joined with the name supplied by DefaultVideoName.
+		projectDir = new F3.e_2<>(new ExternalFilesDir_3());
+		
+		final class ExternalFilesDir_4 extends Lambda implements Function0 {
+			
+			ExternalFilesDir_4() {
+				super(0);
+			}
+			
+			@Override
+			public final Object invoke() {
+				Object obj = rootDir.a();
+				return new File((File)obj, "thumbnail.png");
+			}
+			
+		}
+		thumbnailFile = new F3.e_2<>(new ExternalFilesDir_4());
+	}
+	
+	/**
+	 * ".vrewand" is appended to id, so "abc" becomes projects/abc.vrewand. id must not be null.
+	 */
+	public final File projectFile(String id) {
+		Object obj = projectsDir.a();
+		return new File((File)obj, id.concat(".vrewand"));
+	}
+	
+	/* state/data members */
+	public final F3.e_2 rootDir;
+	public final F3.e_2 storageDir;
+	public final F3.e_2 projectsDir;
+	public final F3.e_2 audioFile;
+	public final F3.e_2 projectDirName;
+	public final F3.e_2 projectDir;
+	public final F3.e_2 thumbnailFile;
+	
+	static final public class Companion extends SingletonHolder {
+		
+		public Companion(Function1 arg) { super(arg); }
+		
+		/** A not yet existing file in the public movies folder, numbered if the name is taken. */
+		public static File createOutputFile() {
+			// This path is in shared storage, not in the app's own directory. MediaStoreWriter
+			// uses it below API 29.
+			StringBuilder sb = new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append('/');
+			String movies = Environment.DIRECTORY_MOVIES;
+			File dir = new File(sb.append(movies).append("/Vrew").toString());
+			if (!dir.exists()) {
+				dir.mkdirs();
+			}
+			File file = new File(dir, FileMisc.withMp4Extension("Video from Vrew"));
+			int i = 1;
+			// Names are tried as "Video from Vrew", then "Video from Vrew (1)", "(2)" and so on,
+			// until one does not exist.
+			while (file.exists()) {
+				file = new File(dir, FileMisc.withMp4Extension("Video from Vrew (" + i + ")"));
+				i++;
+			}
+			return file;
+		}
+		
+	}
+	
+}

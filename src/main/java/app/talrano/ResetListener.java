@@ -1,0 +1,7 @@
+package app.talrano;
+
+public interface ResetListener {
+	
+	void onSelectionCleared();
+	
+}

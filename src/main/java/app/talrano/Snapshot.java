@@ -1,0 +1,35 @@
+package app.talrano;
+
+import collections.CollectionsKt;
+import com.valnotix.vrew.android.model.ProjectStatistics;
+
+import java.util.Collection;
+
+public final class Snapshot {
+	/**
+	 * The selection is rebuilt as a new Selection from new lists, so later edits to the live lists
+	 * don't show here; a null selection or null statistics stay null.
+	 */
+	public Snapshot(Transcript transcript, Selection selection, ProjectStatistics statistics) {
+		this.words = Transcript.copy(transcript);
+
+		Selection copiedSelection;
+		if (selection != null) {
+			copiedSelection = new Selection(
+					selection.type,
+					selection.multiSelect,
+					CollectionsKt.toMutableList((Collection) selection.words),
+					CollectionsKt.toMutableList((Collection) selection.clipIndexes)
+			);
+		} else {
+			copiedSelection = null;
+		}
+		this.captionData = copiedSelection;
+
+		this.statistics = statistics != null ? statistics.copy() : null;
+	}
+
+	public final Transcript words;
+	public final Selection captionData;
+	public final ProjectStatistics statistics;
+}

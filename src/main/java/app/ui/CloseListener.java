@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Single-method callback for a close event.
+ */
+public interface CloseListener {
+
+    void onClose();
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import com.valnotix.vrew.android.activity.FeedbackActivity;
+
+import analytics.FeedbackAction;
+import analytics.GaTrackingKt;
+
+import F3.Unit;
+import R3.Function0;
+import S3.Lambda;
+
+/**
+ * Confirm choice of the empty-email alert: logs the choice, then sends the feedback anyway with
+ * the captured subject and body.
+ */
+public final class FeedbackEmptyEmailConfirmAction extends Lambda implements Function0 {
+
+    public final FeedbackActivity activity;
+    public final String subject;
+    public final String body;
+
+    public FeedbackEmptyEmailConfirmAction(FeedbackActivity feedbackActivity, String subject, String body) {
+        super(0);
+        activity = feedbackActivity;
+        this.subject = subject;
+        this.body = body;
+    }
+
+    @Override
+    public final Object invoke() {
+        GaTrackingKt.logFeedback(this.activity, FeedbackAction.alertEmptyEmailConfirm, null);
+        this.activity.sendFeedback(subject, body);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui;
+
+/**
+ * Callbacks for the start and the finish of a task.
+ */
+public interface TaskListener {
+
+    void onStart();
+
+    void onFinish();
+}

@@ -1,0 +1,42 @@
+package app.ui2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import android.view.View;
+
+import app.ui.TaskListener;
+
+/**
+ * One listener class for two buttons. Type 0 calls onFinish on the owner's TaskListener; any other
+ * type calls onStart.
+ */
+public final class ModeClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final ExportFragment owner;
+
+    public ModeClickListener(ExportFragment owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.type;
+        ExportFragment owner = this.owner;
+        switch (mode) {
+            case 0: {
+                int defaultValue = ExportFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                ((TaskListener) owner.callbackProvider.getValue()).onFinish();
+                return;
+            }
+            default: {
+                int defValue = ExportFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                ((TaskListener) owner.callbackProvider.getValue()).onStart();
+                return;
+            }
+        }
+    }
+}

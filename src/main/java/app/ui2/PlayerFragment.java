@@ -1,0 +1,1035 @@
+package app.ui2;
+
+import I0.J_2;
+
+import app.binding.FragmentPlayerBinding;
+import app.binding.PlayerControlsBinding;
+import app.binding.ToolbarBinding;
+
+import app.caption.MediaUtilsKt;
+import app.caption.TextUtilsKt;
+import app.caption.ViewUtils;
+
+import app.defaults.DefaultSize;
+
+import app.edit.TableEditorFragment;
+import app.edit.TranscriptEditFragment;
+
+import app.media.DecoderTask;
+import app.media.PlaybackCallback;
+import app.media.PlaybackCommand;
+import app.media.SyncedMediaPlayer;
+import app.media.VideoDecoder;
+
+import app.tasks.SurfaceChangeTask;
+
+import app.talrano.ChangeListener;
+import app.talrano.Selection;
+import app.talrano.Transcript;
+import app.talrano.WordPosition;
+
+import app.ui.EditMode;
+import app.ui.ProjectSettingsViewModel;
+
+import analytics.AnalyticsEvent;
+import analytics.EditMainAction;
+import analytics.GaTrackingKt;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.util.Size;
+import android.view.LayoutInflater;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
+
+import b4.B_2;
+import b4.N_2;
+import b4.X_2;
+
+import com.valnotix.vrew.android.model.CaptionStyle;
+import com.valnotix.vrew.android.model.ProjectSettings;
+import com.valnotix.vrew.android.uiComponents.CaptionOverLayer;
+
+/**
+ * Hosts the video surface and player controls, and keeps the caption selection in step with the
+ * playback position. A SyncedMediaPlayer exists only between creation or resume and stop or
+ * destroy.
+ */
+public final class PlayerFragment extends Fragment implements SurfaceHolder.Callback, PlaybackCallback, ChangeListener {
+
+    public final G_2 playerViewModel;
+
+    public final G_2 captionViewModel;
+
+    public final F3.e_2 captionStateLazy;
+
+    public EditMode mode;
+    public boolean useCaption;
+    public boolean playing;
+
+    public final Handler mainHandler;
+
+    public final Runnable progressUpdater;
+
+    public final F3.e_2 videoSizeLazy;
+    public SyncedMediaPlayer videoPlayer;
+    public FragmentPlayerBinding binding;
+    public int duration;
+    public boolean hasProgress;
+    public int progress;
+    public boolean hasRemaining;
+    public Transcript captions;
+    public boolean resumeAfterTouch;
+    public Uri videoUri;
+    public Surface surface;
+
+    /**
+     * Prefixes each message with the current thread name.
+     */
+    public static void log(String str) {
+        Log.d("t", "[" + Thread.currentThread().getName() + "] " + str);
+    }
+
+    public PlayerFragment() {
+        super(2131492950);
+        G_2 playerModelLazy;
+        // Both view models come from the activity's ViewModelStore, so other fragments of the same
+        // activity share them. The suppliers call requireActivity, so these can only be resolved
+        // after the fragment is attached.
+        S3.d_2 viewModelClass = S3.t_2.a(ProjectListViewModel.class);
+        R3.a_2 storeOwnerSupplier = new StoreOwnerSupplier(this);
+        R3.a_2 creationExtrasSupplier = new CreationExtrasSupplier(this);
+        R3.a_2 factorySupplier = new FactorySupplier(this);
+        playerModelLazy = new G_2<>(viewModelClass, storeOwnerSupplier, factorySupplier, creationExtrasSupplier);
+        this.playerViewModel = playerModelLazy;
+        G_2 settingsModelLazy;
+        S3.d_2 viewModelClass2 = S3.t_2.a(ProjectSettingsViewModel.class);
+        R3.a_2 secondStoreOwnerSupplier = new SecondStoreOwnerSupplier(this);
+        R3.a_2 secondCreationExtrasSupplier = new SecondCreationExtrasSupplier(this);
+        R3.a_2 secondFactorySupplier = new SecondFactorySupplier(this);
+        settingsModelLazy = new G_2<>(viewModelClass2, secondStoreOwnerSupplier, secondFactorySupplier, secondCreationExtrasSupplier);
+        this.captionViewModel = settingsModelLazy;
+        R3.a_2 stateSupplier = DefaultStateSupplier.INSTANCE;
+        this.captionStateLazy = new F3.e_2<>(stateSupplier);
+        this.mode = EditMode.MAIN;
+        this.useCaption = true;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        // Polls the player while playing. It divides the player time by 1000 before use, so 12,345
+        // becomes 12. It reschedules itself only while playing is true; pausePlayback removes it
+        // from the handler, which ends the loop.
+        this.progressUpdater = new Runnable() {
+            @Override
+            public final void run() {
+                SyncedMediaPlayer syncedMediaPlayer;
+                syncedMediaPlayer = PlayerFragment.this.videoPlayer;
+                int position = (int) ((syncedMediaPlayer != null ? syncedMediaPlayer.getCurrentTimeMs() : 0L) / 1000L);
+                PlayerFragment.this.updateProgressUi(position);
+                if (PlayerFragment.this.playing) {
+                    PlayerFragment.this.updateCaption(position, false);
+                }
+                if (PlayerFragment.this.playing) {
+                    // Polls every 10 ms in caption edit mode and every 20 ms otherwise.
+                    PlayerFragment.this.mainHandler.postDelayed(this, PlayerFragment.this.isEditingCaption() ? 10L : 20L);
+                }
+            }
+        };
+        // Falls back to DefaultSize.VALUE when there is no video URI or its size can't be read. It
+        // calls requireActivity, so it must first be evaluated while the fragment is attached.
+        final class VideoSizeSupplier extends S3.l_2 implements R3.a_2 {
+            public VideoSizeSupplier() {
+                super(0);
+            }
+
+            @Override
+            public final Object a() {
+                Size videoSize;
+                Uri source = PlayerFragment.this.videoUri;
+                if (source != null) {
+                    PlayerFragment fragment = PlayerFragment.this;
+                    androidx.fragment.app.i_2 activityRequireActivity = fragment.requireActivity();
+                    S3.k_2.d(activityRequireActivity, "requireActivity(...)");
+                    videoSize = MediaUtilsKt.getVideoSize(activityRequireActivity, source);
+                    if (videoSize != null) {
+                        return videoSize;
+                    }
+                }
+                videoSize = DefaultSize.VALUE;
+                return videoSize;
+            }
+        }
+
+        this.videoSizeLazy = new F3.e_2<>(new VideoSizeSupplier());
+    }
+
+    public final Selection getCaptionState() {
+        return (Selection) captionStateLazy.a();
+    }
+
+    public final boolean isEditingCaption() {
+        return mode == EditMode.EDIT_CAPTION;
+    }
+
+    /**
+     * A change that arrives while ready is false only sets ready back to true and does not seek.
+     * updateCaption clears ready before it moves the selection, so a move driven by playback does
+     * not pull the player back. Any other change seeks to the start of the selected word.
+     */
+    @Override
+    public final void onChanged() {
+        Transcript transcript = captions;
+        if (transcript != null) {
+            if (getCaptionState().ready) {
+                // A null start time leaves the player where it is, but the caption text is still
+                // refreshed.
+                Number startTimeAt = transcript.getStartTimeAt(getCaptionState().selectedWord());
+                if (startTimeAt != null) {
+                    seekTo(startTimeAt.longValue());
+                }
+            } else {
+                getCaptionState().ready = true;
+            }
+            updateCaptionUi();
+        }
+    }
+
+    @Override
+    public final void startProgressUpdates() {
+        mainHandler.post(progressUpdater);
+    }
+
+    @Override
+    public final void onReachEnd() {
+        X_2 globalScope = X_2.c;
+        i4.c_2 defaultDispatcher = N_2.a;
+
+        final class ReachEndHandler extends L3.j_2 implements R3.p_2 {
+            public ReachEndHandler(J3.d_2 continuation) {
+                super(2, continuation);
+            }
+
+            @Override
+            public final Object h(Object scope, Object continuation) {
+                return ((ReachEndHandler) (Object) m((B_2) scope, (J3.d_2) continuation)).p(F3.h_2.a);
+            }
+
+            @Override
+            public final J3.d_2 m(Object value, J3.d_2 continuation) {
+                return new ReachEndHandler(continuation);
+            }
+
+            @Override
+            public final Object p(Object result) {
+                K3.a_2 coroutineSingletons = K3.a_2.COROUTINE_SUSPENDED;
+                J_2.C0(result);
+                // Read before pausePlayback, because pausing clears playing.
+                boolean z = PlayerFragment.this.playing;
+                PlayerFragment.this.pausePlayback();
+                // Reaching the end while playing in caption edit mode reselects word 0 of the
+                // current line. Any other end of media marks nothing remaining and disables
+                // prevControls.
+                if (!z || !PlayerFragment.this.isEditingCaption()) {
+                    PlayerFragment.this.hasRemaining = false;
+                    FragmentPlayerBinding fragmentPlayerBinding = PlayerFragment.this.binding;
+                    if (fragmentPlayerBinding == null) {
+                        S3.k_2.h("binding");
+                        throw null;
+                    }
+                    fragmentPlayerBinding.controls.prevControls.setDisabled(true);
+                } else {
+                    PlayerFragment.this.getCaptionState().setWords(J_2.h0(new WordPosition[]{new WordPosition(PlayerFragment.this.getCaptionState().selectedWord().line, 0)}));
+                }
+                return F3.h_2.a;
+            }
+        }
+
+        L3.f_2.q(globalScope, g4.p_2.a, new ReachEndHandler(null), 2);
+    }
+
+    /**
+     * Pausing logs nothing; only a start is reported. Mode ordinals 0 and 1 log as main-edit
+     * events and 2 as a caption event. Other ordinals are not logged.
+     */
+    public final void onPlayToggle(boolean isFromButton) {
+        if (this.playing) {
+            pausePlayback();
+            return;
+        }
+        startPlayback();
+        String str = isFromButton ? "playButton" : "tapVideo";
+        int iOrdinal = this.mode.ordinal();
+        if (iOrdinal == 0 || iOrdinal == 1) {
+            androidx.fragment.app.i_2 activityRequireActivity = requireActivity();
+            S3.k_2.d(activityRequireActivity, "requireActivity(...)");
+            GaTrackingKt.logEditMain(activityRequireActivity, EditMainAction.play, str);
+        } else if (iOrdinal == 2) {
+            androidx.fragment.app.i_2 activityRequireActivity2 = requireActivity();
+            S3.k_2.d(activityRequireActivity2, "requireActivity(...)");
+            GaTrackingKt.logEditCaption(activityRequireActivity2, AnalyticsEvent.play, str);
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        G_2 viewModelLazy;
+        S3.k_2.e(inflater, "inflater");
+        View viewInflate = inflater.inflate(2131492950, container, false);
+        // i always holds the ID being looked up, so the exception at the end names the first view
+        // that is missing.
+        int i = 2131296394;
+        CaptionOverLayer captionOverLayer = (CaptionOverLayer) J_2.N(viewInflate, 2131296394);
+        if (captionOverLayer != null) {
+            i = 2131296746;
+            ConstraintLayout constraintLayout = (ConstraintLayout) J_2.N(viewInflate, 2131296746);
+            if (constraintLayout != null) {
+                i = 2131296800;
+                SeekBar seekBar = (SeekBar) J_2.N(viewInflate, 2131296800);
+                if (seekBar != null) {
+                    i = 2131296801;
+                    ConstraintLayout constraintLayout2 = (ConstraintLayout) J_2.N(viewInflate, 2131296801);
+                    if (constraintLayout2 != null) {
+                        i = 2131296802;
+                        ConstraintLayout constraintLayout3 = (ConstraintLayout) J_2.N(viewInflate, 2131296802);
+                        if (constraintLayout3 != null) {
+                            i = 2131296854;
+                            SurfaceView surfaceView = (SurfaceView) J_2.N(viewInflate, 2131296854);
+                            if (surfaceView != null) {
+                                i = 2131296952;
+                                View viewFindChildViewById = J_2.N(viewInflate, 2131296952);
+                                if (viewFindChildViewById != null) {
+                                    androidx.databinding.b_2 bindingComponent = ViewDataBinding.G0(null);
+                                    PlayerControlsBinding controlsBinding = (PlayerControlsBinding) androidx.databinding.c_2.a.b(bindingComponent, viewFindChildViewById, 2131493033);
+                                    i = 2131296954;
+                                    ConstraintLayout constraintLayout4 = (ConstraintLayout) J_2.N(viewInflate, 2131296954);
+                                    if (constraintLayout4 != null) {
+                                        i = 2131296955;
+                                        View viewFindChildViewById2 = J_2.N(viewInflate, 2131296955);
+                                        if (viewFindChildViewById2 != null) {
+                                            i = 2131296958;
+                                            View viewFindChildViewById3 = J_2.N(viewInflate, 2131296958);
+                                            if (viewFindChildViewById3 != null) {
+                                                ConstraintLayout constraintLayout5 = (ConstraintLayout) viewInflate;
+                                                this.binding = new FragmentPlayerBinding(constraintLayout5, captionOverLayer, constraintLayout, seekBar, surfaceView, controlsBinding, constraintLayout4);
+                                                // These observers use the activity as lifecycle
+                                                // owner, not the view, so they follow the activity's
+                                                // lifecycle.
+                                                LiveData liveData = ((ProjectSettingsViewModel) this.captionViewModel.a()).settings;
+                                                androidx.fragment.app.i_2 activityRequireActivity = requireActivity();
+                                                final class CaptionVisibilityUpdater extends S3.l_2 implements R3.l_2 {
+                                                    public CaptionVisibilityUpdater() {
+                                                        super(1);
+                                                    }
+
+                                                    @Override
+                                                    public final Object k(Object value) {
+                                                        FragmentPlayerBinding fragmentPlayerBinding;
+                                                        boolean useCaption = ((ProjectSettings) value).getUseCaption();
+                                                        PlayerFragment playerFragment = PlayerFragment.this;
+                                                        // Touches the overlay only when the setting actually
+                                                        // changes. 0 is VISIBLE and 8 is GONE.
+                                                        if (useCaption != playerFragment.useCaption) {
+                                                            playerFragment.useCaption = useCaption;
+                                                            fragmentPlayerBinding = playerFragment.binding;
+                                                            if (fragmentPlayerBinding == null) {
+                                                                S3.k_2.h("binding");
+                                                                throw null;
+                                                            }
+                                                            fragmentPlayerBinding.captionOverlay.setVisibility(useCaption ? 0 : 8);
+                                                        }
+                                                        return F3.h_2.a;
+                                                    }
+
+                                                }
+                                                liveData.d(activityRequireActivity, new ObserverAdapter(new CaptionVisibilityUpdater()));
+                                                viewModelLazy = this.playerViewModel;
+                                                LiveData liveData2 = ((ProjectListViewModel) viewModelLazy.a()).clipState;
+                                                androidx.fragment.app.i_2 activityRequireActivity2 = requireActivity();
+                                                final class TranscriptUpdater extends S3.l_2 implements R3.l_2 {
+                                                    public TranscriptUpdater() {
+                                                        super(1);
+                                                    }
+
+                                                    @Override
+                                                    public final Object k(Object value) {
+                                                        Transcript transcript = (Transcript) value;
+                                                        PlayerFragment.this.captions = transcript;
+                                                        // A null transcript clears captions but leaves the
+                                                        // duration and the decoders' transcripts as they
+                                                        // were.
+                                                        if (transcript != null) {
+                                                            PlayerFragment.this.setDurationUi((int) transcript.totalDuration);
+                                                            SyncedMediaPlayer syncedMediaPlayer = PlayerFragment.this.videoPlayer;
+                                                            if (syncedMediaPlayer != null) {
+                                                                // Both the video and audio sides get the same
+                                                                // transcript.
+                                                                syncedMediaPlayer.videoPlayer.transcript = transcript;
+                                                                syncedMediaPlayer.audioPlayer.transcript = transcript;
+                                                            }
+                                                        }
+                                                        return F3.h_2.a;
+                                                    }
+
+                                                }
+                                                liveData2.d(activityRequireActivity2, new ObserverAdapter(new TranscriptUpdater()));
+                                                LiveData liveData3 = ((ProjectListViewModel) viewModelLazy.a()).editMode;
+                                                androidx.fragment.app.i_2 activityRequireActivity3 = requireActivity();
+                                                final class ModeUpdater extends S3.l_2 implements R3.l_2 {
+                                                    public ModeUpdater() {
+                                                        super(1);
+                                                    }
+
+                                                    @Override
+                                                    public final Object k(Object value) {
+                                                        EditMode editMode = (EditMode) value;
+                                                        S3.k_2.b(editMode);
+                                                        // Pauses before switching modes. The old mode is
+                                                        // read before mode is overwritten, so leaving
+                                                        // ordinal 2 disables "next" and entering it enables
+                                                        // "next".
+                                                        PlayerFragment.this.pausePlayback();
+                                                        EditMode editModeMode = PlayerFragment.this.mode;
+                                                        int iOrdinal = editModeMode.ordinal();
+                                                        if (iOrdinal == 0 || iOrdinal == 1) {
+                                                        } else if (iOrdinal == 2) {
+                                                            FragmentPlayerBinding fragmentPlayerBinding = PlayerFragment.this.binding;
+                                                            if (fragmentPlayerBinding == null) {
+                                                                S3.k_2.h("binding");
+                                                                throw null;
+                                                            }
+                                                            fragmentPlayerBinding.controls.setNextEnabled(Boolean.FALSE);
+                                                        }
+                                                        int iOrdinal2 = editMode.ordinal();
+                                                        if (iOrdinal2 == 0 || iOrdinal2 == 1) {
+                                                        } else if (iOrdinal2 == 2) {
+                                                            FragmentPlayerBinding fragmentPlayerBinding2 = PlayerFragment.this.binding;
+                                                            if (fragmentPlayerBinding2 == null) {
+                                                                S3.k_2.h("binding");
+                                                                throw null;
+                                                            }
+                                                            fragmentPlayerBinding2.controls.setNextEnabled(Boolean.TRUE);
+                                                        }
+                                                        PlayerFragment.this.mode = editMode;
+                                                        return F3.h_2.a;
+                                                    }
+
+                                                }
+                                                liveData3.d(activityRequireActivity3, new ObserverAdapter(new ModeUpdater()));
+                                                FragmentPlayerBinding fragmentPlayerBinding = this.binding;
+                                                if (fragmentPlayerBinding == null) {
+                                                    S3.k_2.h("binding");
+                                                    throw null;
+                                                }
+                                                fragmentPlayerBinding.surfaceView.getHolder().addCallback(this);
+                                                String string = requireArguments().getString("com.valnotix.vrew.android.VIDEO_URI");
+                                                Uri uri = Uri.parse(string);
+                                                this.videoUri = uri;
+                                                // Creates the player only if none exists; onResume
+                                                // uses the same check after onStop has released it.
+                                                if (uri != null && this.videoPlayer == null) {
+                                                    androidx.fragment.app.i_2 activityRequireActivity4 = requireActivity();
+                                                    S3.k_2.d(activityRequireActivity4, "requireActivity(...)");
+                                                    this.videoPlayer = new SyncedMediaPlayer(activityRequireActivity4, this, uri);
+                                                }
+                                                log("videoUri: " + this.videoUri);
+                                                FragmentPlayerBinding fragmentPlayerBinding2 = this.binding;
+                                                if (fragmentPlayerBinding2 == null) {
+                                                    S3.k_2.h("binding");
+                                                    throw null;
+                                                }
+                                                fragmentPlayerBinding2.tapArea.setOnClickListener(new ClipNavigationClickListener(this, 0));
+                                                FragmentPlayerBinding fragmentPlayerBinding3 = this.binding;
+                                                if (fragmentPlayerBinding3 == null) {
+                                                    S3.k_2.h("binding");
+                                                    throw null;
+                                                }
+                                                final class PlayClickHandler extends S3.l_2 implements R3.l_2 {
+                                                    public PlayClickHandler() {
+                                                        super(1);
+                                                    }
+
+                                                    @Override
+                                                    public final Object k(Object value) {
+                                                        View it = (View) value;
+                                                        PlayerFragment.this.onPlayToggle(true);
+                                                        return F3.h_2.a;
+                                                    }
+
+                                                }
+                                                fragmentPlayerBinding3.controls.setListener(new PlayClickHandler());
+                                                setPlayingState(false);
+                                                updateProgressUi(0);
+                                                Transcript transcript = this.captions;
+                                                long totalDuration;
+                                                if (transcript != null) {
+                                                    totalDuration = transcript.totalDuration;
+                                                } else {
+                                                    androidx.fragment.app.i_2 activityRequireActivity5 = requireActivity();
+                                                    S3.k_2.d(activityRequireActivity5, "requireActivity(...)");
+                                                    Uri uri2 = this.videoUri;
+                                                    S3.k_2.b(uri2);
+                                                    // Without a transcript the duration is read from the
+                                                    // file and divided by 1000, so 90,500 becomes 90.
+                                                    totalDuration = MediaUtilsKt.getDurationMillis(uri2, activityRequireActivity5) / 1000L;
+                                                }
+                                                setDurationUi((int) totalDuration);
+                                                FragmentPlayerBinding fragmentPlayerBinding4 = this.binding;
+                                                if (fragmentPlayerBinding4 == null) {
+                                                    S3.k_2.h("binding");
+                                                    throw null;
+                                                }
+                                                fragmentPlayerBinding4.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                                                    @Override
+                                                    public final void onProgressChanged(SeekBar seekBar2, int progress, boolean fromUser) {
+                                                        S3.k_2.e(seekBar2, "seekBar");
+                                                        // Only drags by the user seek. The setProgress call
+                                                        // in updateProgressUi arrives with fromUser false,
+                                                        // so it does not loop back into seekTo.
+                                                        if (fromUser) {
+                                                            PlayerFragment.this.seekTo(progress);
+                                                            PlayerFragment.this.updateCaption(progress, true);
+                                                        }
+                                                    }
+
+                                                    @Override
+                                                    public final void onStartTrackingTouch(SeekBar seekBar2) {
+                                                        S3.k_2.e(seekBar2, "seekBar");
+                                                        // Remembers whether playback was running so
+                                                        // onStopTrackingTouch can resume it after the drag.
+                                                        PlayerFragment.this.resumeAfterTouch = PlayerFragment.this.playing;
+                                                        if (PlayerFragment.this.resumeAfterTouch) {
+                                                            PlayerFragment.this.pausePlayback();
+                                                        }
+                                                        PlayerFragment.this.getCaptionState().collapseToWord();
+                                                        EditMode editMode = PlayerFragment.this.mode;
+                                                        int iOrdinal = editMode.ordinal();
+                                                        if (iOrdinal == 0 || iOrdinal == 1) {
+                                                            androidx.fragment.app.i_2 activityRequireActivity6 = PlayerFragment.this.requireActivity();
+                                                            S3.k_2.d(activityRequireActivity6, "requireActivity(...)");
+                                                            GaTrackingKt.logEditMain(activityRequireActivity6, EditMainAction.startTouchProgressBar, null);
+                                                        } else if (iOrdinal == 2) {
+                                                            androidx.fragment.app.i_2 activityRequireActivity7 = PlayerFragment.this.requireActivity();
+                                                            S3.k_2.d(activityRequireActivity7, "requireActivity(...)");
+                                                            GaTrackingKt.logEditCaption(activityRequireActivity7, AnalyticsEvent.startTouchProgressBar, null);
+                                                        }
+                                                    }
+
+                                                    @Override
+                                                    public final void onStopTrackingTouch(SeekBar seekBar2) {
+                                                        S3.k_2.e(seekBar2, "seekBar");
+                                                        if (PlayerFragment.this.resumeAfterTouch) {
+                                                            PlayerFragment.this.startPlayback();
+                                                        }
+                                                    }
+
+                                                });
+                                                FragmentPlayerBinding fragmentPlayerBinding5 = this.binding;
+                                                if (fragmentPlayerBinding5 == null) {
+                                                    S3.k_2.h("binding");
+                                                    throw null;
+                                                }
+                                                fragmentPlayerBinding5.controls.nextControls.i.setOnClickListener(new ClipNavigationClickListener(this, 1));
+                                                FragmentPlayerBinding fragmentPlayerBinding6 = this.binding;
+                                                if (fragmentPlayerBinding6 == null) {
+                                                    S3.k_2.h("binding");
+                                                    throw null;
+                                                }
+                                                fragmentPlayerBinding6.controls.prevControls.i.setOnClickListener(new ClipNavigationClickListener(this, 2));
+                                                // Registered only after binding is set, because
+                                                // onChanged updates the caption overlay.
+                                                getCaptionState().changeListener = this;
+                                                FragmentPlayerBinding fragmentPlayerBinding7 = this.binding;
+                                                if (fragmentPlayerBinding7 == null) {
+                                                    S3.k_2.h("binding");
+                                                    throw null;
+                                                }
+                                                fragmentPlayerBinding7.captionOverlay.setVideoSize((Size) this.videoSizeLazy.a());
+                                                FragmentPlayerBinding fragmentPlayerBinding8 = this.binding;
+                                                if (fragmentPlayerBinding8 == null) {
+                                                    S3.k_2.h("binding");
+                                                    throw null;
+                                                }
+                                                ConstraintLayout constraintLayout6 = fragmentPlayerBinding8.root;
+                                                S3.k_2.d(constraintLayout6, "getRoot(...)");
+                                                return constraintLayout6;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String str = "Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i));
+        throw new NullPointerException(str);
+    }
+
+    /**
+     * Releases the player as onStop does; setting it to null lets onResume build a new one.
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        Log.d("t", "onDestroy");
+        SyncedMediaPlayer syncedMediaPlayer = this.videoPlayer;
+        if (syncedMediaPlayer != null) {
+            syncedMediaPlayer.release();
+        }
+        this.videoPlayer = null;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        pausePlayback();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Log.d("t", "onResumt");
+        Uri uri = this.videoUri;
+        // The player is rebuilt here after onStop released it.
+        if (uri != null && this.videoPlayer == null && this.videoPlayer == null) {
+            androidx.fragment.app.i_2 activityRequireActivity = requireActivity();
+            S3.k_2.d(activityRequireActivity, "requireActivity(...)");
+            this.videoPlayer = new SyncedMediaPlayer(activityRequireActivity, this, uri);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        Log.d("t", "onStop");
+        SyncedMediaPlayer syncedMediaPlayer = this.videoPlayer;
+        if (syncedMediaPlayer != null) {
+            syncedMediaPlayer.release();
+        }
+        this.videoPlayer = null;
+    }
+
+    /**
+     * Does nothing unless playing. Removing progressUpdater stops the polling loop, and the pause
+     * is queued on the player rather than applied immediately.
+     */
+    public final void pausePlayback() {
+        if (this.playing) {
+            this.mainHandler.removeCallbacks(this.progressUpdater);
+            SyncedMediaPlayer syncedMediaPlayer = this.videoPlayer;
+            if (syncedMediaPlayer != null) {
+                syncedMediaPlayer.queueEvent(PlaybackCommand.PAUSE, 0L);
+            }
+            setPlayingState(false);
+        }
+    }
+
+    public final void startPlayback() {
+        SyncedMediaPlayer syncedMediaPlayer = this.videoPlayer;
+        if (syncedMediaPlayer != null && !this.playing) {
+            // While the thumbnail is shown, playback restarts from 0. In caption edit mode it
+            // restarts from word 0 of the selected line instead.
+            if (syncedMediaPlayer.videoPlayer.thumbnailShown) {
+                if (isEditingCaption()) {
+                    getCaptionState().setWords(J_2.h0(new WordPosition[]{new WordPosition(getCaptionState().selectedWord().line, 0)}));
+                } else {
+                    seekTo(0L);
+                }
+            }
+            // Collapses the selection before PLAY is queued.
+            getCaptionState().collapseToWord();
+            syncedMediaPlayer.queueEvent(PlaybackCommand.PLAY, 0L);
+            setPlayingState(true);
+        }
+    }
+
+    /**
+     * Always pauses first, and the seek is queued on the player. The log shows seconds, so 1500 is
+     * logged as 1.5.
+     */
+    public final void seekTo(long timeMs) {
+        log("seekTo " + (timeMs / 1000.0d));
+        pausePlayback();
+        SyncedMediaPlayer syncedMediaPlayer = this.videoPlayer;
+        if (syncedMediaPlayer != null) {
+            syncedMediaPlayer.queueEvent(PlaybackCommand.SEEK, timeMs);
+        }
+        int position = (int) timeMs;
+        updateProgressUi(position);
+        if (this.playing) {
+            updateCaption(position, false);
+        }
+    }
+
+    /**
+     * "Next" is disabled at position 0, and "prev" is disabled once progress reaches duration. The
+     * seek bar max is duration, so both must use the same unit.
+     */
+    public final void updateProgressUi(int currentMs) {
+        this.progress = currentMs;
+        boolean z = true;
+        this.hasProgress = currentMs > 0;
+        FragmentPlayerBinding fragmentPlayerBinding = this.binding;
+        if (fragmentPlayerBinding == null) {
+            S3.k_2.h("binding");
+            throw null;
+        }
+        fragmentPlayerBinding.controls.nextControls.setDisabled(!this.hasProgress);
+        if (this.progress >= this.duration) {
+            z = false;
+        }
+        this.hasRemaining = z;
+        FragmentPlayerBinding fragmentPlayerBinding2 = this.binding;
+        if (fragmentPlayerBinding2 == null) {
+            S3.k_2.h("binding");
+            throw null;
+        }
+        fragmentPlayerBinding2.controls.prevControls.setDisabled(!z);
+        FragmentPlayerBinding fragmentPlayerBinding3 = this.binding;
+        if (fragmentPlayerBinding3 == null) {
+            S3.k_2.h("binding");
+            throw null;
+        }
+        fragmentPlayerBinding3.seekBar.setProgress(this.progress);
+        FragmentPlayerBinding fragmentPlayerBinding4 = this.binding;
+        if (fragmentPlayerBinding4 == null) {
+            S3.k_2.h("binding");
+            throw null;
+        }
+        fragmentPlayerBinding4.controls.timeInfo.setCurrentTime(TextUtilsKt.formatDurationMs(this.progress));
+        FragmentPlayerBinding fragmentPlayerBinding5 = this.binding;
+        if (fragmentPlayerBinding5 != null) {
+            fragmentPlayerBinding5.controls.timeText.setText(TextUtilsKt.formatDurationMs(this.progress));
+        } else {
+            S3.k_2.h("binding");
+            throw null;
+        }
+    }
+
+    /**
+     * Fits the video into the tap area while keeping its aspect ratio. For a 1080x1920 area and a
+     * 1920x1080 video the ratio is about 1.78, which is wider than 0.5625, so the result is 1080 x
+     * 607.
+     */
+    @Override
+    public final void surfaceChanged(SurfaceHolder holder, int format, int surfaceWidth, int surfaceHeight) {
+        S3.k_2.e(holder, "holder");
+        F3.e_2 videoSizeLazy = this.videoSizeLazy;
+        log("surfaceChanged " + surfaceWidth + " x " + surfaceHeight + " video size : " + ((Size) videoSizeLazy.a()));
+        this.surface = holder.getSurface();
+        Size size = (Size) videoSizeLazy.a();
+        Size size2 = new Size(surfaceWidth, surfaceHeight);
+        FragmentPlayerBinding fragmentPlayerBinding = this.binding;
+        if (fragmentPlayerBinding == null) {
+            S3.k_2.h("binding");
+            throw null;
+        }
+        int width = fragmentPlayerBinding.tapArea.getWidth();
+        FragmentPlayerBinding fragmentPlayerBinding2 = this.binding;
+        if (fragmentPlayerBinding2 == null) {
+            S3.k_2.h("binding");
+            throw null;
+        }
+        int height = fragmentPlayerBinding2.tapArea.getHeight();
+        float areaWidth = width;
+        float areaHeight = height;
+        float aspectRatio = (float) size.getWidth() / size.getHeight();
+        // fit the video into the tap area, keeping its aspect ratio
+        if (areaWidth / areaHeight < aspectRatio) {
+            height = (int) (areaWidth / aspectRatio);
+        } else {
+            width = (int) (areaHeight * aspectRatio);
+        }
+        FragmentPlayerBinding fragmentPlayerBinding3 = this.binding;
+        if (fragmentPlayerBinding3 == null) {
+            S3.k_2.h("binding");
+            throw null;
+        }
+        ViewGroup.LayoutParams layoutParams2 = fragmentPlayerBinding3.videoContainer.getLayoutParams();
+        S3.k_2.d(layoutParams2, "getLayoutParams(...)");
+        int previewWidth = layoutParams2.width;
+        // -1 is MATCH_PARENT, so the surface size stands in for the current layout size in the
+        // comparison.
+        if (previewWidth == -1) {
+            previewWidth = size2.getWidth();
+        }
+        int previewHeight = layoutParams2.height;
+        if (previewHeight == -1) {
+            previewHeight = size2.getHeight();
+        }
+        log("newSize " + width + " x " + height + " previewParams : " + previewWidth + " x " + previewHeight);
+        // Attaches the surface and shows the container only once the container already has the
+        // fitted size. Otherwise it resizes the container, which leads to another surfaceChanged.
+        if (width == previewWidth && height == previewHeight) {
+            updateSurface();
+            FragmentPlayerBinding fragmentPlayerBinding4 = this.binding;
+            if (fragmentPlayerBinding4 != null) {
+                fragmentPlayerBinding4.videoContainer.setAlpha(1.0f);
+                return;
+            } else {
+                S3.k_2.h("binding");
+                throw null;
+            }
+        }
+        Size size3 = new Size(width, height);
+        FragmentPlayerBinding fragmentPlayerBinding5 = this.binding;
+        if (fragmentPlayerBinding5 == null) {
+            S3.k_2.h("binding");
+            throw null;
+        }
+        ViewGroup.LayoutParams layoutParams3 = fragmentPlayerBinding5.videoContainer.getLayoutParams();
+        S3.k_2.d(layoutParams3, "getLayoutParams(...)");
+        layoutParams3.width = size3.getWidth();
+        layoutParams3.height = size3.getHeight();
+        FragmentPlayerBinding fragmentPlayerBinding6 = this.binding;
+        if (fragmentPlayerBinding6 != null) {
+            fragmentPlayerBinding6.videoContainer.setLayoutParams(layoutParams3);
+        } else {
+            S3.k_2.h("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void surfaceCreated(SurfaceHolder holder) {
+        S3.k_2.e(holder, "holder");
+        log("surfaceCreated " + holder.getSurface());
+        FragmentPlayerBinding fragmentPlayerBinding = this.binding;
+        if (fragmentPlayerBinding == null) {
+            S3.k_2.h("binding");
+            throw null;
+        }
+        // Hidden until surfaceChanged has sized the container, so video at the wrong size is not
+        // shown.
+        fragmentPlayerBinding.videoContainer.setAlpha(0.0f);
+    }
+
+    @Override
+    public final void surfaceDestroyed(SurfaceHolder holder) {
+        S3.k_2.e(holder, "holder");
+        log("surfaceDestroyed");
+        // Passes null to the decoder so it stops rendering into the destroyed surface.
+        this.surface = null;
+        updateSurface();
+    }
+
+    /**
+     * Keeps playing, the "prev" control and the transcript editor's toolbar in step.
+     */
+    public final void setPlayingState(boolean playing) {
+        TranscriptEditFragment transcriptEditFragment;
+        this.playing = playing;
+        if (playing) {
+            Fragment fragmentD = requireActivity().B().D(2131296554);
+            TableEditorFragment tableEditorFragment = fragmentD instanceof TableEditorFragment ? (TableEditorFragment) fragmentD : null;
+            // Starting playback drops a pending update in the table editor.
+            if (tableEditorFragment != null && tableEditorFragment.pendingUpdate) {
+                tableEditorFragment.pendingUpdate = false;
+            }
+        }
+        FragmentPlayerBinding fragmentPlayerBinding = this.binding;
+        if (fragmentPlayerBinding == null) {
+            S3.k_2.h("binding");
+            throw null;
+        }
+        fragmentPlayerBinding.controls.setPrevEnabled(Boolean.valueOf(this.playing));
+        boolean z = this.playing;
+        Fragment fragmentD2 = requireActivity().B().D(2131296553);
+        if (fragmentD2 instanceof TranscriptEditFragment) {
+            transcriptEditFragment = (TranscriptEditFragment) fragmentD2;
+        } else {
+            transcriptEditFragment = null;
+        }
+        if (transcriptEditFragment != null) {
+            // The toolbar layout transition runs only when the playing state differs from
+            // isSelecting. isSelecting is updated afterwards in either case.
+            if (z != transcriptEditFragment.isSelecting) {
+                if (z) {
+                    androidx.constraintlayout.widget.d_2 constraintSet = new androidx.constraintlayout.widget.d_2();
+                    ToolbarBinding mBinding = transcriptEditFragment.binding;
+                    if (mBinding == null) {
+                        S3.k_2.h("binding");
+                        throw null;
+                    }
+                    constraintSet.f((ConstraintLayout) mBinding.actionView);
+                    ToolbarBinding mBinding2 = transcriptEditFragment.binding;
+                    if (mBinding2 == null) {
+                        S3.k_2.h("binding");
+                        throw null;
+                    }
+                    constraintSet.e(((ConstraintLayout) mBinding2.container).getId(), 4);
+                    ToolbarBinding mBinding3 = transcriptEditFragment.binding;
+                    if (mBinding3 == null) {
+                        S3.k_2.h("binding");
+                        throw null;
+                    }
+                    constraintSet.g(((ConstraintLayout) mBinding3.container).getId(), 3, 4);
+                    ToolbarBinding mBinding4 = transcriptEditFragment.binding;
+                    if (mBinding4 == null) {
+                        S3.k_2.h("binding");
+                        throw null;
+                    }
+                    ConstraintLayout constraintLayout = (ConstraintLayout) mBinding4.actionView;
+                    S3.k_2.d(constraintLayout, "editMenuBarRoot");
+                    ViewUtils.runLayoutTransition$default(constraintLayout, constraintSet, 0L, 12);
+                } else {
+                    androidx.constraintlayout.widget.d_2 constraintSet2 = new androidx.constraintlayout.widget.d_2();
+                    ToolbarBinding mBinding5 = transcriptEditFragment.binding;
+                    if (mBinding5 == null) {
+                        S3.k_2.h("binding");
+                        throw null;
+                    }
+                    constraintSet2.f((ConstraintLayout) mBinding5.actionView);
+                    ToolbarBinding mBinding6 = transcriptEditFragment.binding;
+                    if (mBinding6 == null) {
+                        S3.k_2.h("binding");
+                        throw null;
+                    }
+                    constraintSet2.e(((ConstraintLayout) mBinding6.container).getId(), 3);
+                    ToolbarBinding mBinding7 = transcriptEditFragment.binding;
+                    if (mBinding7 == null) {
+                        S3.k_2.h("binding");
+                        throw null;
+                    }
+                    constraintSet2.g(((ConstraintLayout) mBinding7.container).getId(), 4, 4);
+                    ToolbarBinding mBinding8 = transcriptEditFragment.binding;
+                    if (mBinding8 == null) {
+                        S3.k_2.h("binding");
+                        throw null;
+                    }
+                    ConstraintLayout constraintLayout2 = (ConstraintLayout) mBinding8.actionView;
+                    S3.k_2.d(constraintLayout2, "editMenuBarRoot");
+                    ViewUtils.runLayoutTransition$default(constraintLayout2, constraintSet2, 0L, 12);
+                }
+            }
+            transcriptEditFragment.isSelecting = z;
+        }
+    }
+
+    /**
+     * The value becomes the seek bar max and the total time shown in both time labels.
+     */
+    public final void setDurationUi(int durationMs) {
+        this.duration = durationMs;
+        FragmentPlayerBinding fragmentPlayerBinding = this.binding;
+        if (fragmentPlayerBinding == null) {
+            S3.k_2.h("binding");
+            throw null;
+        }
+        fragmentPlayerBinding.controls.timeInfo.setTotalTime(TextUtilsKt.formatDurationMs(durationMs));
+        FragmentPlayerBinding fragmentPlayerBinding2 = this.binding;
+        if (fragmentPlayerBinding2 == null) {
+            S3.k_2.h("binding");
+            throw null;
+        }
+        fragmentPlayerBinding2.controls.titleText.setText(TextUtilsKt.formatDurationMs(this.duration));
+        FragmentPlayerBinding fragmentPlayerBinding3 = this.binding;
+        if (fragmentPlayerBinding3 != null) {
+            fragmentPlayerBinding3.seekBar.setMax(this.duration);
+        } else {
+            S3.k_2.h("binding");
+            throw null;
+        }
+    }
+
+    public final void updateCaptionUi() {
+        Transcript transcript = this.captions;
+        if (transcript != null) {
+            FragmentPlayerBinding fragmentPlayerBinding = this.binding;
+            if (fragmentPlayerBinding == null) {
+                S3.k_2.h("binding");
+                throw null;
+            }
+            // selectedWord().line indexes clips directly, so it must be within the transcript's
+            // clip list.
+            String text = transcript.clips.get(getCaptionState().selectedWord().line).text;
+            fragmentPlayerBinding.captionOverlay.setText(text);
+            FragmentPlayerBinding fragmentPlayerBinding2 = this.binding;
+            if (fragmentPlayerBinding2 != null) {
+                CaptionStyle captionStyle = transcript.captionStyle;
+                fragmentPlayerBinding2.captionOverlay.setCaptionStyle(captionStyle);
+            } else {
+                S3.k_2.h("binding");
+                throw null;
+            }
+        }
+    }
+
+    /**
+     * isFromUser skips the caption-edit stop, so a user seek may move to any line.
+     */
+    public final void updateCaption(int position, boolean isFromUser) {
+        Transcript transcript = this.captions;
+        if (transcript != null) {
+            WordPosition wordPositionFindWordPosition = transcript.findWordPosition(position);
+            if (!isFromUser) {
+                int line = getCaptionState().selectedWord().line;
+                // During playback in caption edit mode, moving past the selected line pauses and
+                // snaps back to word 0 of that line. Playback therefore stops at the end of the
+                // line being edited.
+                if (isEditingCaption() && wordPositionFindWordPosition.line > line) {
+                    pausePlayback();
+                    getCaptionState().setWords(J_2.h0(new WordPosition[]{new WordPosition(line, 0)}));
+                    return;
+                }
+            }
+            if (!S3.k_2.a(getCaptionState().selectedWord(), wordPositionFindWordPosition)) {
+                // ready is cleared before the selection moves, so onChanged does not seek the
+                // player again.
+                getCaptionState().ready = false;
+                getCaptionState().setWords(J_2.h0(new WordPosition[]{wordPositionFindWordPosition}));
+            }
+        }
+    }
+
+    /**
+     * Hands the current surface to the video decoder, which may be null. The old surface is told
+     * whether it was replaced.
+     */
+    public final void updateSurface() {
+        SyncedMediaPlayer syncedMediaPlayer = this.videoPlayer;
+        if (syncedMediaPlayer != null) {
+            Surface surface = this.surface;
+            syncedMediaPlayer.surface = surface;
+            VideoDecoder videoDecoder = syncedMediaPlayer.videoPlayer;
+            VideoDecoder.log("surface changed " + videoDecoder.outputSurface + " -> " + surface);
+            Surface previousSurface = videoDecoder.outputSurface;
+            if (previousSurface != null) {
+                try {
+                    boolean changed = !S3.k_2.a(previousSurface, surface);
+                    Handler handler = videoDecoder.codecHandler;
+                    if (handler != null) {
+                        handler.post(new SurfaceChangeTask(1, videoDecoder, changed));
+                    }
+                } catch (Exception e) {
+                    Log.e("D", "error while releasing videoPlayer", e);
+                }
+            }
+            videoDecoder.outputSurface = surface;
+            // With a codec handler the decoder task is posted to it; otherwise a new "VideoPlayer"
+            // thread starts. A null surface starts nothing.
+            if (surface != null) {
+                Handler handler2 = videoDecoder.codecHandler;
+                if (handler2 != null) {
+                    handler2.post(new DecoderTask(videoDecoder, 0));
+                } else {
+                    Thread thread = new Thread(new DecoderTask(videoDecoder, 2), "VideoPlayer");
+                    videoDecoder.decoderThread = thread;
+                    thread.start();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui2;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.ui.EditMode;
+import app.talrano.Transcript;
+
+/**
+ * Two LiveData holders. Both start with no value, so observers receive nothing until a value is
+ * set.
+ */
+public final class ProjectListViewModel extends ViewModel {
+    public final MutableLiveData<Transcript> clipState = new MutableLiveData<Transcript>();
+    public final MutableLiveData<EditMode> projectItems = new MutableLiveData<EditMode>();
+}

@@ -1,0 +1,20 @@
+package app.ui2;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Returns the activity's ViewModelStore, so the view model is scoped to the activity.
+ */
+public final class StoreOwnerSupplier extends S3.l_2 implements R3.a_2 {
+    public final Fragment this_viewModels;
+
+    public StoreOwnerSupplier(Fragment fragment) {
+        super(0);
+        this.this_viewModels = fragment;
+    }
+
+    @Override
+    public final Object a() {
+        return this.this_viewModels.requireActivity().getViewModelStore();
+    }
+}

@@ -1,0 +1,21 @@
+package com.valnotix.vrew.android.activity;
+
+import S3.l_2;
+
+import androidx.activity.ComponentActivity;
+
+import R3.a_2;
+
+public final class ExportActivity$e extends l_2 implements a_2 {
+  public final ComponentActivity activity;
+
+  public ExportActivity$e(ComponentActivity componentActivity) {
+    super(0);
+    this.activity = componentActivity;
+  }
+
+  @Override
+  public final Object a() {
+    return this.activity.getViewModelStore();
+  }
+}

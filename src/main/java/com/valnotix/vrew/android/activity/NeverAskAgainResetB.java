@@ -1,0 +1,29 @@
+package com.valnotix.vrew.android.activity;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function0;
+
+import analytics.AnalyticsEvent2;
+import analytics.GaTrackingKt;
+
+/**
+ * Logs alertNeverAskAgainConfirm with no value and returns Unit. NeverAskAgainResetA logs the same
+ * event.
+ */
+public final class NeverAskAgainResetB extends Lambda implements Function0 {
+    public final HomeActivity activity;
+
+    public NeverAskAgainResetB(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        GaTrackingKt.logHome(this.activity, AnalyticsEvent2.alertNeverAskAgainConfirm, (String) null);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,92 @@
+package com.valnotix.vrew.android.activity;
+
+import F3.h_2;
+
+import S3.k_2;
+
+import android.view.View;
+
+import androidx.fragment.app.s_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import I0.J_2;
+
+import app.adapter.DateGroupAdapter;
+
+import app.ui2.HelpBottomSheet;
+
+/**
+ * Keeps single selection in the picker. Each click marks changed index paths and refreshes only
+ * those items.
+ */
+public final class PhotosPickerItemClickListener implements DateGroupAdapter.OnDateVideoClickListener {
+    public final PhotosPickerActivity activity;
+
+    public PhotosPickerItemClickListener(PhotosPickerActivity photosPickerActivity) {
+        this.activity = photosPickerActivity;
+    }
+
+    @Override
+    public final void onVideoClick(View view, int section, int item) {
+        k_2.e(view, "view");
+        ArrayList<PhotosPickerActivity.IndexPath> arrayList = new ArrayList<>();
+        PhotosPickerActivity.IndexPath indexPath = new PhotosPickerActivity.IndexPath(section, item);
+        PhotosPickerActivity photosPickerActivity = this.activity;
+        // section and item come from the adapter and index videosWithDate directly, so section 0
+        // is the guide entry. Out-of-range values throw.
+        PhotosPickerActivity.Video video = ((PhotosPickerActivity.VideosWithDate) photosPickerActivity.videosWithDate.get(section)).videos.get(item);
+        // The guide entry opens help and never takes part in selection.
+        if (k_2.a(video.uri.getScheme(), "guide")) {
+            s_2 fragmentManager = photosPickerActivity.B();
+            k_2.d(fragmentManager, "getSupportFragmentManager(...)");
+            HelpBottomSheet helpBottomSheet = new HelpBottomSheet(2131820878);
+            helpBottomSheet.show(fragmentManager, helpBottomSheet.getTag());
+            return;
+        }
+        // Stale paths cannot reach here, because onStart resets the selection whenever it rebuilds
+        // the groups.
+        PhotosPickerActivity.IndexPath previousIndexPath = photosPickerActivity.selectedIndexPath;
+        if (previousIndexPath != null) {
+            // Clicking the selected item again deselects it, leaving nothing selected.
+            if (k_2.a(previousIndexPath, indexPath)) {
+                photosPickerActivity.setSelectedIndexPath(null);
+                video.isSelected = false;
+                arrayList.add(indexPath);
+            } else {
+                ((PhotosPickerActivity.Video) ((PhotosPickerActivity.VideosWithDate) photosPickerActivity.videosWithDate.get(previousIndexPath.section)).videos.get(previousIndexPath.item)).isSelected = false;
+                photosPickerActivity.setSelectedIndexPath(indexPath);
+                video.isSelected = true;
+                arrayList.addAll((Collection) J_2.d0(new PhotosPickerActivity.IndexPath[]{previousIndexPath, indexPath}));
+            }
+        } else {
+            photosPickerActivity.setSelectedIndexPath(indexPath);
+            video.isSelected = true;
+            arrayList.add(indexPath);
+        }
+        DateGroupAdapter dateGroupAdapter = photosPickerActivity.recyclerViewAdapter;
+        if (dateGroupAdapter == null) {
+            k_2.h("recyclerViewAdapter");
+            throw null;
+        }
+        for (PhotosPickerActivity.IndexPath changedIndexPath : arrayList) {
+            RecyclerView recyclerView = dateGroupAdapter.recyclerView;
+            if (recyclerView == null) {
+                k_2.h("recyclerView");
+                throw null;
+            }
+            RecyclerView.D_2 viewHolder = recyclerView.J(changedIndexPath.section);
+            DateGroupAdapter.DateGroupViewHolder dateGroupViewHolder = viewHolder instanceof DateGroupAdapter.DateGroupViewHolder ? (DateGroupAdapter.DateGroupViewHolder) viewHolder : null;
+            // Only sections whose current holder is a DateGroupViewHolder with an adapter are
+            // updated; the rest are skipped.
+            if (dateGroupViewHolder != null) {
+                RecyclerView.e_2 adapter = dateGroupViewHolder.recyclerView.getAdapter();
+                if (adapter != null) {
+                    adapter.g(changedIndexPath.item, h_2.a);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.valnotix.vrew.android.activity;
+
+import androidx.activity.ComponentActivity;
+
+import functions.Producer;
+
+import runtime.LambdaBase;
+
+/**
+ * Supplies the activity's default creation extras, which the factory reads when it builds
+ * PlaybackViewModel.
+ */
+public final class PlaybackViewModelExtras extends LambdaBase implements Producer {
+   public final ComponentActivity $this_viewModels;
+
+   public PlaybackViewModelExtras(ComponentActivity activity) {
+      super(0);
+      this.$this_viewModels = activity;
+   }
+
+   @Override
+   public final Object invoke() {
+      return this.$this_viewModels.getDefaultViewModelCreationExtras();
+   }
+}

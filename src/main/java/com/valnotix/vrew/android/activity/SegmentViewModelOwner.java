@@ -1,0 +1,25 @@
+package com.valnotix.vrew.android.activity;
+
+import androidx.activity.ComponentActivity;
+
+import functions.Producer;
+
+import runtime.LambdaBase;
+
+/**
+ * Supplies the activity's default factory, which builds SegmentViewModel when the store has none
+ * yet.
+ */
+public final class SegmentViewModelOwner extends LambdaBase implements Producer {
+   public final ComponentActivity $this_viewModels;
+
+   public SegmentViewModelOwner(ComponentActivity activity) {
+      super(0);
+      this.$this_viewModels = activity;
+   }
+
+   @Override
+   public final Object invoke() {
+      return this.$this_viewModels.getDefaultViewModelProviderFactory();
+   }
+}

@@ -1,0 +1,90 @@
+package com.valnotix.vrew.android.activity;
+
+import app.caption.TextUtilsKt;
+
+import app.talrano.ClientId;
+import app.talrano.LocalPreferences;
+
+import app.server.upload.BuildConfigInfo;
+import app.server.upload.VersionedGetRequest;
+
+import S3.k_2;
+
+import network.Callback;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.activity.i_2;
+
+import f.d_2;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SplashActivity extends d_2 {
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Log.d("SplashActivity", "onCreate");
+        // Window flags are set before any content is shown.
+        getWindow().setFlags(512, 512);
+        BuildConfigInfo buildConfigInfo = (BuildConfigInfo) BuildConfigInfo.companion.getInstance(this);
+        Callback callback = new Callback(9);
+        Callback callback2 = new Callback(10);
+        buildConfigInfo.getClass();
+        String str = buildConfigInfo.getBaseUrl() + "/latest";
+        Context context = buildConfigInfo.context;
+        LocalPreferences localPreferences = (LocalPreferences) LocalPreferences.companion.getInstance(context);
+        // -1 marks a first-open date that was never stored. A stored 0 is also treated as unknown
+        // by the checks below.
+        Date date = new Date(localPreferences.getPreferences().getLong("FIRST_OPEN_DATE", -1L));
+        if (date.getTime() == -1) {
+            date = null;
+        }
+        boolean isNewUser = false;
+        if (date != null && date.getTime() != 0) {
+            // 86400000 ms is 24 hours. A first-open date in the future gives a negative difference
+            // and also counts as new.
+            if (new Date().getTime() - date.getTime() < 86400000) {
+                isNewUser = true;
+            }
+        }
+        String format = null;
+        if (date != null && date.getTime() != 0) {
+            // ISO-8601 in UTC with milliseconds. The timestamp key is omitted when the first-open
+            // date is unknown.
+            DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            format = simpleDateFormat.format(date);
+            k_2.d(format, "format(...)");
+        }
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("cid", ClientId.INSTANCE.get(context));
+            jSONObject.put("isNewUser", isNewUser);
+            jSONObject.put("clientType", 5);
+            jSONObject.put("language", TextUtilsKt.getAppLanguage().code);
+            jSONObject.put("osName", "Android");
+            if (format != null) {
+                jSONObject.put("timestamp", format);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Log.d(BuildConfigInfo.TAG, "sendClientStatistics body: ".concat(jSONObject.toString()));
+        buildConfigInfo.enqueue(new VersionedGetRequest(1, str, jSONObject, callback, callback2));
+        // The one-second delay runs whether or not the statistics request has finished.
+        new Handler(Looper.getMainLooper()).postDelayed(new i_2(this, 22), 1000L);
+    }
+}

@@ -1,0 +1,28 @@
+package com.valnotix.vrew.android.db;
+
+import room.RoomDatabase;
+
+import app.project.ProjectSnapshotDao;
+
+import holder.SingletonHolder;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Abstract database exposing the project snapshot DAO. Code shares one instance through INSTANCE
+ * instead of building its own.
+ */
+public abstract class AppDatabase extends RoomDatabase {
+    /**
+     * DatabaseFactory.INSTANCE is the creator that SingletonHolder calls to build the instance.
+     */
+    public static final Companion INSTANCE = new Companion(DatabaseFactory.INSTANCE);
+
+    public static final class Companion extends SingletonHolder {
+        public Companion(Function1 creator) {
+            super(creator);
+        }
+    }
+
+    public abstract ProjectSnapshotDao getProjectSnapshotDao();
+}

@@ -1,0 +1,24 @@
+package com.valnotix.vrew.android.model;
+
+import internal.Intrinsics;
+import internal.Lambda;
+
+import functions.ClickHandler;
+
+/**
+ * Maps a RawClip to its untrimmed text, used when RawTranscript.toString joins clips.
+ */
+public final class ClipTextMapper extends Lambda implements ClickHandler {
+    public static final ClipTextMapper instance = new ClipTextMapper(1);
+
+    @Override
+    public final Object invoke(Object obj) {
+        RawClip rawClip = (RawClip) obj;
+        Intrinsics.checkNotNullParameter(rawClip, "it");
+        return rawClip.getStringWithoutTrimIndent();
+    }
+
+    public ClipTextMapper(int arity) {
+        super(arity);
+    }
+}

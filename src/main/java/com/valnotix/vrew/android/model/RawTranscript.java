@@ -1,0 +1,299 @@
+package com.valnotix.vrew.android.model;
+
+import app.caption.Localizer;
+import app.caption.WordClipsKt;
+
+import app.talrano.Clip;
+import app.talrano.EntryList;
+import app.talrano.RawWord2;
+import app.talrano.Transcript;
+import app.talrano.Transcript2;
+import app.talrano.WordPosition;
+
+import app.server.upload.BuildConfigInfo;
+
+import collections.CollectionsKt;
+import collections.ListUtil;
+
+import lists.ViewBindings;
+
+import ranges.Ranges;
+
+import internal.Intrinsics;
+
+import strings.StringsKt;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import legacy.RawClipV0_0_2;
+import legacy.RawTranscriptV0_0_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Serializable transcript model holding clips of timed words, the language code, total duration in
+ * milliseconds and the caption style.
+ */
+@Keep
+public final class RawTranscript implements Serializable {
+
+    private final String language;
+    private final CaptionStyle captionStyle;
+    private final List<RawClip> clips;
+    private final long durationMs;
+
+    public RawTranscript(Transcript transcript) {
+        Intrinsics.checkNotNullParameter(transcript, "transcript");
+
+        ArrayList arrayList = new ArrayList(ListUtil.collectionSizeOrDefault(transcript.clips));
+        Iterator<Clip> it = transcript.clips.iterator();
+        while (it.hasNext()) {
+            arrayList.add(new RawClip(it.next()));
+        }
+        this.clips = arrayList;
+        this.language = transcript.language.code;
+        this.durationMs = transcript.totalDuration;
+        this.captionStyle = transcript.captionStyle;
+    }
+
+    /**
+     * Builds clips from transcriptJson so that the words cover the timeline from 0 to durationMs
+     * with no holes.
+     */
+    public RawTranscript(Context context, Transcript2 transcriptJson, long duration) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(transcriptJson, "transcriptJson");
+
+        this.language = transcriptJson.language;
+        duration = Long.max(duration, transcriptJson.totalDurationMs);
+        // Rounds down to a multiple of 10 ms, after taking the larger of the two durations. For
+        // example, max(12345, 12000) gives 12340.
+        duration = duration / 10 * 10;
+        this.durationMs = duration;
+        this.captionStyle = WordClipsKt.loadCaptionStyle(context);
+
+        List<EntryList> paragraphs = transcriptJson.paragraphs;
+        // With no paragraphs, a zero duration gives one clip holding a single zero-length silent
+        // word. Any other duration is filled with SOUND clips.
+        if (paragraphs.isEmpty()) {
+            if (this.durationMs == 0) {
+                this.clips = ViewBindings.listOf(new RawClip(ViewBindings.listOf(
+                    new RawWord("", 0, 0, WordType.SILENT))));
+            } else {
+                this.clips = WordClipsKt.makeClips(this.durationMs, WordType.SOUND);
+            }
+            return;
+        }
+
+        ArrayList<RawClip> rawClips = new ArrayList<>();
+        BuildConfigInfo.LanguageCode current = BuildConfigInfo.LanguageCode.Companion.fromCode(this.language);
+        // An unrecognised language code falls back to English for orthography correction.
+        if (current == null) current = BuildConfigInfo.LanguageCode.ENGLISH;
+
+        int e1 = 0;
+        boolean ready = true;
+        for (EntryList entryList : paragraphs) {
+            e1 += 1;
+            int i1 = e1 - 1;
+            if (i1 < 0) ViewBindings.throwIndexOverflow();
+            EntryList _paragraph = (EntryList) entryList;
+
+            ArrayList<RawWord> rawWords = new ArrayList<>();
+            // Only the first paragraph handles the lead-in gap. A gap of 500 ms or more becomes
+            // separate clips. A gap of 101 to 499 ms becomes a silent word at the front of the
+            // first clip. A gap of 100 ms or less keeps ready true, so the first word is stretched
+            // back to 0.
+            if (i1 == 0) {
+                // Throws if the first paragraph has no entries.
+                long startTime = _paragraph.entries.get(0).startTime;
+                if (startTime >= 500) {
+                    rawClips.addAll(divideWell(WordClipsKt.makeRawWords("", 0, startTime, WordType.SILENT)));
+                    ready = false;
+                } else if (startTime > 100) {
+                    rawWords.addAll(WordClipsKt.makeRawWords("", 0, startTime, WordType.SILENT));
+                    ready = false;
+                }
+            }
+
+            int e2 = 0;
+            for (RawWord2 rawWord : _paragraph.entries) {
+                e2 += 1;
+                int i2 = e2 - 1;
+                if (i2 < 0) ViewBindings.throwIndexOverflow();
+                RawWord2 word = (RawWord2) rawWord;
+
+                String text = word.text;
+                long startTime = word.startTime;
+                long endTime = word.endTime;
+
+                // True only for the first word of the first paragraph.
+                boolean islast_word = (i1 == 0 && i2 == 0);
+                RawWord2 nextWord = getNextWord(new WordPosition(i1, i2), transcriptJson);
+                // Each word is bounded by the start of the following word, which may be in the
+                // next paragraph. The last word is bounded by the rounded duration.
+                long _endTime = nextWord != null ? nextWord.startTime : duration;
+                // a gap of at most 100 ms is absorbed into the word itself
+                boolean emptyWord = _endTime - endTime <= 100;
+                final Localizer localizer = (Localizer) Localizer.factory.create(context);
+                String correctedText = localizer.correctOrthography(text, current);
+                rawWords.addAll(WordClipsKt.makeRawWords(correctedText,
+                        islast_word && ready ? 0 : startTime,
+                        emptyWord ? _endTime : endTime,
+                        word.type));
+
+                // A larger gap becomes its own silent word. If a word ends at 1000 and the next
+                // starts at 1300, this adds silence from 1000 to 1300. If the next starts at 1080,
+                // the word itself is extended to 1080 instead.
+                if (!emptyWord) {
+                    rawWords.addAll(WordClipsKt.makeRawWords("", endTime, _endTime, WordType.SILENT));
+                }
+            }
+
+            // Each paragraph is split on its own, so a clip never spans two paragraphs.
+            rawClips.addAll(divideWell(rawWords));
+        }
+        this.clips = rawClips;
+    }
+
+    /**
+     * Stores the given list as is.
+     */
+    public RawTranscript(List<RawClip> clips,
+                         String language,
+                         long durationMs,
+                         CaptionStyle captionStyle) {
+        Intrinsics.checkNotNullParameter(clips, "clips");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(captionStyle, "captionStyle");
+        this.clips = clips;
+        this.language = language;
+        this.durationMs = durationMs;
+        this.captionStyle = captionStyle;
+    }
+
+    /**
+     * The legacy format has no caption style, so the default is used.
+     */
+    public RawTranscript(RawTranscriptV0_0_2 rawTranscriptV0_0_2) {
+        Intrinsics.checkNotNullParameter(rawTranscriptV0_0_2, "rawTranscriptV0_0_2");
+        ArrayList arrayList = new ArrayList(ListUtil.collectionSizeOrDefault(rawTranscriptV0_0_2.getClips()));
+        for (RawClipV0_0_2 it : rawTranscriptV0_0_2.getClips()) {
+            arrayList.add(new RawClip(it));
+        }
+
+        this.clips = arrayList;
+        this.language = rawTranscriptV0_0_2.getLanguage();
+        this.durationMs = rawTranscriptV0_0_2.getDurationMs();
+        this.captionStyle = CaptionStyle.Companion.getDefault();
+    }
+
+    /**
+     * Reuses the source clip list and adds the default caption style.
+     */
+    public RawTranscript(RawTranscriptV0_0_4 rawTranscriptV0_0_4) {
+        Intrinsics.checkNotNullParameter(rawTranscriptV0_0_4, "rawTranscriptV0_0_4");
+        this.clips = rawTranscriptV0_0_4.getClips();
+        this.language = rawTranscriptV0_0_4.getLanguage();
+        this.durationMs = rawTranscriptV0_0_4.getDurationMs();
+        this.captionStyle = CaptionStyle.Companion.getDefault();
+    }
+
+    /**
+     * True only when line and column index an existing entry.
+     */
+    private boolean checkValidity(WordPosition position, Transcript2 transcriptJson) {
+        return position.line < transcriptJson.paragraphs.size() && position.line >= 0 &&
+                position.column < ((EntryList) transcriptJson.paragraphs.get(position.line)).entries.size()
+                && position.column >= 0;
+    }
+
+    /**
+     * Looks only one paragraph ahead: an empty next paragraph, or the end of the transcript, gives
+     * null.
+     */
+    private RawWord2 getNextWord(WordPosition curPosition, Transcript2 transcriptJson) {
+        WordPosition newPos = new WordPosition(curPosition.line, curPosition.column + 1);
+        if (checkValidity(newPos, transcriptJson)) {
+            return ((EntryList) transcriptJson.paragraphs.get(newPos.line)).entries.get(newPos.column);
+        } else {
+            newPos = new WordPosition(curPosition.line + 1, 0);
+            if (checkValidity(newPos, transcriptJson)) {
+                return ((EntryList) transcriptJson.paragraphs.get(newPos.line)).entries.get(newPos.column);
+            } else {
+                return null;
+            }
+        }
+    }
+
+    /**
+     * Clips of 8000 ms or less stay whole. Otherwise a cut is made before a word once the running
+     * duration plus that word exceeds 5000 ms. A cut needs at least one word already in the
+     * current clip and at least three words left, counting this one, so the final clip never has
+     * fewer than three words.
+     */
+    private List<RawClip> divideWell(List<RawWord> rawWords) {
+        long durationSum = 0;
+        for (RawWord word : rawWords) {
+            durationSum += word.getEndTimeMs() - word.getStartTimeMs();
+        }
+
+        if (durationSum <= 8000) {
+            return ViewBindings.listOf(new RawClip(rawWords));
+        }
+
+        List<RawClip> clips = new ArrayList<>();
+        int startIdx = 0;
+        long duration = 0;
+        int i1 = 0;
+        for (Object rawWord : rawWords) {
+            i1 += 1;
+            int i = i1 - 1;
+            if (i < 0) ViewBindings.throwIndexOverflow();
+            RawWord word = (RawWord) rawWord;
+
+            long thisDuration = word.getEndTimeMs() - word.getStartTimeMs();
+            boolean longEnough = duration + thisDuration > 5000;
+            boolean canDivide = (rawWords.size() - i) >= 3 && (i - startIdx) > 0;
+            if (longEnough && canDivide) {
+                clips.add(new RawClip(CollectionsKt.slice(rawWords, Ranges.until(startIdx, i))));
+                // The running total restarts, and the word that triggered the cut is then counted
+                // into the new clip.
+                duration = 0;
+                startIdx = i;
+            }
+            duration += thisDuration;
+        }
+
+        clips.add(new RawClip(CollectionsKt.slice(rawWords, Ranges.until(startIdx, rawWords.size()))));
+
+        return clips;
+    }
+
+    public List<RawClip> getClips() {
+        return clips;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public long getDurationMs() {
+        return durationMs;
+    }
+
+    public CaptionStyle getCaptionStyle() { return captionStyle; }
+
+    @Override
+    public String toString() {
+        return StringsKt.trimIndent("\n" +
+                "RawTranscript(" + language + ", duration: " + durationMs + "ms,\n" +
+                "\tcaptionStyle: " + captionStyle + ",\n" +
+                "\t[\n" + CollectionsKt.joinToString(clips, ",\n", null, null, ClipTextMapper.instance, 30)
+                + "\n\t]\n)\n\t\t");
+    }
+}

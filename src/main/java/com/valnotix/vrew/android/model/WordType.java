@@ -1,0 +1,37 @@
+package com.valnotix.vrew.android.model;
+
+import lists.ViewBindings;
+
+import ranges.Ranges;
+
+import enums.EnumEntries;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+/**
+ * Kinds of timed segment. RawWord stores text only for NORMAL; the other kinds are kept with empty
+ * text.
+ */
+@Keep
+public enum WordType {
+    NORMAL,
+    SILENT,
+    SOUND,
+    LAUGHTER,
+    CLAP,
+    FILLER,
+    ;
+
+    private static final EnumEntries $ENTRIES = Ranges.enumEntries(values());
+    public static final Companion Companion = new Companion();
+    public static final List<WordType> list =
+        ViewBindings.listOf(new WordType[]{NORMAL, SILENT, SOUND, LAUGHTER, CLAP, FILLER});
+
+    public static EnumEntries<WordType> getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {}
+}

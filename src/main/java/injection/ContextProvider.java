@@ -1,0 +1,19 @@
+package injection;
+
+import android.content.Context;
+
+/**
+ * Always returns the Context it was built with, through an unchecked cast to T.
+ */
+public final class ContextProvider<T>implements Provider<T> {
+	public final T t;
+
+	public ContextProvider(Context context) {
+		this.t = (T) context;
+	}
+
+	@Override
+	public final T get() {
+		return t;
+	}
+}
