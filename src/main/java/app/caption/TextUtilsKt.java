@@ -18,9 +18,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import I0.J_2;
 import app.server.upload.BuildConfigInfo.LanguageCode;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -82,7 +82,7 @@ public final class TextUtilsKt {
      */
     public static final LanguageCode getDefaultLanguage() {
         String[] elements = new String[]{Locale.getDefault().getLanguage(), Locale.getDefault().getScript()};
-        Iterable parts = (Iterable) J_2.d0(elements);
+        Iterable parts = (Iterable) CollectionsKt.listOf(elements);
         ArrayList nonEmptyParts = new ArrayList();
 
         for (Object element : parts) {
@@ -93,7 +93,7 @@ public final class TextUtilsKt {
             }
         }
 
-        String tag = G3.j_2.U0(nonEmptyParts, "-", null, null, null, 62);
+        String tag = String.join("-", nonEmptyParts);
         LanguageCode language = LanguageCode.Lookup.find(tag);
         if (language == null) {
             String languageCode = Locale.getDefault().getLanguage();
@@ -147,7 +147,7 @@ public final class TextUtilsKt {
     public static final boolean matchesShiftedIndices(List<Integer> indices) {
         Intrinsics.checkNotNullParameter(indices, "<this>");
         Iterable<Integer> iterable = indices;
-        ArrayList shifted = new ArrayList(G3.g_2.H0(iterable));
+        ArrayList shifted = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
         for (Integer item : iterable) {
             shifted.add(Integer.valueOf(item.intValue() - 1));
@@ -156,9 +156,9 @@ public final class TextUtilsKt {
         int tailSize = shifted.size() - 1;
         List tail;
         if (tailSize <= 0) {
-            tail = G3.l_2.c;
+            tail = CollectionsKt.emptyList();
         } else if (tailSize == 1) {
-            tail = J_2.c0(G3.j_2.V0(shifted));
+            tail = CollectionsKt.listOf(CollectionsKt.last(shifted));
         } else {
             ArrayList rest = new ArrayList(tailSize);
             int size = shifted.size();
@@ -170,7 +170,7 @@ public final class TextUtilsKt {
         }
 
         int takeCount = indices.size() - 1;
-        return Intrinsics.areEqual(tail, G3.j_2.b1(iterable, takeCount < 0 ? 0 : takeCount));
+        return Intrinsics.areEqual(tail, CollectionsKt.take(iterable, takeCount < 0 ? 0 : takeCount));
     }
 
     /**
@@ -270,7 +270,7 @@ public final class TextUtilsKt {
                 }
                 int left = headers[row][prevCol].intValue() == 2 ? matrix[row][prevCol].intValue() + h
                         : matrix[row][prevCol].intValue() + g;
-                Integer best = (Integer) Collections.max((Collection) J_2.d0(new Integer[]{Integer.valueOf(dia),
+                Integer best = (Integer) Collections.max((Collection) CollectionsKt.listOf(new Integer[]{Integer.valueOf(dia),
                         Integer.valueOf(up), Integer.valueOf(left)}));
                 // On ties, diagonal wins, then a gap in b, then a gap in a.
                 headers[row][col] = best == null || best.intValue() != dia

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.zip.CRC32;
@@ -38,9 +39,9 @@ final public class DeviceId {
 							return stored;
 						} else {
 							// random hex id followed by its CRC32 as a check value
-							String chars = Z3.h_2.z(UUID.randomUUID().toString() + UUID.randomUUID(), "-", "");
+							String chars = (UUID.randomUUID().toString() + UUID.randomUUID()).replace("-", "");
 							CRC32 hash = new CRC32();
-							byte[] array = chars.getBytes(Z3.a_2.a);
+							byte[] array = chars.getBytes(StandardCharsets.UTF_8);
 							hash.update(array);
 							// The checksum is formatted as eight uppercase hex digits with zero
 							// padding, so 0x1A2B becomes "00001A2B".

@@ -3,9 +3,12 @@ package app.talrano;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import base.SingletonHolder;
+import app.util.SingletonHolder;
 
 import java.util.ArrayList;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -21,7 +24,7 @@ final public class LocalPreferences {
 		super();
 		final var preferencesProvider = new PreferencesProvider(context);
 		observers = new ArrayList();
-		preferences = new F3.e_2<>(preferencesProvider);
+		preferences = LazyKt.lazy(preferencesProvider);
 	}
 	
 	/**
@@ -29,13 +32,13 @@ final public class LocalPreferences {
 	 */
 	final public boolean getFlag(String key) { return getPreferences().getBoolean(key, false); }
 	final public SharedPreferences getPreferences() {
-		Object obj = preferences.a();
+		Object obj = preferences.getValue();
 		return (SharedPreferences)obj;
 	}
 	
 	/* state/data members */
 	public final ArrayList observers;
-	public final F3.e_2 preferences;
+	public final Lazy preferences;
 	
 	static final public class Companion extends SingletonHolder {
 		

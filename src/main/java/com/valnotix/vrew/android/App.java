@@ -27,7 +27,7 @@ public final class App extends Application {
    */
   public final synchronized Tracker getTracker() {
     Context context = this;
-    LocalPreferences preferences = (LocalPreferences) LocalPreferences.Companion.getPreferences(context);
+    LocalPreferences preferences = (LocalPreferences) LocalPreferences.companion.getInstance(context);
     if (!preferences.getFlag("ALLOW_GA")) {
       return null;
     }
@@ -42,7 +42,7 @@ public final class App extends Application {
       Tracker tracker = App.tracker;
       if (tracker != null) {
         // The client id is set only once, when the tracker is first created.
-        tracker.setClientId(ClientId.INSTANCE.getClientId(context));
+        tracker.setClientId(ClientId.Holder.getClientId(context));
       }
     }
     return App.tracker;
@@ -55,7 +55,7 @@ public final class App extends Application {
     App.analytics = GoogleAnalytics.getInstance(context);
     App.contextRef = new WeakReference<>(context);
     Log.d("App",
-        "clientId: " + ClientId.INSTANCE.getClientId(context) + ", deviceId: " +
-            DeviceId.Companion.getDeviceId(context));
+        "clientId: " + ClientId.Holder.getClientId(context) + ", deviceId: " +
+            DeviceId.companion.getOrCreateDeviceId(context));
   }
 }

@@ -8,9 +8,7 @@ import app.talrano.LocalPreferences;
 import app.server.upload.BuildConfigInfo;
 import app.server.upload.VersionedGetRequest;
 
-import S3.k_2;
-
-import network.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,9 +16,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.activity.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.d_2;
+import com.android.volley.Response;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -30,7 +28,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SplashActivity extends d_2 {
+public final class SplashActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
 
     @Override
@@ -40,8 +38,8 @@ public final class SplashActivity extends d_2 {
         // Window flags are set before any content is shown.
         getWindow().setFlags(512, 512);
         BuildConfigInfo buildConfigInfo = (BuildConfigInfo) BuildConfigInfo.companion.getInstance(this);
-        Callback callback = new Callback(9);
-        Callback callback2 = new Callback(10);
+        Response.Listener<JSONObject> callback = response -> Log.d(BuildConfigInfo.TAG, "sendClientStatistics response: " + response);
+        Response.ErrorListener callback2 = error -> Log.d(BuildConfigInfo.TAG, "sendClientStatistics error: " + error);
         buildConfigInfo.getClass();
         String str = buildConfigInfo.getBaseUrl() + "/latest";
         Context context = buildConfigInfo.context;
@@ -67,14 +65,14 @@ public final class SplashActivity extends d_2 {
             DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             format = simpleDateFormat.format(date);
-            k_2.d(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         }
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("cid", ClientId.INSTANCE.get(context));
+            jSONObject.put("cid", ClientId.Holder.getClientId(context));
             jSONObject.put("isNewUser", isNewUser);
             jSONObject.put("clientType", 5);
-            jSONObject.put("language", TextUtilsKt.getAppLanguage().code);
+            jSONObject.put("language", TextUtilsKt.getDefaultLanguage().code);
             jSONObject.put("osName", "Android");
             if (format != null) {
                 jSONObject.put("timestamp", format);
@@ -85,6 +83,7 @@ public final class SplashActivity extends d_2 {
         Log.d(BuildConfigInfo.TAG, "sendClientStatistics body: ".concat(jSONObject.toString()));
         buildConfigInfo.enqueue(new VersionedGetRequest(1, str, jSONObject, callback, callback2));
         // The one-second delay runs whether or not the statistics request has finished.
-        new Handler(Looper.getMainLooper()).postDelayed(new i_2(this, 22), 1000L);
+        // TODO(issue 6): the delayed jump to HomeActivity once it compiles
+        // new Handler(Looper.getMainLooper()).postDelayed(new i_2(this, 22), 1000L);
     }
 }
