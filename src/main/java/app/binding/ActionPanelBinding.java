@@ -6,7 +6,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import handlers.ClickHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base for a panel with a header, a footer and two buttons. The text, flag and handler fields are
@@ -24,8 +25,8 @@ public abstract class ActionPanelBinding extends ViewDataBinding {
     public Boolean secondaryEnabled;
     public String footerText;
     public String primaryText;
-    public ClickHandler<View, F3.h_2> primaryClickHandler;
-    public ClickHandler<View, F3.h_2> secondaryClickHandler;
+    public Function1<View, Unit> primaryClickHandler;
+    public Function1<View, Unit> secondaryClickHandler;
     public ActionPanelBinding(Object bindingComponent, View root, Button primaryButton, Button secondaryButton, TextView headerView, TextView footerView) {
         // The 0 means no observable fields are watched.
         super(bindingComponent, root, 0);
@@ -40,6 +41,6 @@ public abstract class ActionPanelBinding extends ViewDataBinding {
     public abstract void setPrimaryText(String setPrimaryText);
     public abstract void setSecondaryText(String setSecondaryText);
     public abstract void setSecondaryEnabled(Boolean setSecondaryEnabled);
-    public abstract void setPrimaryClickHandler(ClickHandler<View, F3.h_2> clickHandler);
-    public abstract void setSecondaryClickHandler(ClickHandler<View, F3.h_2> clickHandler);
+    public abstract void setPrimaryClickHandler(Function1<View, Unit> clickHandler);
+    public abstract void setSecondaryClickHandler(Function1<View, Unit> clickHandler);
 }

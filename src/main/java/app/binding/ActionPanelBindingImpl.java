@@ -9,9 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
-import handlers.ClickHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each button's listener is a ClickListener carrying an id, 1 or 2. onClick picks the handler by
@@ -38,7 +39,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
 
     @Override
     public final void onClick(View view, int i) {
-        ClickHandler<View, F3.h_2> clickerHandler;
+        Function1<View, Unit> clickerHandler;
 
         // The handler field is read at click time, so a handler set later applies without a
         // rebind. A null handler or an unknown id ignores the click.
@@ -80,7 +81,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
 
         int j2 = 0;
         if (visible != 0) {
-            boolean isPrimaryVisible = !ViewDataBinding.safeUnbox(primaryVisible);
+            boolean isPrimaryVisible = ViewDataBinding.safeUnbox(primaryVisible);
             if (visible != 0) {
                 if (isPrimaryVisible) j |= 1024;
                 else j |= 512;
@@ -102,19 +103,19 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
         // Listeners are attached only on a full rebind. Setting a handler sets bit 1 or 128, which
         // no mask here includes.
         if ((j & 256) != 0) {
-            this.primaryButton.setOnClickListener(mCallback2);
-            secondaryButton.setOnClickListener(mCallback1);
+            this.primaryButton.setOnClickListener(mCallback1);
+            secondaryButton.setOnClickListener(mCallback2);
         }
         // Each mask below is 256 plus one setter's bit, so a text is written only when it changed
         // or on a full rebind.
-        if ((j & 264) != 0) BindingAdapters.setText(this.primaryButton, primaryText);
+        if ((j & 264) != 0) TextViewBindingAdapter.setText(this.primaryButton, primaryText);
         if ((j & 288) != 0) this.primaryButton.setVisibility(j2);
 
-        if ((j & 258) != 0) BindingAdapters.setText(this.secondaryButton, secondaryText);
+        if ((j & 258) != 0) TextViewBindingAdapter.setText(this.secondaryButton, secondaryText);
         if ((j & 320) != 0) this.secondaryButton.setTextColor(secondaryColor);
 
-        if ((j & 260) != 0) BindingAdapters.setText(this.headerView, headerText);
-        if ((j & 272) != 0) BindingAdapters.setText(this.footerView, footerText);
+        if ((j & 260) != 0) TextViewBindingAdapter.setText(this.headerView, headerText);
+        if ((j & 272) != 0) TextViewBindingAdapter.setText(this.footerView, footerText);
     }
 
     @Override
@@ -157,7 +158,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
     }
 
     @Override
-    public final void setPrimaryClickHandler(ClickHandler<View, F3.h_2> clickHandler) {
+    public final void setPrimaryClickHandler(Function1<View, Unit> clickHandler) {
         this.primaryClickHandler = clickHandler;
         synchronized (this) {
             // Bit 1 appears in no mask in executeBindings, so no view changes here.
@@ -188,7 +189,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
     }
 
     @Override
-    public final void setSecondaryClickHandler(ClickHandler<View, F3.h_2> clickHandler) {
+    public final void setSecondaryClickHandler(Function1<View, Unit> clickHandler) {
         this.secondaryClickHandler = clickHandler;
         synchronized (this) {
             // Like bit 1, bit 128 appears in no mask in executeBindings.

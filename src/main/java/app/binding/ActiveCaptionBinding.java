@@ -1,11 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -47,5 +50,9 @@ public abstract class ActiveCaptionBinding extends ViewDataBinding {
     static {
         // Always 0; nothing here changes it.
         DEFAULT_FLAGS = 0;
+    }
+
+    public static ActiveCaptionBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, app.R.layout.toast, null, false);
     }
 }

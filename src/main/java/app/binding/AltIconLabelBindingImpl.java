@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import util.ViewBindings;
+import androidx.core.content.ContextCompat;
 
 public final class AltIconLabelBindingImpl extends AltIconLabelBinding {
 
@@ -65,7 +65,7 @@ public final class AltIconLabelBindingImpl extends AltIconLabelBinding {
             } else {
                 n = 2131165488;
             }
-            drawable = ViewBindings.getDrawable(context, n);
+            drawable = ContextCompat.getDrawable(context, n);
         }
         if ((flags & 0x3) != 0) {
             icon.setImageDrawable(drawable);

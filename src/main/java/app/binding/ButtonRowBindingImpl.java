@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.R;
-import util.ViewBindings;
+import androidx.core.content.ContextCompat;
 
 public final class ButtonRowBindingImpl extends ButtonRowBinding {
 
@@ -80,7 +80,7 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
             } else {
                 n4 = 2131165438;
             }
-            drawable = ViewBindings.getDrawable(context, n4);
+            drawable = ContextCompat.getDrawable(context, n4);
         }
         if (n2 != 0) {
             // secondChecked drives fourthButton's icon; null counts as false.
@@ -99,7 +99,7 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
             } else {
                 n5 = 2131165440;
             }
-            drawable2 = ViewBindings.getDrawable(context2, n5);
+            drawable2 = ContextCompat.getDrawable(context2, n5);
         }
         if (n3 != 0) {
             boolean b3 = safeUnbox(thirdChecked);

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class ButtonStatusBindingImpl extends ButtonStatusBinding{
     /**
@@ -59,7 +59,7 @@ public final class ButtonStatusBindingImpl extends ButtonStatusBinding{
         }
 
         // Mask 6 matches a label change or a full rebind.
-        if ((j & 6L) != 0) BindingAdapters.setText(this.button, label);
+        if ((j & 6L) != 0) TextViewBindingAdapter.setText(this.button, label);
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnotix.vrew.android.uiComponents.CaptionOverLayer;
 
-import colorpicker.ColorPickerBinding;
+import app.binding.ColorPickerBinding;
 
 /**
  * One holder shared by several layouts. Fields are filled by constructor position, not by matching

@@ -1,5 +1,7 @@
 package app.binding;
 
+import app.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
-import core.Unit;
-import functions.ClickHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds the edit panel's two buttons, title and subtitle. Button clicks go to whichever click
@@ -128,16 +130,16 @@ public final class EditPanelBinding extends ListPanelBinding implements ClickLis
     }
     // primaryText goes onto secondaryButton. Bit 0x2 comes from setPrimaryText.
     if ((dirtyFlags & 0x82L) != 0) {
-        BindingAdapters.setText(this.secondaryButton, primaryText);
+        TextViewBindingAdapter.setText(this.secondaryButton, primaryText);
     }
     if ((dirtyFlags & 0xa0L) != 0) {
         this.secondaryButton.setTextColor(secondaryButtonTextColor);
     }
     if ((dirtyFlags & 0x84L) != 0) {
-        BindingAdapters.setText(this.titleView, secondaryText);
+        TextViewBindingAdapter.setText(this.titleView, secondaryText);
     }
     if ((dirtyFlags & 0x88L) != 0) {
-        BindingAdapters.setText(this.subtitleView, headerText);
+        TextViewBindingAdapter.setText(this.subtitleView, headerText);
     }
   }
 
@@ -149,14 +151,14 @@ public final class EditPanelBinding extends ListPanelBinding implements ClickLis
   public final void onClick(View callbackArg_0, int sourceId) {
       switch(sourceId) {
         case 1: {
-            ClickHandler<View, Unit> secondaryClickHandler = this.secondaryClickHandler;
+            Function1<View, Unit> secondaryClickHandler = this.secondaryClickHandler;
             if (secondaryClickHandler != null) {
                 secondaryClickHandler.invoke(callbackArg_0);
             }
             break;
         }
         case 2: {
-            ClickHandler<View, Unit> primaryClickHandler = this.primaryClickHandler;
+            Function1<View, Unit> primaryClickHandler = this.primaryClickHandler;
             if (primaryClickHandler != null) {
                 primaryClickHandler.invoke(callbackArg_0);
             }
@@ -192,7 +194,7 @@ public final class EditPanelBinding extends ListPanelBinding implements ClickLis
    * through onClick.
    */
   @Override
-  public final void setPrimaryClickHandler(ClickHandler<View, Unit> PrimaryClickHandler) {
+  public final void setPrimaryClickHandler(Function1<View, Unit> PrimaryClickHandler) {
     this.primaryClickHandler = PrimaryClickHandler;
     synchronized(this) {
       mDirtyFlags |= 0x40L;
@@ -204,7 +206,7 @@ public final class EditPanelBinding extends ListPanelBinding implements ClickLis
    * No mask in executeBindings tests bit 0x1. onClick picks up the new handler on the next click.
    */
   @Override
-  public final void setSecondaryClickHandler(ClickHandler<View, Unit> SecondaryClickHandler) {
+  public final void setSecondaryClickHandler(Function1<View, Unit> SecondaryClickHandler) {
     this.secondaryClickHandler = SecondaryClickHandler;
     synchronized(this) {
       mDirtyFlags |= 0x1L;

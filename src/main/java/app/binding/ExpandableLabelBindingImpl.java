@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class ExpandableLabelBindingImpl extends ExpandableLabelBinding {
 
@@ -87,7 +87,7 @@ public final class ExpandableLabelBindingImpl extends ExpandableLabelBinding {
             container.setVisibility(n);
         }
         if (dirtyFlags3 != 0) {
-            BindingAdapters.setText(labelView, label);
+            TextViewBindingAdapter.setText(labelView, label);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import util.ViewBindings;
+import androidx.core.content.ContextCompat;
 
 public final class IconLabelBindingImpl extends IconLabelBinding {
 
@@ -65,7 +65,7 @@ public final class IconLabelBindingImpl extends IconLabelBinding {
             } else {
                 n = 2131165486;
             }
-            drawable = ViewBindings.getDrawable(context, n);
+            drawable = ContextCompat.getDrawable(context, n);
         }
         if ((flags & 0x3) != 0) {
             icon.setImageDrawable(drawable);

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.R;
 import app.adapter.IconLabelAdapter;
 
@@ -74,7 +74,7 @@ public final class ImagePanelBindingImpl extends PanelBinding {
         }
         if (dirtyFlags != 0) {
             imageView.setImageDrawable(drawable);
-            BindingAdapters.setText(titleView, s);
+            TextViewBindingAdapter.setText(titleView, s);
         }
     }
 

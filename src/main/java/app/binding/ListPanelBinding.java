@@ -7,7 +7,8 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import handlers.ClickHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base for a panel with a list, a title, a subtitle and two buttons. The text, visibility and
@@ -26,12 +27,13 @@ public abstract class ListPanelBinding extends ViewDataBinding {
      * Kept as a field rather than a view listener, so a click handler can read it when the click
      * happens.
      */
-    public ClickHandler<View, F3.h_2> primaryClickHandler;
+    public Function1<View, Unit> primaryClickHandler;
     public Boolean primaryVisible;
 
     public String secondaryText;
-    public ClickHandler<View, F3.h_2> secondaryClickHandler;
+    public Function1<View, Unit> secondaryClickHandler;
     public Boolean secondaryVisible;
+    public Boolean secondaryEnabled;
     public ListPanelBinding(Object bindingComponent, View root, Button primaryButton, Button secondaryButton, RecyclerView list, TextView titleView, TextView subtitleView) {
         // The 0 means no observable fields are watched; the views change only through the setters.
         super(bindingComponent, root, 0);
@@ -47,11 +49,11 @@ public abstract class ListPanelBinding extends ViewDataBinding {
 
     public abstract void setPrimaryVisible(Boolean setPrimaryVisible);
 
-    public abstract void setPrimaryClickHandler(ClickHandler<View, F3.h_2> clickHandler);
+    public abstract void setPrimaryClickHandler(Function1<View, Unit> clickHandler);
 
     public abstract void setSecondaryText(String setSecondaryText);
 
     public abstract void setSecondaryVisible(Boolean setSecondaryVisible);
 
-    public abstract void setSecondaryClickHandler(ClickHandler<View, F3.h_2> clickHandler);
+    public abstract void setSecondaryClickHandler(Function1<View, Unit> clickHandler);
 }

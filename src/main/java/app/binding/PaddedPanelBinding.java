@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
-import compat.ViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds active (bit 1) and caption (bit 2) onto the icon's visibility, the caption's start
@@ -45,7 +45,7 @@ public final class PaddedPanelBinding extends ActiveCaptionBinding {
             if (captionFlag != 0) j |= isActiveBoolean ? 336L : 168L;
             icon = isActiveBoolean ? View.VISIBLE : View.GONE;
             padding = captionView.getResources().getDimension(isActiveBoolean ? 2131100446 : 2131099792);
-            drawable = (isActiveBoolean ? ViewBindings.getDrawable(leftPanel.getContext(), 2131165337) : ViewBindings.getDrawable(leftPanel.getContext(), 2131165324));
+            drawable = (isActiveBoolean ? ContextCompat.getDrawable(leftPanel.getContext(), 2131165337) : ContextCompat.getDrawable(leftPanel.getContext(), 2131165324));
         } else {
             drawable = null;
             padding = 0.0F;
@@ -69,7 +69,7 @@ public final class PaddedPanelBinding extends ActiveCaptionBinding {
         }
         // Mask 6 matches a caption change or a full rebind, so changing only the caption leaves
         // the icon, padding and background alone.
-        if ((j & 6L) != 0L) BindingAdapters.setText(this.captionView, caption);
+        if ((j & 6L) != 0L) TextViewBindingAdapter.setText(this.captionView, caption);
     }
     @Override
     public final boolean hasPendingBindings() {

@@ -1,5 +1,7 @@
 package app.binding;
 
+import app.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 

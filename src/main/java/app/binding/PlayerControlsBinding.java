@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import functions.ClickHandler;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Player controls with three included bindings. prevEnabled picks the play button icon,
@@ -44,7 +44,7 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
      * When null, play button clicks are ignored.
      */
     @Nullable
-    public ClickHandler<View, Unit> listener;
+    public Function1<View, Unit> listener;
 
     /**
      * Null is unboxed as false, which shows the time view and hides the clip controls.
@@ -67,7 +67,7 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
 
     public abstract void setNextEnabled(@Nullable Boolean nextEnabled);
 
-    public abstract void setListener(@Nullable ClickHandler<View, Unit> listener);
+    public abstract void setListener(@Nullable Function1<View, Unit> listener);
 
     public abstract void setPrevEnabled(@Nullable Boolean prevEnabled);
 

@@ -52,9 +52,9 @@ public final class PlayerControlsBinding2 {
 
   /**
    * In this layout, toggleButton holds a ButtonStatusBinding and videoView holds a
-   * TitleBarEditBinding.
+   * ExpandableLabelBinding.
    */
-  public PlayerControlsBinding2(final ConstraintLayout root, final ButtonStatusBinding buttonStatus, final ConstraintLayout playPauseContainer, final ImageView thumbnail, final RecyclerView recyclerView, final TitleBarEditBinding buttonPanel) {
+  public PlayerControlsBinding2(final ConstraintLayout root, final ButtonStatusBinding buttonStatus, final ConstraintLayout playPauseContainer, final ImageView thumbnail, final RecyclerView recyclerView, final ExpandableLabelBinding buttonPanel) {
     this.root = root;
     this.toggleButton = buttonStatus;
     this.controls = playPauseContainer;

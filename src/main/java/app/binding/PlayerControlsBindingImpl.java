@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import callback.ClickListener;
-import functions.ClickHandler;
-import lang.Unit;
-import util.ViewBindings;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.core.content.ContextCompat;
 
 public final class PlayerControlsBindingImpl extends PlayerControlsBinding implements ClickListener.ClickCallback {
 
@@ -94,7 +94,7 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding imple
             } else {
                 n = 2131165471;
             }
-            drawable = ViewBindings.getDrawable(context, n);
+            drawable = ContextCompat.getDrawable(context, n);
         }
         // While nextEnabled is set the clip controls are shown and the time view is hidden, and the other way round.
         final long i = flags & 0x60;
@@ -199,7 +199,7 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding imple
     }
 
     @Override
-    public final void setListener(@Nullable ClickHandler<View, Unit> listener) {
+    public final void setListener(@Nullable Function1<View, Unit> listener) {
         this.listener = listener;
         synchronized (this) {
             // Bit 16 is not read in executeBindings; the new listener takes effect on the next
@@ -222,7 +222,7 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding imple
 
     @Override
     public final void onClick(View view, int playPauseClipAction) {
-        final ClickHandler<View, Unit> listener = this.listener;
+        final Function1<View, Unit> listener = this.listener;
         if (listener != null) {
             listener.invoke(view);
         }

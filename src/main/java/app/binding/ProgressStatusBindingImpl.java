@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import upload.Upload;
 
 public final class ProgressStatusBindingImpl extends ProgressStatusBinding {
@@ -89,7 +89,7 @@ public final class ProgressStatusBindingImpl extends ProgressStatusBinding {
 
         // Mask 10 (2+8) matches a message change or a full rebind.
         if ((j & 10L) != 0) {
-            BindingAdapters.setText(this.statusText, message);
+            TextViewBindingAdapter.setText(this.statusText, message);
         }
     }
 

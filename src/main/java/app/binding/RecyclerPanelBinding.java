@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class RecyclerPanelBinding {
 
     public final RecyclerView recyclerView;
-    public final TitleBarEditBinding footer;
+    public final ExpandableLabelBinding footer;
 
-    public RecyclerPanelBinding(final ConstraintLayout root, final RecyclerView recyclerView, final TitleBarEditBinding footer, final int nothing) {
+    public RecyclerPanelBinding(final ConstraintLayout root, final RecyclerView recyclerView, final ExpandableLabelBinding footer, final int nothing) {
         this.recyclerView = recyclerView;
         this.footer = footer;
     }

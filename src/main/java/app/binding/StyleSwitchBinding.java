@@ -1,7 +1,10 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -28,4 +31,8 @@ public abstract class StyleSwitchBinding extends ViewDataBinding {
   public abstract void setTab(app.adapter.CaptionType Tab);
 
   public app.adapter.CaptionType mTab;
+
+  public static StyleSwitchBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, app.R.layout.fragment_edit_caption, parent, attachToParent);
+  }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.ViewGroup;
 import app.R;
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class TextItemBinding {
 
@@ -27,8 +27,15 @@ public final class TextItemBinding {
      * Inflates with attachToRoot false so the RecyclerView can attach the item itself. If the
      * layout has no text_view, it throws NullPointerException naming that resource.
      */
-    public static TextItemBinding inflate(LayoutInflater inflater, RecyclerView parent) {
-        View root = inflater.inflate(2131492971, parent, false);
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static TextItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return bind(inflater.inflate(2131492971, parent, false));
+    }
+
+    public static TextItemBinding bind(View root) {
         TextView textView;
         if ((textView = (TextView) ViewBindings.findChildViewById(root, R.id.text_view)) == null) {
             throw new NullPointerException(

@@ -1,7 +1,10 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.edit.RecordingState;
@@ -12,12 +15,12 @@ import app.edit.RecordingState;
  */
 public abstract class TitleBarsBinding extends ViewDataBinding {
   public static final int DEFAULT_INDEX = 0;
-  public final databinding.TitleBarWithButtonBinding titleBarButtons;
-  public final databinding.TitleBarEditBinding titleBarEdit;
+  public final ButtonRowBinding titleBarButtons;
+  public final ExpandableLabelBinding titleBarEdit;
 
   public TitleBarsBinding(Object bindingComponent, View root
-      , databinding.TitleBarWithButtonBinding titleBarButtons
-      , databinding.TitleBarEditBinding titleBarEdit
+      , ButtonRowBinding titleBarButtons
+      , ExpandableLabelBinding titleBarEdit
       ) {
     super(bindingComponent, root, 2);
     this.titleBarButtons = titleBarButtons;
@@ -30,4 +33,8 @@ public abstract class TitleBarsBinding extends ViewDataBinding {
   public abstract void setRecordingState(RecordingState RecordingState);
 
   public RecordingState mRecordingState;
+
+  public static TitleBarsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, app.R.layout.fragment_edit_title_bar, parent, attachToParent);
+  }
 }

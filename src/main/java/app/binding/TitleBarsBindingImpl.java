@@ -36,8 +36,8 @@ public final class TitleBarsBindingImpl extends TitleBarsBinding  {
   }
   private TitleBarsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
-        , (databinding.TitleBarWithButtonBinding) bindings[2]
-        , (databinding.TitleBarEditBinding) bindings[1]
+        , (ButtonRowBinding) bindings[2]
+        , (ExpandableLabelBinding) bindings[1]
         );
     ((ConstraintLayout) bindings[0]).setTag(null);
     setContainedBinding(this.titleBarButtons);
@@ -97,8 +97,8 @@ public final class TitleBarsBindingImpl extends TitleBarsBinding  {
             this.titleBarEdit.setVisible(recordingStateTRANSCRIBING);
         }
         // The children are flushed on every pass, even when this binding's own flags were clear.
-        this.titleBarEdit.executePendingBindings();
-        this.titleBarButtons.executePendingBindings();
+        this.titleBarEdit.I0();
+        this.titleBarButtons.I0();
   }
 
   @Override

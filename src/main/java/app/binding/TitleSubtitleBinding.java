@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Two-string binding; the title and subtitle go to their views through BindingAdapters.setText.
+ * Two-string binding; the title and subtitle go to their views through TextViewBindingAdapter.setText.
  */
 public abstract class TitleSubtitleBinding extends ViewDataBinding {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.R;
 
 public final class TitleSubtitleBindingImpl extends TitleSubtitleBinding {
@@ -51,10 +51,10 @@ public final class TitleSubtitleBindingImpl extends TitleSubtitleBinding {
         final long dirtyFlags = flags & 0x6;
         final long dirtyFlags2 = flags & 0x5;
         if (dirtyFlags2 != 0) {
-            BindingAdapters.setText(titleView, title);
+            TextViewBindingAdapter.setText(titleView, title);
         }
         if (dirtyFlags != 0) {
-            BindingAdapters.setText(subtitleView, subtitle);
+            TextViewBindingAdapter.setText(subtitleView, subtitle);
         }
     }
 

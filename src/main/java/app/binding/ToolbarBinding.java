@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import colorpicker.ColorPickerBinding;
+import app.binding.ColorPickerBinding;
 
 /**
  * One holder shared by several layouts. Each constructor puts different views in the same generic

@@ -1,6 +1,6 @@
 package com.valnotix.vrew.android;
 
-import strings.MessageUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -125,121 +125,121 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/circular_progress_bar_0".equals(tag)) {
                         return new ProgressStatusBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for circular_progress_bar is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for circular_progress_bar is invalid. Received: ", tag));
                 }
                 case LAYOUT_CONFIRMBUTTONPHOTOSPICKER: {
                     if ("layout/confirm_button_photos_picker_0".equals(tag)) {
                         return new ButtonStatusBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for confirm_button_photos_picker is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for confirm_button_photos_picker is invalid. Received: ", tag));
                 }
                 case LAYOUT_DIALOGALERTTWOCHOICES: {
                     if ("layout/dialog_alert_two_choices_0".equals(tag)) {
                         return new ActionPanelBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for dialog_alert_two_choices is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for dialog_alert_two_choices is invalid. Received: ", tag));
                 }
                 case LAYOUT_DIALOGPHOTOSPICKERLANGUAGESELECTOR: {
                     if ("layout/dialog_photos_picker_language_selector_0".equals(tag)) {
                         return new EditPanelBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for dialog_photos_picker_language_selector is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for dialog_photos_picker_language_selector is invalid. Received: ", tag));
                 }
                 case LAYOUT_EDITDEFAULTCAPTIONSTYLEBODY: {
                     if ("layout/edit_default_caption_style_body_0".equals(tag)) {
                         return new PageSwitcherBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for edit_default_caption_style_body is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for edit_default_caption_style_body is invalid. Received: ", tag));
                 }
                 case LAYOUT_FRAGMENTEDITBODY: {
                     if ("layout/fragment_edit_body_0".equals(tag)) {
                         return new CaptionModeBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for fragment_edit_body is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_edit_body is invalid. Received: ", tag));
                 }
                 case LAYOUT_FRAGMENTEDITCAPTION: {
                     if ("layout/fragment_edit_caption_0".equals(tag)) {
                         return new StyleSwitchBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for fragment_edit_caption is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_edit_caption is invalid. Received: ", tag));
                 }
                 case LAYOUT_FRAGMENTEDITTITLEBAR: {
                     if ("layout/fragment_edit_title_bar_0".equals(tag)) {
                         return new TitleBarsBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for fragment_edit_title_bar is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_edit_title_bar is invalid. Received: ", tag));
                 }
                 case LAYOUT_FRAGMENTSHEETPCGUIDE: {
                     if ("layout/fragment_sheet_pc_guide_0".equals(tag)) {
                         return new IconTextBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for fragment_sheet_pc_guide is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_sheet_pc_guide is invalid. Received: ", tag));
                 }
                 case LAYOUT_FRAGMENTTRANSCRIBINGPROGRESS: {
                     if ("layout/fragment_transcribing_progress_0".equals(tag)) {
                         return new FragmentTranscribingProgressBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for fragment_transcribing_progress is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_transcribing_progress is invalid. Received: ", tag));
                 }
                 case LAYOUT_ITEMEDITCAPTIONSTYLEBACKGROUNDTYPE: {
                     if ("layout/item_edit_caption_style_background_type_0".equals(tag)) {
                         return new ItemEditCaptionStyleBackgroundTypeBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for item_edit_caption_style_background_type is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_edit_caption_style_background_type is invalid. Received: ", tag));
                 }
                 case LAYOUT_ITEMEDITCAPTIONSTYLETABBAR: {
                     if ("layout/item_edit_caption_style_tab_bar_0".equals(tag)) {
                         return new ItemEditCaptionStyleTabBarBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for item_edit_caption_style_tab_bar is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_edit_caption_style_tab_bar is invalid. Received: ", tag));
                 }
                 case LAYOUT_ITEMEDITCAPTIONTABBAR: {
                     if ("layout/item_edit_caption_tab_bar_0".equals(tag)) {
                         return new ItemEditCaptionTabBarBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for item_edit_caption_tab_bar is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_edit_caption_tab_bar is invalid. Received: ", tag));
                 }
                 case LAYOUT_ITEMEXPORTSHAREBUTTON: {
                     if ("layout/item_export_share_button_0".equals(tag)) {
                         return new ImagePanelBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for item_export_share_button is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_export_share_button is invalid. Received: ", tag));
                 }
                 case LAYOUT_PLAYERCONTROLLERBAR: {
                     if ("layout/player_controller_bar_0".equals(tag)) {
                         return new PlayerControlsBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for player_controller_bar is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for player_controller_bar is invalid. Received: ", tag));
                 }
                 case LAYOUT_PLAYERCONTROLLERTIMEVIEW: {
                     if ("layout/player_controller_time_view_0".equals(tag)) {
                         return new TitleSubtitleBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for player_controller_time_view is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for player_controller_time_view is invalid. Received: ", tag));
                 }
                 case LAYOUT_PLAYERNEXTCLIPBUTTON: {
                     if ("layout/player_next_clip_button_0".equals(tag)) {
                         return new IconLabelBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for player_next_clip_button is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for player_next_clip_button is invalid. Received: ", tag));
                 }
                 case LAYOUT_PLAYERPREVCLIPBUTTON: {
                     if ("layout/player_prev_clip_button_0".equals(tag)) {
                         return new AltIconLabelBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for player_prev_clip_button is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for player_prev_clip_button is invalid. Received: ", tag));
                 }
                 case LAYOUT_TITLEBAREDITMAIN: {
                     if ("layout/title_bar_edit_main_0".equals(tag)) {
                         return new ButtonRowBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for title_bar_edit_main is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for title_bar_edit_main is invalid. Received: ", tag));
                 }
                 case LAYOUT_TITLEBARWITHBTNANDTITLE: {
                     if ("layout/title_bar_with_btn_and_title_0".equals(tag)) {
                         return new ExpandableLabelBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for title_bar_with_btn_and_title is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for title_bar_with_btn_and_title is invalid. Received: ", tag));
                 }
                 case LAYOUT_TOAST: {
                     if ("layout/toast_0".equals(tag)) {
@@ -254,17 +254,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         toastBinding.dirtyFlags = -1L;
                         // The tags on the captured child views are cleared. The root's plain tag
                         // is not cleared here.
-                        toastBinding.iconView.setTag(null);
-                        toastBinding.messageView.setTag(null);
-                        toastBinding.contentLayout.setTag(null);
-                        toastBinding.rootLayout.setTag(null);
+                        toastBinding.icon.setTag(null);
+                        toastBinding.captionView.setTag(null);
+                        toastBinding.leftPanel.setTag(null);
+                        toastBinding.rightPanel.setTag(null);
                         // This stores the binding under a keyed tag, which is separate from the
                         // plain tag "layout/toast_0" checked above.
                         view.setTag(2131296444, toastBinding);
                         toastBinding.N0();
                         return toastBinding;
                     }
-                    throw new IllegalArgumentException(MessageUtils.concat("The tag for toast is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for toast is invalid. Received: ", tag));
                 }
                 // A mapped id with no case here falls through to return null.
                 default:
