@@ -5,11 +5,11 @@ import android.app.Activity;
 import android.app.SharedElementCallback;
 import android.content.pm.PackageManager;
 
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.InvocationTargetException;
 
-public final class ActivityCompat extends ContextHelper {
+public final class ActivityCompat extends ContextCompat {
     /**
      * Always 0.
      */

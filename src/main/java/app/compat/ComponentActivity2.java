@@ -8,24 +8,24 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ReportFragment;
 
-import collection.SimpleMap;
+import androidx.collection.SimpleArrayMap;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import view.KeyEventHelper;
+import androidx.core.view.KeyEventDispatcher;
 
-public class ComponentActivity2 extends Activity implements LifecycleOwner, KeyEventHelper.SuperDispatcher {
+public class ComponentActivity2 extends Activity implements LifecycleOwner, KeyEventDispatcher.Component {
     public final LifecycleRegistry lifecycleRegistry;
 
     public ComponentActivity2() {
-        new SimpleMap<>();
+        new SimpleArrayMap<>();
         lifecycleRegistry = new LifecycleRegistry(this);
     }
 
     @Override
-    public final boolean dispatchKeyEventSuper(KeyEvent keyEvent) {
+    public final boolean superDispatchKeyEvent(KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(keyEvent, "event");
         return super.dispatchKeyEvent(keyEvent);
     }
@@ -38,15 +38,14 @@ public class ComponentActivity2 extends Activity implements LifecycleOwner, KeyE
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        int ignored = w_2.g;
-        w_2.b_2.b(this);
+        ReportFragment.injectIfNeededIn(this);
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "outState");
         // The registry call comes before the superclass saves state.
-        this.lifecycleRegistry.h();
+        this.lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         super.onSaveInstanceState(bundle);
     }
 
@@ -57,7 +56,7 @@ public class ComponentActivity2 extends Activity implements LifecycleOwner, KeyE
         Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         // Handlers that run before the view hierarchy get the event first; true means it was
         // consumed.
-        if (KeyEventHelper.dispatchBeforeHierarchy(decorView, keyEvent)) {
+        if (KeyEventDispatcher.dispatchBeforeHierarchy(decorView, keyEvent)) {
             return true;
         }
         return super.dispatchKeyShortcutEvent(keyEvent);
@@ -68,11 +67,11 @@ public class ComponentActivity2 extends Activity implements LifecycleOwner, KeyE
         Intrinsics.checkNotNullParameter(keyEvent, "event");
         View decorView = getWindow().getDecorView();
         Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
-        if (KeyEventHelper.dispatchBeforeHierarchy(decorView, keyEvent)) {
+        if (KeyEventDispatcher.dispatchBeforeHierarchy(decorView, keyEvent)) {
             return true;
         }
         // This activity is passed both as the window's owner and as the SuperDispatcher used for
         // the default handling.
-        return KeyEventHelper.dispatchKeyEvent(this, decorView, this, keyEvent);
+        return KeyEventDispatcher.dispatchKeyEvent(this, decorView, this, keyEvent);
     }
 }

@@ -3,6 +3,7 @@ package app.compat;
 import android.app.PendingIntent;
 import android.os.Bundle;
 
+import androidx.core.app.RemoteInput;
 import androidx.core.graphics.drawable.IconCompat;
 
 public final class NotificationAction {
@@ -14,22 +15,22 @@ public final class NotificationAction {
     public int icon;
     public IconCompat icon2;
     public final boolean isContextual;
-    public final PlayerEventState[] mRemoteInputs;
+    public final RemoteInput[] mRemoteInputs;
     public final int mSemanticAction;
     public final boolean mShowsUserInterface;
     public final CharSequence title;
 
-    public NotificationAction(IconCompat iconCompat, CharSequence title, PendingIntent actionIntent, Bundle bundle, PlayerEventState[] remoteInputs, PlayerEventState[] dataOnlyRemoteInputs, boolean allowGeneratedReplies, int semanticAction, boolean enabled, boolean showsUserInterface, boolean isContextual) {
+    public NotificationAction(IconCompat iconCompat, CharSequence title, PendingIntent actionIntent, Bundle bundle, RemoteInput[] remoteInputs, RemoteInput[] dataOnlyRemoteInputs, boolean allowGeneratedReplies, int semanticAction, boolean enabled, boolean showsUserInterface, boolean isContextual) {
         Bundle extras;
         this.enabled = true;
         this.icon2 = iconCompat;
         if (iconCompat != null) {
-            int type = iconCompat.a;
+            int type = iconCompat.getType();
             // A type of -1 means the type has to be read from the wrapped icon object.
-            if ((type == -1 ? IconCompat.a_2.c(iconCompat.b) : type) == 2) {
+            if (type == IconCompat.TYPE_RESOURCE) {
                 // icon is set only when the resolved type is 2; otherwise it keeps its default of
                 // 0.
-                this.icon = iconCompat.b();
+                this.icon = iconCompat.getResId();
             }
         }
         // Titles longer than 5120 characters are cut.

@@ -5,12 +5,14 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.core.app.Person;
+
 import java.util.ArrayList;
 
 public final class NotificationBuilder {
     public Context context;
     public ArrayList<NotificationAction> mActions;
-    public ArrayList<WearAction> mWearActions;
+    public ArrayList<Person> mWearActions;
     public ArrayList<NotificationAction> mOriginalActions;
     public CharSequence mContentTitle;
     public CharSequence mContentText;

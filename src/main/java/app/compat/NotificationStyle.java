@@ -2,12 +2,14 @@ package app.compat;
 
 import android.os.Bundle;
 
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
+
 public abstract class NotificationStyle {
     public NotificationBuilder mBuilder;
 
     public abstract void addExtras(Bundle extras);
 
-    public abstract void applyTo(NotificationTarget target);
+    public abstract void applyTo(NotificationBuilderWithBuilderAccessor target);
 
     public final void setBuilder(NotificationBuilder notificationBuilder) {
         // The identity check stops the back-and-forth with NotificationBuilder.setStyle once both
