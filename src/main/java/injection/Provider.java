@@ -1,8 +1,7 @@
 package injection;
 
-import inject.InstanceProvider;
 
 /**
  * Marker subtype of InstanceProvider; SingletonProvider.of takes only this type.
  */
-public interface Provider<T> extends InstanceProvider<T> {}
+public interface Provider<T> extends javax.inject.Provider<T> {}

@@ -1,19 +1,19 @@
 package injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Caches the delegate's first result; later calls return it without taking the lock.
  */
-public final class SingletonProvider<T> implements InstanceProvider<T> {
+public final class SingletonProvider<T> implements Provider<T> {
 	public static final Object UNINITIALIZED = new Object();
 
-	public volatile InstanceProvider<T> delegate;
+	public volatile Provider<T> delegate;
 
 	// Holds UNINITIALIZED until the delegate has produced the instance.
 	public volatile Object instance;
 
-	public static InstanceProvider of(Provider delegate) {
+	public static Provider of(injection.Provider delegate) {
 		if ((Object) delegate instanceof SingletonProvider) {
 			return delegate;
 		} else {

@@ -4,11 +4,11 @@ import app.talrano.Word;
 
 import com.valnotix.vrew.android.model.WordType;
 
-import I0.J_2;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,11 +28,11 @@ public final class CaptionAligner {
         this.caption = caption;
     }
 
-    public static Pair alignWords(CaptionAligner aligner, List words, ArrayList caption) {
+    public static Pair<List<PsaChar>, List<PsaChar>> alignWords(CaptionAligner aligner, List words, ArrayList caption) {
         // Scores are gap open -1, gap extend -1, match +1, mismatch -1. Words go in as the first
         // sequence, caption as the second. The gap filler has type GAP, wordIndex -1 and no
         // caption index.
-        return TextUtilsKt.alignSequences(words, caption, J_2.d0(new Integer[]{-1, -1, 1, -1}), CharEqualityPredicate.INSTANCE, new PsaChar(' ', MatchType.GAP, -1, null));
+        return TextUtilsKt.alignSequences(words, caption, CollectionsKt.listOf(new Integer[]{-1, -1, 1, -1}), CharEqualityPredicate.INSTANCE, new PsaChar(' ', MatchType.GAP, -1, null));
     }
 
     /**
@@ -64,12 +64,12 @@ public final class CaptionAligner {
                 normalWords.add(word);
             }
         }
-        List result = G3.l_2.c;
+        List result = CollectionsKt.emptyList();
         int wordIndex = 0;
         for (Object element : normalWords) {
             int next = wordIndex + 1;
             if (wordIndex < 0) {
-                J_2.B0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Word word = (Word) element;
@@ -80,7 +80,7 @@ public final class CaptionAligner {
                 char it = text.charAt(i);
                 characters.add(new PsaChar(it, MatchType.NORMAL, wordIndex, null));
             }
-            result = G3.j_2.X0(characters, collected);
+            result = CollectionsKt.plus(collected, (Iterable) characters);
             wordIndex = next;
         }
         return result;

@@ -1,25 +1,21 @@
 package app.caption;
 
-import collections.EmptyList;
-import collections.ListUtil;
 
 import com.valnotix.vrew.android.model.WordType;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import lang.Pair;
-
-import misc.MessageUtils;
+import kotlin.Pair;
 
 import app.talrano.Word;
 
-import text.TextUtil;
-
-import views.ViewBindings;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.CharsKt;
 
 /**
  * Pairs a caption string with its word list; the word list is kept as given, not copied.
@@ -50,9 +46,9 @@ public final class CaptionWords {
      * Aligns the two word lists with WordComparator as the match test. The four scores are passed
      * unchanged to alignSequences. Gaps are filled with an empty GAP word whose wordIndex is -1.
      */
-    public static Pair align(CaptionWords captionWords, ArrayList first, ArrayList second) {
+    public static Pair<List<CaptionWord>, List<CaptionWord>> alignWords(CaptionWords captionWords, ArrayList first, ArrayList second) {
         WordComparator wordComparator = new WordComparator(captionWords);
-        return TextUtilsKt.alignSequences(first, second, ViewBindings.arrayListOf(new Integer[]{-1, -1, 1, -1}),
+        return TextUtilsKt.alignSequences(first, second, CollectionsKt.arrayListOf(new Integer[]{-1, -1, 1, -1}),
                 wordComparator, new CaptionWord("", MatchType.GAP, -1, null, null));
     }
 
@@ -75,7 +71,7 @@ public final class CaptionWords {
                         markList.add(Character.valueOf(".,?!~".charAt(markIndex)));
                     }
                 } else {
-                    marks = ViewBindings.listOf(".,?!~".charAt(0));
+                    marks = CollectionsKt.listOf(".,?!~".charAt(0));
                 }
             } else {
                 marks = EmptyList.INSTANCE;
@@ -108,7 +104,7 @@ public final class CaptionWords {
         int start = -1;
         int end = -1;
         for (int index = 0; index < length; index++) {
-            if (!TextUtil.isWhitespace(str.charAt(index))) {
+            if (!CharsKt.isWhitespace(str.charAt(index))) {
                 if (start != -1) {
                     end = index;
                     continue;
@@ -149,13 +145,13 @@ public final class CaptionWords {
                 normal.add(obj);
             }
         }
-        ArrayList result = new ArrayList(ListUtil.collectionSize(normal));
+        ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(normal, 10));
         int index = 0;
         for (Object obj : normal) {
             int next = index + 1;
             // The index can go negative only after int overflow.
             if (index < 0) {
-                ViewBindings.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Word word = (Word) obj;
@@ -228,7 +224,7 @@ public final class CaptionWords {
             // keep the two in step.
             int textHash = text.hashCode() * 31;
             int typeHash = (type.hashCode() + textHash) * 31;
-            int indexHash = MessageUtils.combineHash(wordIndex, typeHash, 31);
+            int indexHash = (typeHash + Integer.hashCode(wordIndex)) * 31;
             Integer start = this.startIndex;
             int startHash = (indexHash + (start == null ? 0 : start.hashCode())) * 31;
             Integer end = this.endIndex;

@@ -1,3 +1,5 @@
+@file:JvmName("FileMisc")
+
 package app.caption
 
 import android.util.Log

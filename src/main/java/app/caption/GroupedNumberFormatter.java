@@ -1,6 +1,6 @@
 package app.caption;
 
-import I0.J_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -8,6 +8,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Joins groups of three digits with commas. Zero and negative inputs produce no groups, so the
@@ -28,7 +29,7 @@ public final class GroupedNumberFormatter extends Lambda implements Function1 {
             digits.add(0, Long.valueOf(n % 1000L));
         }
 
-        List segments = new ArrayList(G3.g_2.H0(digits));
+        List segments = new ArrayList(CollectionsKt.collectionSizeOrDefault(digits, 10));
         int i = 0;
         Iterator iterator = digits.iterator();
 
@@ -36,21 +37,21 @@ public final class GroupedNumberFormatter extends Lambda implements Function1 {
             long digit = ((Number) iterator.next()).longValue();
             int next = i + 1;
             if (i < 0) {
-                J_2.B0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
             String segment = String.valueOf(digit);
             // The first group is left as is; every later group goes through a width-3 step.
             if (i != 0) {
-                segment = Z3.k_2.G(segment, 3);
+                segment = StringsKt.padStart(segment, 3, '0');
             }
 
             segments.add(segment);
             i = next;
         }
 
-        return G3.j_2.U0(segments, ",", null, null, null, 62);
+        return CollectionsKt.joinToString(segments, ",", "", "", -1, "...", null);
     }
 
     public GroupedNumberFormatter(int arity) {

@@ -1,13 +1,13 @@
 package app.caption;
 
-import I0.J_2;
-
 import android.content.Context;
 
 import java.util.List;
 
+import app.server.upload.BuildConfigInfo;
 import app.util.SingletonHolder;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,17 @@ public final class Localizer {
 
     static {
         // Filled once when the class loads.
-        pairs = J_2.c0(new Pair<>("거에요", "거예요"));
+        pairs = CollectionsKt.listOf(new Pair<>("거에요", "거예요"));
+    }
+
+    /** Corrects the common misspellings in pairs, in Korean text only. */
+    public final String correctOrthography(String text, BuildConfigInfo.LanguageCode language) {
+        if (language == BuildConfigInfo.LanguageCode.KOREAN) {
+            for (Pair<String, String> pair : pairs) {
+                text = text.replace(pair.getFirst(), pair.getSecond());
+            }
+        }
+        return text;
     }
 
     public static final class LazyFactory extends SingletonHolder {

@@ -10,6 +10,7 @@ import android.util.Size;
 import app.video.DefaultSize;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class MediaUtilsKt {
     /**
@@ -56,7 +57,7 @@ public final class MediaUtilsKt {
             mediaMetadataRetriever.release();
             Long parsed;
             if (durationText != null) {
-                parsed = Z3.g_2.v(durationText);
+                parsed = StringsKt.toLongOrNull(durationText);
                 if (parsed != null) {
                     duration = parsed;
                 }

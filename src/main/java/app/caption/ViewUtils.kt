@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtils")
+
 package app.caption
 
 import android.animation.Animator

@@ -2,7 +2,6 @@ package app.caption;
 
 import android.content.Context;
 
-import collections.Lists;
 
 import com.valnotix.vrew.android.db.AppDatabase;
 import com.valnotix.vrew.android.model.CaptionStyle;
@@ -11,30 +10,29 @@ import com.valnotix.vrew.android.model.RawProject;
 import com.valnotix.vrew.android.model.RawWord;
 import com.valnotix.vrew.android.model.WordType;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.talrano.ProjectStorage;
 
-import singleton.SingletonHolder;
+import app.util.SingletonHolder;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 import app.project.ProjectSnapshot;
 
-import text.TextUtil;
-
-import views.ViewBindings;
 
 public final class WordClipsKt {
     /** Returns the caption style of the first stored project that can be opened, else the default style. */
     public static final CaptionStyle loadCaptionStyle(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        SingletonHolder databaseHolder = AppDatabase.Companion;
+        SingletonHolder databaseHolder = AppDatabase.INSTANCE;
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        for (ProjectSnapshot projectSnapshot : (ArrayList<ProjectSnapshot>) ((AppDatabase) databaseHolder.getInstance(applicationContext)).getProjectSnapshotDao().getAll()) {
-            SingletonHolder storageHolder = ProjectStorage.Companion;
+        for (ProjectSnapshot projectSnapshot : (List<ProjectSnapshot>) ((AppDatabase) databaseHolder.getInstance(applicationContext)).getProjectSnapshotDao().getAll()) {
+            SingletonHolder storageHolder = ProjectStorage.companion;
             Context storageContext = context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(storageContext, "getApplicationContext(...)");
             // Projects that cannot be opened return null and are skipped, so the order of getAll
@@ -45,7 +43,7 @@ public final class WordClipsKt {
             }
         }
         // Reached when there are no snapshots or none could be opened.
-        return CaptionStyle.default_;
+        return CaptionStyle.Companion.getDefault();
     }
 
     /** Groups the generated words into clips of at most three words each. */
@@ -60,7 +58,7 @@ public final class WordClipsKt {
             int start = clip * 3;
             // Clamps the last clip to the words that remain.
             int end = Math.min((clip + 1) * 3, words.size());
-            clips.add(new RawClip(Lists.slice(words, TextUtil.until(start, end))));
+            clips.add(new RawClip(CollectionsKt.slice(words, RangesKt.until(start, end))));
         }
         return clips;
     }
@@ -69,7 +67,7 @@ public final class WordClipsKt {
     public static final List<RawWord> makeRawWords(String text, long start, long end, WordType wordType) {
         Intrinsics.checkNotNullParameter(wordType, "type");
         if (wordType == WordType.NORMAL) {
-            return ViewBindings.listOf(new RawWord(text, start, end, wordType));
+            return CollectionsKt.listOf(new RawWord(text, start, end, wordType));
         }
         // For example, start 0 and end 2500 give 3 pieces: 0–1000, 1000–2000 and 2000–2500. When
         // end is not after start, the list is empty.

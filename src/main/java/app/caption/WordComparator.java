@@ -1,17 +1,17 @@
 package app.caption;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** Tells whether two caption words match, ignoring case and punctuation. */
 public final class WordComparator extends Lambda implements Function2 {
     public final CaptionWords captionWords;
 
     public WordComparator(CaptionWords captionWords) {
-        this.captionWords = captionWords;
         super(2);
+        this.captionWords = captionWords;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.layout.SizeTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 /**
  * Holds a fixed width and height. Subclasses decide how applyTo passes them to a SizeTarget.
@@ -8,7 +8,7 @@ import app.layout.SizeTarget;
 public abstract class TargetSize {
     public final int width;
     public final int height;
-    public abstract void applyTo(SizeTarget target);
+    public abstract void applyTo(SizeReadyCallback target);
 
     public TargetSize(int width, int height) {
         this.width = width;

@@ -238,7 +238,7 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
             throw null;
         }
         styleSwitchBinding3.setTab(this.captionType);
-        ((Selection) this.stateLazy.a()).editor = this;
+        ((Selection) this.stateLazy.a()).clearListener = this;
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -75,7 +75,7 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), ChangeListe
                 editorState.document = document
                 // Each new transcript resets the selection to ORIGIN and rebuilds the adapter for
                 // that document.
-                editorState.setIndexes(listOf(ORIGIN))
+                editorState.setWords(listOf(ORIGIN))
                 editorState.updateListener = this@TableEditorFragment
                 binding.run {
                     recyclerViewTable.layoutManager = LinearLayoutManager(requireActivity())

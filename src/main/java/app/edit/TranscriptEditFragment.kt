@@ -162,12 +162,12 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
                             it.type = selection().type
                             when (selection().type) {
                                 CaptionRange.WORD -> {
-                                    it.words = selection().words.map { transcript.getWordAt(it) }
-                                    it.clips = emptyList()
+                                    it.setWords(selection().words.map { transcript.getWordAt(it) })
+                                    it.setClips(emptyList<Any>())
                                 }
                                 CaptionRange.CLIP -> {
-                                    it.clips = selection().clipIndexes.map { transcript.clips[it] }
-                                    it.words = emptyList()
+                                    it.setClips(selection().clipIndexes.map { transcript.clips[it] })
+                                    it.setWords(emptyList<Any>())
                                 }
                             }
                         }
@@ -420,9 +420,9 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
         // still turns on clip multi-select, with no indexes.
         selection.transcript?.clips?.let {
             selection.anchorClipIndex = selection.selectedWord().line
-            selection.type = CaptionRange.CLIP
+            selection.setType(CaptionRange.CLIP)
             selection.setMultiSelect(true)
-            selection.clipIndexes = (0 until it.size).toMutableList()
+            selection.setClipIndexes((0 until it.size).toMutableList())
         }
     }
 
@@ -485,12 +485,12 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
         updatePlayback()
 
         updateEditor()
-        selection().type = CaptionRange.CLIP
+        selection().setType(CaptionRange.CLIP)
         // Multi-select is turned on only when more than one clip was pasted.
         selection().setMultiSelect(getDraft().copiedClips().size > 1)
-        selection().clipIndexes = getDraft().copiedClips().indices
+        selection().setClipIndexes(getDraft().copiedClips().indices
             .map { it + if (transcript.durationMs == 0L) 0 else position }
-            .toMutableList()
+            .toMutableList())
     }
 
     /**

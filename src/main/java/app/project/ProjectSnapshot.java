@@ -1,8 +1,7 @@
 package app.project;
 
-import app.common.MessageUtils;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -26,7 +25,7 @@ public final class ProjectSnapshot implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads fields in exactly the order writeToParcel writes them. Changing the order on
             // only one side swaps values or makes the Date casts fail.
             return new ProjectSnapshot(parcel.readString(), parcel.readString(), parcel.readInt(), (Date) parcel.readSerializable(),
@@ -43,12 +42,12 @@ public final class ProjectSnapshot implements Parcelable {
      * Rejects null for any object field before any field is assigned.
      */
     public ProjectSnapshot(String pid, String title, int duration, Date created, Date lastAccessed, String src, String version) {
-        Checks.checkNotNullParameter(pid, "pid");
-        Checks.checkNotNullParameter(title, "title");
-        Checks.checkNotNullParameter(created, "created");
-        Checks.checkNotNullParameter(lastAccessed, "lastAccessed");
-        Checks.checkNotNullParameter(src, "src");
-        Checks.checkNotNullParameter(version, "version");
+        Intrinsics.checkNotNullParameter(pid, "pid");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(created, "created");
+        Intrinsics.checkNotNullParameter(lastAccessed, "lastAccessed");
+        Intrinsics.checkNotNullParameter(src, "src");
+        Intrinsics.checkNotNullParameter(version, "version");
         this.pid = pid;
         this.title = title;
         this.duration = duration;
@@ -74,7 +73,7 @@ public final class ProjectSnapshot implements Parcelable {
         ProjectSnapshot projectSnapshot = (ProjectSnapshot) obj;
         // Compares all seven fields, the same set folded into hashCode, so equal snapshots always
         // hash alike.
-        if (!Checks.areEqual(this.pid, projectSnapshot.pid) || !Checks.areEqual(this.title, projectSnapshot.title) || this.duration != projectSnapshot.duration || !Checks.areEqual(this.created, projectSnapshot.created) || !Checks.areEqual(this.lastAccessed, projectSnapshot.lastAccessed) || !Checks.areEqual(this.src, projectSnapshot.src) || !Checks.areEqual(this.version, projectSnapshot.version)) {
+        if (!Intrinsics.areEqual(this.pid, projectSnapshot.pid) || !Intrinsics.areEqual(this.title, projectSnapshot.title) || this.duration != projectSnapshot.duration || !Intrinsics.areEqual(this.created, projectSnapshot.created) || !Intrinsics.areEqual(this.lastAccessed, projectSnapshot.lastAccessed) || !Intrinsics.areEqual(this.src, projectSnapshot.src) || !Intrinsics.areEqual(this.version, projectSnapshot.version)) {
             return false;
         }
         return true;
@@ -84,7 +83,7 @@ public final class ProjectSnapshot implements Parcelable {
     public final int hashCode() {
         // Folds in the fields from pid through version, multiplying the running value by 31
         // between steps.
-        return this.version.hashCode() + MessageUtils.hashStringStep(this.src, (this.lastAccessed.hashCode() + ((this.created.hashCode() + MessageUtils.hashIntStep(this.duration, MessageUtils.hashStringStep(this.title, this.pid.hashCode() * 31, 31), 31)) * 31)) * 31, 31);
+        return this.version.hashCode() + (((this.lastAccessed.hashCode() + ((this.created.hashCode() + ((((this.pid.hashCode() * 31) + this.title.hashCode()) * 31) + this.duration) * 31) * 31)) * 31) + this.src.hashCode()) * 31;
     }
 
     @Override
@@ -112,7 +111,7 @@ public final class ProjectSnapshot implements Parcelable {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        Checks.checkNotNullParameter(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.pid);
         parcel.writeString(this.title);
         parcel.writeInt(this.duration);

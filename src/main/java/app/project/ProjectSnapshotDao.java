@@ -1,6 +1,6 @@
 package app.project;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 
 /**
@@ -12,7 +12,7 @@ public interface ProjectSnapshotDao {
     /**
      * Elements are ProjectSnapshot instances.
      */
-    ArrayList getAll();
+    List<ProjectSnapshot> getAll();
 
     void insert(ProjectSnapshot projectSnapshot);
 

@@ -3,22 +3,23 @@ package app.project;
 import android.database.Cursor;
 
 import app.converters.DateConverter;
-import app.dbutil.CursorUtils;
-import app.persistence.Database;
-import app.persistence.PooledQuery;
-import app.sqlite.Statement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.valnotix.vrew.android.db.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Every write runs in its own transaction, and every method refuses the main thread before
  * touching the database.
  */
 public final class ProjectSnapshotDaoImpl implements ProjectSnapshotDao {
-    public final Database database;
+    public final RoomDatabase database;
     public final ProjectSnapshotDeleteQuery deleteQuery;
     public final DateConverter dateConverter = new DateConverter(21);
     public final ProjectSnapshotInsertAdapter insertAdapter;
@@ -33,11 +34,11 @@ public final class ProjectSnapshotDaoImpl implements ProjectSnapshotDao {
 
     @Override // app.project.ProjectSnapshotDao
     public final void delete(String pid) {
-        Database db = this.database;
+        RoomDatabase db = this.database;
         db.assertNotMainThread();
         // The statement is acquired before the transaction and released in the outer finally, so
         // it goes back even if beginTransaction or the execute throws.
-        Statement statement = this.deleteQuery.acquire();
+        SupportSQLiteStatement statement = this.deleteQuery.acquire();
         if (pid == null) {
             statement.bindNull(1);
         } else {
@@ -60,7 +61,7 @@ public final class ProjectSnapshotDaoImpl implements ProjectSnapshotDao {
 
     @Override // app.project.ProjectSnapshotDao
     public final void insert(ProjectSnapshot item) {
-        Database db = this.database;
+        RoomDatabase db = this.database;
         db.assertNotMainThread();
         db.beginTransaction();
         try {
@@ -74,9 +75,9 @@ public final class ProjectSnapshotDaoImpl implements ProjectSnapshotDao {
 
     @Override // app.project.ProjectSnapshotDao
     public final void update(String pid, int durationMs, Date lastAccessed) {
-        Database db = this.database;
+        RoomDatabase db = this.database;
         db.assertNotMainThread();
-        Statement statement = this.updateQuery.acquire();
+        SupportSQLiteStatement statement = this.updateQuery.acquire();
         // Bind indexes follow the UPDATE placeholders: duration, lastAccessed, version, pid.
         statement.bindLong(1, durationMs);
         this.dateConverter.getClass();
@@ -99,23 +100,23 @@ public final class ProjectSnapshotDaoImpl implements ProjectSnapshotDao {
     }
 
     @Override // app.project.ProjectSnapshotDao
-    public final ArrayList getAll() {
+    public final List<ProjectSnapshot> getAll() {
         // Newest lastAccessed comes first. This works because dates are stored as millisecond
         // longs, so numeric order is time order.
-        PooledQuery query = PooledQuery.obtain(0, "SELECT * FROM project_snapshot ORDER BY lastAccessed DESC");
-        Database db = this.database;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM project_snapshot ORDER BY lastAccessed DESC", 0);
+        RoomDatabase db = this.database;
         db.assertNotMainThread();
         Cursor cursor = db.query(query, null);
         try {
             // Columns are looked up by name once, so the column order of SELECT * does not matter.
             // A missing column throws here.
-            int pidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "pid");
-            int titleIndex = CursorUtils.getColumnIndexOrThrow(cursor, "title");
-            int durationIndex = CursorUtils.getColumnIndexOrThrow(cursor, "duration");
-            int createdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "created");
-            int lastAccessedIndex = CursorUtils.getColumnIndexOrThrow(cursor, "lastAccessed");
-            int srcIndex = CursorUtils.getColumnIndexOrThrow(cursor, "src");
-            int versionIndex = CursorUtils.getColumnIndexOrThrow(cursor, "version");
+            int pidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pid");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+            int lastAccessedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastAccessed");
+            int srcIndex = CursorUtil.getColumnIndexOrThrow(cursor, "src");
+            int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
             // Presized to the row count. An empty table yields an empty list.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -1,10 +1,10 @@
 package app.project;
 
-import app.persistence.Database;
-import app.persistence.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class ProjectSnapshotDeleteQuery extends SharedStatement {
-    public ProjectSnapshotDeleteQuery(Database database) {
+public final class ProjectSnapshotDeleteQuery extends SharedSQLiteStatement {
+    public ProjectSnapshotDeleteQuery(RoomDatabase database) {
         super(database);
     }
 

@@ -1,9 +1,9 @@
 package app.project;
 
-import app.persistence.InsertAdapter;
-import app.runtime.Checks;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.sqlite.Statement;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.valnotix.vrew.android.db.AppDatabase;
 
@@ -12,7 +12,7 @@ import java.util.Date;
 /**
  * Writes one ProjectSnapshot as one row of project_snapshot through the INSERT in createQuery.
  */
-public final class ProjectSnapshotInsertAdapter extends InsertAdapter {
+public final class ProjectSnapshotInsertAdapter extends EntityInsertionAdapter {
     public final ProjectSnapshotDaoImpl dao;
 
     public ProjectSnapshotInsertAdapter(ProjectSnapshotDaoImpl projectSnapshotDaoImpl, AppDatabase appDatabase) {
@@ -22,7 +22,7 @@ public final class ProjectSnapshotInsertAdapter extends InsertAdapter {
 
     // Binds the snapshot's columns in the order of the INSERT statement.
     @Override
-    public final void bind(Statement statement, Object item) {
+    public final void bind(SupportSQLiteStatement statement, Object item) {
         ProjectSnapshot projectSnapshot = (ProjectSnapshot) item;
         String pid = projectSnapshot.pid;
         if (pid == null) {
@@ -40,13 +40,13 @@ public final class ProjectSnapshotInsertAdapter extends InsertAdapter {
         statement.bindLong(3, projectSnapshot.duration);
         this.dao.dateConverter.getClass();
         Date created = projectSnapshot.created;
-        Checks.checkNotNullParameter(created, "date");
+        Intrinsics.checkNotNullParameter(created, "date");
         // Stored as epoch milliseconds. For example, new Date(1500) becomes 1500, which getAll
         // turns back into an equal Date.
         statement.bindLong(4, created.getTime());
         this.dao.dateConverter.getClass();
         Date lastAccessed = projectSnapshot.lastAccessed;
-        Checks.checkNotNullParameter(lastAccessed, "date");
+        Intrinsics.checkNotNullParameter(lastAccessed, "date");
         statement.bindLong(5, lastAccessed.getTime());
         String src = projectSnapshot.src;
         if (src == null) {

@@ -1,10 +1,10 @@
 package app.project;
 
-import app.persistence.Database;
-import app.persistence.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class ProjectSnapshotUpdateQuery extends SharedStatement {
-    public ProjectSnapshotUpdateQuery(Database database) {
+public final class ProjectSnapshotUpdateQuery extends SharedSQLiteStatement {
+    public ProjectSnapshotUpdateQuery(RoomDatabase database) {
         super(database);
     }
 

@@ -1,8 +1,8 @@
 package app.sqlite;
 
-import S3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import s0.j_2;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
  * A Query with fixed SQL text and no arguments, so bindTo leaves the program untouched.
@@ -11,7 +11,7 @@ public final class SimpleQuery implements Query {
     public final String query;
 
     public SimpleQuery(String query) {
-        Intrinsics.e(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
         this.query = query;
     }
 
@@ -21,7 +21,7 @@ public final class SimpleQuery implements Query {
     }
 
     @Override
-    public final void bindTo(j_2 program) {
+    public final void bindTo(SupportSQLiteProgram program) {
     }
     // No args to bind for SimpleQuery
     
@@ -32,20 +32,20 @@ public final class SimpleQuery implements Query {
          * binds nothing. Booleans are passed as 1 or 0, and any other type throws, naming the
          * value and its index.
          */
-        public static void bindArgs(j_2 statement, Object[] args) {
+        public static void bindArgs(SupportSQLiteProgram statement, Object[] args) {
             if (args == null) return;
             int index = 1;
             for (Object arg : args) {
-                if (arg == null) statement.y(index);
-                else if (arg instanceof byte[]) statement.Y(index, (byte[]) arg);
-                else if (arg instanceof Float) statement.c(index, ((Number) arg).floatValue());
-                else if (arg instanceof Double) statement.c(index, ((Number) arg).doubleValue());
-                else if (arg instanceof Long) statement.P(index, ((Number) arg).longValue());
-                else if (arg instanceof Integer) statement.P(index, ((Number) arg).intValue());
-                else if (arg instanceof Short) statement.P(index, ((Number) arg).shortValue());
-                else if (arg instanceof Byte) statement.P(index, ((Number) arg).byteValue());
-                else if (arg instanceof String) statement.o(index, (String) arg);
-                else if (arg instanceof Boolean) statement.P(index, (boolean) arg ? 1 : 0);
+                if (arg == null) statement.bindNull(index);
+                else if (arg instanceof byte[]) statement.bindBlob(index, (byte[]) arg);
+                else if (arg instanceof Float) statement.bindDouble(index, ((Number) arg).floatValue());
+                else if (arg instanceof Double) statement.bindDouble(index, ((Number) arg).doubleValue());
+                else if (arg instanceof Long) statement.bindLong(index, ((Number) arg).longValue());
+                else if (arg instanceof Integer) statement.bindLong(index, ((Number) arg).intValue());
+                else if (arg instanceof Short) statement.bindLong(index, ((Number) arg).shortValue());
+                else if (arg instanceof Byte) statement.bindLong(index, ((Number) arg).byteValue());
+                else if (arg instanceof String) statement.bindString(index, (String) arg);
+                else if (arg instanceof Boolean) statement.bindLong(index, (boolean) arg ? 1 : 0);
                 else throw new IllegalArgumentException("Cannot bind " + arg + " at index " + index
                         + " Supported types: Null, ByteArray, Float, Double, Long, Int, Short, Byte, String");
                 index++;

@@ -1,14 +1,12 @@
 package app.talrano;
 
-import collections.CollectionsKt;
-import collections.ListUtil;
-import runtime.Intrinsics;
-import strings.StringUtils;
-import text.Indent;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.server.upload.BuildConfigInfo;
 import com.valnotix.vrew.android.model.CaptionMode;
 import com.valnotix.vrew.android.model.WordType;
-import language.SpaceLessLanguages;
+import app.language.SpaceLessLanguages;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -68,7 +66,7 @@ public final class Clip {
 	 */
 	public static Clip copy(Clip original) {
 		Iterable<Word> originalWords = (Iterable<Word>) original.words;
-		Collection<Word> copiedWords = new ArrayList<>(ListUtil.collectionSizeOrDefault(originalWords));
+		Collection<Word> copiedWords = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(originalWords, 10));
 		for (Word word : originalWords) copiedWords.add(Word.copy(word));
 
 		List<Word> words = CollectionsKt.toMutableList(copiedWords);
@@ -122,7 +120,7 @@ public final class Clip {
 		sb.append('[');
 		sb.append('\n');
 		sb.append("\t\t\t\t");
-		String joinToString = CollectionsKt.joinToString((Iterable) this.words, ",\n\t\t\t\t", null, null, null, 62);
+		String joinToString = CollectionsKt.joinToString((Iterable) this.words, ",\n\t\t\t\t", "", "", -1, "...", null);
 		sb.append(joinToString);
 		sb.append('\n');
 		sb.append("\t\t\t]");
@@ -151,7 +149,7 @@ public final class Clip {
 			i++;
 		}
 		// trimIndent strips the common tab indentation added above.
-		return Indent.trimIndent(StringUtils.trimEnd(sequence.toString()).toString());
+		return StringsKt.trimIndent(StringsKt.trimEnd((CharSequence) sequence.toString()).toString());
 	}
 
 	public static final class TextJoiner {
@@ -180,7 +178,7 @@ public final class Clip {
 
 				str = builder.toString();
 			}
-			return StringUtils.trim((CharSequence)str).toString();
+			return StringsKt.trim((CharSequence)str).toString();
 		}
 	}
 }

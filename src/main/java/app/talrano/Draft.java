@@ -1,9 +1,8 @@
 package app.talrano;
 
-import collections.EmptyList;
-import collections.ListUtil;
-import functions.Function0;
-import holder.SingletonHolder;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import app.util.SingletonHolder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,9 +16,9 @@ public final class Draft {
 	 * and clips hold independent copies.
 	 */
 	public List<Word> sourceWords;
-	public List<Word> words = EmptyList.INSTANCE;
+	public List<Word> words = CollectionsKt.emptyList();
 	public List<Clip> sourceClips;
-	public List<Clip> clips = EmptyList.INSTANCE;
+	public List<Clip> clips = CollectionsKt.emptyList();
 	public CaptionRange mode = CaptionRange.WORD;
 
 	public Draft() {}
@@ -29,16 +28,21 @@ public final class Draft {
 	 */
 	public final ArrayList getClips() {
 		Iterable<Clip> currentClips = (Iterable<Clip>) this.clips;
-		Collection copies = new ArrayList(ListUtil.collectionSizeOrDefault(currentClips));
+		Collection copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentClips, 10));
 		for (Clip clip : currentClips) copies.add(Clip.copy(clip));
 		return (ArrayList)copies;
 	}
 
 	public final ArrayList getWords() {
 		Iterable<Word> currentWords = (Iterable<Word>)this.words;
-		Collection copies = new ArrayList(ListUtil.collectionSizeOrDefault(currentWords));
+		Collection copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentWords, 10));
 		for (Word word : currentWords) copies.add(Word.copy(word));
 		return (ArrayList)copies;
+	}
+
+	/** How many words or clips the draft holds, by its mode. */
+	public final int size() {
+		return (mode == CaptionRange.WORD ? words : clips).size();
 	}
 
 	/**
@@ -48,7 +52,7 @@ public final class Draft {
 		this.sourceClips = setClips;
 
 		Iterable<Clip> newClips = (Iterable<Clip>)setClips;
-		Collection copies = new ArrayList(ListUtil.collectionSizeOrDefault(newClips));
+		Collection copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(newClips, 10));
 		for (Clip clip : newClips) copies.add(Clip.copy(clip));
 		this.clips = (List)copies;
 	}
@@ -60,7 +64,7 @@ public final class Draft {
 		this.sourceWords = setWords;
 
 		Iterable<Word> newWords = (Iterable<Word>)setWords;
-		Collection copies = new ArrayList(ListUtil.collectionSizeOrDefault(newWords));
+		Collection copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(newWords, 10));
 		for (Word word : newWords) copies.add(Word.copy(word));
 		this.words = (List)copies;
 	}

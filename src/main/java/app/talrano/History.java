@@ -1,7 +1,7 @@
 package app.talrano;
 
-import functions.Function0;
-import holder.SingletonHolder;
+import kotlin.jvm.functions.Function0;
+import app.util.SingletonHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public final class History {
 	public final void push(CaptionEditEvent event) {
 		// View of the entries up to the cursor, so pushing after an undo discards every entry past
 		// it; with cursor -1 it is empty.
-		List<CaptionEditEvent> list = this.items.subList(0, this.cursor + 1);
+		List<CaptionEditEvent> list = new ArrayList<>(this.items.subList(0, this.cursor + 1));
 		int cursor = this.cursor;
 		// Keep at most 30 entries: drop the oldest one
 		if (list.size() >= 30) {

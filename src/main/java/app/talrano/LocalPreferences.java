@@ -5,7 +5,11 @@ import android.content.SharedPreferences;
 
 import app.util.SingletonHolder;
 
+import com.google.gson.Gson;
+import com.valnotix.vrew.android.model.RecentUsedColorsType;
+
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -23,8 +27,9 @@ final public class LocalPreferences {
 	public LocalPreferences(final Context context) {
 		super();
 		final var preferencesProvider = new PreferencesProvider(context);
-		observers = new ArrayList();
+		observers = new GuidList();
 		preferences = LazyKt.lazy(preferencesProvider);
+		observers.addAll(new Gson().fromJson(getPreferences().getString("LIFETIME_LOCALS", "[]"), ArrayList.class));
 	}
 	
 	/**
@@ -35,11 +40,36 @@ final public class LocalPreferences {
 		Object obj = preferences.getValue();
 		return (SharedPreferences)obj;
 	}
+
+	public static LocalPreferences getInstance(Context context) {
+		return (LocalPreferences) companion.getInstance(context);
+	}
+
+	/** The GUIDs of the transcriptions started on this install, kept across runs. */
+	final public ArrayList<String> getLifetimeLocals() { return observers; }
+
+	final public List<Integer> getRecentUsedColors() {
+		return new Gson().fromJson(getPreferences().getString("RECENT_USED_COLORS", "[]"), new RecentUsedColorsType().getType());
+	}
+
+	final public void setRecentUsedColors(List<Integer> colors) {
+		getPreferences().edit().putString("RECENT_USED_COLORS", new Gson().toJson(colors)).apply();
+	}
 	
 	/* state/data members */
-	public final ArrayList observers;
-	public final Lazy preferences;
+	public final ArrayList<String> observers;
+	private final Lazy preferences;
 	
+	/** Saves the list each time a GUID is added. */
+	final class GuidList extends ArrayList<String> {
+		@Override
+		public boolean add(String guid) {
+			super.add(guid);
+			getPreferences().edit().putString("LIFETIME_LOCALS", new Gson().toJson(this)).apply();
+			return true;
+		}
+	}
+
 	static final public class Companion extends SingletonHolder {
 		
 		public Companion(Function1 arg) { super(arg); }

@@ -1,8 +1,7 @@
 package app.talrano;
 
-import collections.CollectionsKt;
-import collections.ListUtil;
-import runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.caption.TextUtilsKt;
 
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ public final class PositionChecks {
 
 		Iterable<WordPosition> positions = list;
 		// Sized to the input to avoid regrowth.
-		Collection<Integer> lines = new ArrayList<>(ListUtil.collectionSizeOrDefault(positions));
+		Collection<Integer> lines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(positions, 10));
 		for (WordPosition position : positions) {
 			lines.add(position.line);
 		}
@@ -31,7 +30,7 @@ public final class PositionChecks {
 			return false;
 		}
 
-		Collection<Integer> columns = new ArrayList<>(ListUtil.collectionSizeOrDefault(positions));
+		Collection<Integer> columns = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(positions, 10));
 		for (WordPosition position : positions) {
 			columns.add(position.column);
 		}

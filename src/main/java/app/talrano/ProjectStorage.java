@@ -3,10 +3,13 @@ package app.talrano;
 import android.content.Context;
 import android.os.Environment;
 
-import base.SingletonHolder;
+import app.util.SingletonHolder;
 import app.caption.FileMisc;
 
 import java.io.File;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +27,7 @@ final public class ProjectStorage {
 	public ProjectStorage(final Context context) {
 		super();
 		// Every other path is derived from rootDir, so a change here moves all of them.
-		rootDir = new F3.e_2<>(new ExternalFilesDir(context));
+		rootDir = LazyKt.lazy(new ExternalFilesDir(context));
 		
 		final class ExternalFilesDir_0 extends Lambda implements Function0 {
 			
@@ -34,12 +37,12 @@ final public class ProjectStorage {
 			
 			@Override
 			public final Object invoke() {
-				Object obj = rootDir.a();
+				Object obj = rootDir.getValue();
 				return new File((File)obj, "projectStorage");
 			}
 			
 		}
-		storageDir = new F3.e_2<>(new ExternalFilesDir_0());
+		storageDir = LazyKt.lazy(new ExternalFilesDir_0());
 		
 		final class ExternalFilesDir_1 extends Lambda implements Function0 {
 			
@@ -49,12 +52,12 @@ final public class ProjectStorage {
 			
 			@Override
 			public final Object invoke() {
-				Object obj = storageDir.a();
+				Object obj = storageDir.getValue();
 				return new File((File)obj, "projects");
 			}
 			
 		}
-		projectsDir = new F3.e_2<>(new ExternalFilesDir_1());
+		projectsDir = LazyKt.lazy(new ExternalFilesDir_1());
 		
 		final class ExternalFilesDir_2 extends Lambda implements Function0 {
 			
@@ -64,13 +67,13 @@ final public class ProjectStorage {
 			
 			@Override
 			public final Object invoke() {
-				Object obj = rootDir.a();
+				Object obj = rootDir.getValue();
 				return new File((File)obj, "audio_extracted.m4a");
 			}
 			
 		}
-		audioFile = new F3.e_2<>(new ExternalFilesDir_2());
-		projectDirName = new F3.e_2<>(DefaultVideoName.INSTANCE);
+		audioFile = LazyKt.lazy(new ExternalFilesDir_2());
+		projectDirName = LazyKt.lazy(DefaultVideoName.INSTANCE);
 		
 		final class ExternalFilesDir_3 extends Lambda implements Function0 {
 			
@@ -80,14 +83,14 @@ final public class ProjectStorage {
 			
 			@Override
 			public final Object invoke() {
-				Object obj = rootDir.a();
-				Object obj1 = projectDirName.a();
+				Object obj = rootDir.getValue();
+				Object obj1 = projectDirName.getValue();
 				return new File((File)obj, (String)obj1);
 			}
 			
 		}
 		// The result is rootDir joined with the name supplied by DefaultVideoName.
-		projectDir = new F3.e_2<>(new ExternalFilesDir_3());
+		projectDir = LazyKt.lazy(new ExternalFilesDir_3());
 		
 		final class ExternalFilesDir_4 extends Lambda implements Function0 {
 			
@@ -97,30 +100,34 @@ final public class ProjectStorage {
 			
 			@Override
 			public final Object invoke() {
-				Object obj = rootDir.a();
+				Object obj = rootDir.getValue();
 				return new File((File)obj, "thumbnail.png");
 			}
 			
 		}
-		thumbnailFile = new F3.e_2<>(new ExternalFilesDir_4());
+		thumbnailFile = LazyKt.lazy(new ExternalFilesDir_4());
 	}
 	
 	/**
 	 * ".vrewand" is appended to id, so "abc" becomes projects/abc.vrewand. id must not be null.
 	 */
+	public static ProjectStorage getInstance(Context context) {
+		return (ProjectStorage) companion.getInstance(context);
+	}
+
 	public final File projectFile(String id) {
-		Object obj = projectsDir.a();
+		Object obj = projectsDir.getValue();
 		return new File((File)obj, id.concat(".vrewand"));
 	}
 	
 	/* state/data members */
-	public final F3.e_2 rootDir;
-	public final F3.e_2 storageDir;
-	public final F3.e_2 projectsDir;
-	public final F3.e_2 audioFile;
-	public final F3.e_2 projectDirName;
-	public final F3.e_2 projectDir;
-	public final F3.e_2 thumbnailFile;
+	public final Lazy rootDir;
+	public final Lazy storageDir;
+	public final Lazy projectsDir;
+	public final Lazy audioFile;
+	public final Lazy projectDirName;
+	public final Lazy projectDir;
+	public final Lazy thumbnailFile;
 	
 	static final public class Companion extends SingletonHolder {
 		

@@ -1,24 +1,25 @@
 package app.talrano;
 
-import I0.J_2;
+import app.selection.SelectionListener;
 
-import base.SingletonHolder;
+import app.util.SingletonHolder;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Tracks which words or clips are selected. Only one list is active, chosen by type, and the
- * setters copy the selection into the document's SelectionState marks before calling the
+ * setters copy the selection into the document's HighlightState marks before calling the
  * listeners.
  */
 final public class Selection {
 	
-	static final public Companion DEFAULT = new Companion(SelectionFactory.INSTANCE);
+	static final public Companion DEFAULT = new Companion(DraftCreator.INSTANCE);
 	
 	static final public class Companion extends SingletonHolder {
 		
@@ -29,7 +30,7 @@ final public class Selection {
 	/**
 	 * Both lists are stored as given. changedWords and changedClips start empty.
 	 */
-	public Selection(CaptionRange type_, boolean multiSelect_, ArrayList words_, ArrayList clipIndexes_) {
+	public Selection(CaptionRange type_, boolean multiSelect_, List words_, List clipIndexes_) {
 		changedWords = new ArrayList();
 		changedClips = new ArrayList();
 		ready = true;
@@ -41,7 +42,7 @@ final public class Selection {
 	
 	public Selection() {
 		// The default selection is the single word at ORIGIN, with no clips.
-		this(CaptionRange.WORD, false, (ArrayList)(ArrayList)J_2.h0(new WordPosition[]{PositionChecks_dtoKt.ORIGIN}), (ArrayList)(ArrayList)(new ArrayList()));
+		this(CaptionRange.WORD, false, (ArrayList)(ArrayList)CollectionsKt.mutableListOf(new WordPosition[]{PositionChecks.ORIGIN}), (ArrayList)(ArrayList)(new ArrayList()));
 	}
 	
 	public final String describe() {
@@ -61,7 +62,7 @@ final public class Selection {
 				WordPosition last = lastWord;
 				// lastWord is used only while it is still in words. Otherwise the first entry is
 				// the current position.
-				if (last != null && G3.j_2.P0((Iterable) words, last)) {
+				if (last != null && CollectionsKt.contains((Iterable) words, last)) {
 					return lastWord;
 				}
 			}
@@ -70,7 +71,7 @@ final public class Selection {
 		}
 		Integer lastIndex;
 		int intValue;
-		if (multiSelect && (lastIndex = lastWordIndex) != null && G3.j_2.P0((Iterable) clipIndexes, lastIndex)) {
+		if (multiSelect && (lastIndex = lastWordIndex) != null && CollectionsKt.contains((Iterable) clipIndexes, lastIndex)) {
 			intValue = lastWordIndex;
 		} else {
 			// In CLIP mode, clipIndexes needs at least one entry for the same reason.
@@ -89,7 +90,7 @@ final public class Selection {
 				// the word in WORD mode.
 				setType(CaptionRange.WORD);
 				setMultiSelect(false);
-				setWords(J_2.h0(new WordPosition[]{word}));
+				setWords(CollectionsKt.mutableListOf(new WordPosition[]{word}));
 			} else {
 				ArrayList<Integer> remaining = new ArrayList<>();
 				for (Integer clip : clipIndexes) {
@@ -128,12 +129,12 @@ final public class Selection {
 				}
 				// lastWordIndex is assigned before this call, so the listeners already see the new
 				// current clip.
-				setClipIndexes(G3.j_2.e1(remaining1));
+				setClipIndexes(CollectionsKt.toMutableList(remaining1));
 			}
 		} else {
 			// The added clip becomes the current position while multi-select is on.
 			lastWordIndex = index;
-			setClipIndexes(G3.j_2.e1((Collection) G3.j_2.Z0(G3.j_2.X0((Iterable) J_2.c0(index), (Collection) clipIndexes))));
+			setClipIndexes(CollectionsKt.toMutableList((Collection) CollectionsKt.sorted(CollectionsKt.plus((Collection) clipIndexes, (Iterable) CollectionsKt.listOf(index)))));
 		}
 	}
 	
@@ -149,29 +150,29 @@ final public class Selection {
 		}
 		if (type == CaptionRange.CLIP) {
 			// Indexes past the end of doc.clips match no clip and are ignored.
-			ArrayList pending = G3.j_2.e1((Collection) clipIndexes);
+			List pending = CollectionsKt.toMutableList((Collection) clipIndexes);
 			Transcript doc = document;
 			if (doc != null) {
 				List<Clip> clips = doc.clips;
 				if (clips != null) {
 					int index = 0;
 					for (Clip clip : clips) {
-						SelectionState state;
+						HighlightState state;
 						if (pending.contains(index)) {
 							if (multiSelect) {
-								state = SelectionState.MULTI;
+								state = HighlightState.GROUP;
 							} else {
-								state = SelectionState.SINGLE;
+								state = HighlightState.SINGLE;
 							}
 						} else {
-							state = SelectionState.NONE;
+							state = HighlightState.NONE;
 						}
 						// A clip is reported only when its mark actually changes.
-						if (clip.selection != state) {
+						if (clip.status != state) {
 							changedClips.add(Integer.valueOf(index));
-							clip.selection = state;
+							clip.status = state;
 						}
-						if (state != SelectionState.NONE) {
+						if (state != HighlightState.NONE) {
 							pending.remove(Integer.valueOf(index));
 						}
 						index++;
@@ -187,9 +188,9 @@ final public class Selection {
 		if (clear != null) {
 			clear.onRefresh();
 		}
-		DrawerMenu menu = selectionListener;
+		SelectionListener menu = selectionListener;
 		if (menu != null) {
-			menu.onSelectionChanged();
+			menu.onSelectModeChanged();
 		}
 		// These lists are emptied only after every listener has run.
 		changedClips.clear();
@@ -206,9 +207,9 @@ final public class Selection {
 			lastWord = null;
 			lastWordIndex = null;
 		}
-		DrawerMenu menu = selectionListener;
+		SelectionListener menu = selectionListener;
 		if (menu != null) {
-			menu.onSelectionChanged();
+			menu.onSelectModeChanged();
 		}
 	}
 	
@@ -223,7 +224,7 @@ final public class Selection {
 			setType(CaptionRange.WORD);
 			// In CLIP mode the position is (clip, 0), so this selects the first word of the
 			// current clip.
-			setWords(J_2.h0(new WordPosition[]{position}));
+			setWords(CollectionsKt.mutableListOf(new WordPosition[]{position}));
 		}
 	}
 	
@@ -243,9 +244,9 @@ final public class Selection {
 					if (clips != null) {
 						int index = 0;
 						for (Clip clip : clips) {
-							if (clip.selection != SelectionState.NONE) {
+							if (clip.status != HighlightState.NONE) {
 								changedClips.add(Integer.valueOf(index));
-								clip.selection = SelectionState.NONE;
+								clip.status = HighlightState.NONE;
 							}
 							index++;
 						}
@@ -262,9 +263,9 @@ final public class Selection {
 						for (Clip clip : clips) {
 							int wordIndex = 0;
 							for (Word word : clip.words) {
-								if (word.selection != SelectionState.NONE) {
+								if (word.emphasis != HighlightState.NONE) {
 									changedWords.add(new WordPosition(clipIndex, wordIndex));
-									word.selection = SelectionState.NONE;
+									word.emphasis = HighlightState.NONE;
 								}
 								wordIndex++;
 							}
@@ -286,7 +287,7 @@ final public class Selection {
 			change.onChanged();
 		}
 		if (type == CaptionRange.WORD) {
-			ArrayList pending = G3.j_2.e1((Collection) words);
+			List pending = CollectionsKt.toMutableList((Collection) words);
 			Transcript doc = document;
 			if (doc != null) {
 				List<Clip> clips = doc.clips;
@@ -296,23 +297,23 @@ final public class Selection {
 						int wordIndex = 0;
 						for (Word word : clip.words) {
 							WordPosition position = new WordPosition(clipIndex, wordIndex);
-							SelectionState state;
+							HighlightState state;
 							// The lookup depends on WordPosition equality, because a new instance
 							// is built for each word.
 							if (pending.indexOf(position) != -1) {
 								if (multiSelect) {
-									state = SelectionState.MULTI;
+									state = HighlightState.GROUP;
 								} else {
-									state = SelectionState.SINGLE;
+									state = HighlightState.SINGLE;
 								}
 							} else {
-								state = SelectionState.NONE;
+								state = HighlightState.NONE;
 							}
-							if (word.selection != state) {
+							if (word.emphasis != state) {
 								changedWords.add(position);
-								word.selection = state;
+								word.emphasis = state;
 							}
-							if (state != SelectionState.NONE) {
+							if (state != HighlightState.NONE) {
 								pending.remove(position);
 							}
 							wordIndex++;
@@ -330,9 +331,9 @@ final public class Selection {
 		if (clear != null) {
 			clear.onRefresh();
 		}
-		DrawerMenu menu = selectionListener;
+		SelectionListener menu = selectionListener;
 		if (menu != null) {
-			menu.onSelectionChanged();
+			menu.onSelectModeChanged();
 		}
 		changedClips.clear();
 		changedWords.clear();
@@ -345,22 +346,22 @@ final public class Selection {
 				if (wasMulti) {
 					Integer[] integers = new Integer[1];
 					// The current clip is read before setMultiSelect(false) clears lastWordIndex.
-					int clipIndex = currentPosition().clipIndex;
+					int clipIndex = currentPosition().line;
 					setMultiSelect(false);
 					integers[0] = clipIndex;
-					setClipIndexes(J_2.h0(integers));
+					setClipIndexes(CollectionsKt.mutableListOf(integers));
 					return;
 				}
 				setMultiSelect(true);
 				// Entering multi-select keeps only the first clip, which is then marked MULTI.
-				setClipIndexes(J_2.h0(new Integer[]{clipIndexes.get(0)}));
+				setClipIndexes(CollectionsKt.mutableListOf(new Integer[]{clipIndexes.get(0)}));
 				break;
 			}
 			case WORD: {
 				if (wasMulti) {
 					WordPosition[] positions = {currentPosition()};
 					setMultiSelect(false);
-					setWords(J_2.h0(positions));
+					setWords(CollectionsKt.mutableListOf(positions));
 					return;
 				}
 				setMultiSelect(true);
@@ -372,19 +373,19 @@ final public class Selection {
 				Integer count;
 				// clips.get throws for a clip index out of range. A missing document or clip list
 				// keeps the selection at word level.
-				if (doc != null && (clips = doc.clips) != null && (clip = clips.get(first.clipIndex)) != null && (clipWords = clip.words) != null) {
+				if (doc != null && (clips = doc.clips) != null && (clip = clips.get(first.line)) != null && (clipWords = clip.words) != null) {
 					count = clipWords.size();
 				} else {
 					count = null;
 				}
 				// a clip with a single word is selected as a whole clip
 				if (count == null || count.intValue() != 1) {
-					setWords(J_2.h0(new WordPosition[]{first}));
+					setWords(CollectionsKt.mutableListOf(new WordPosition[]{first}));
 				} else {
 					// setType comes first so that the word marks are cleared before the clip is
 					// marked in CLIP mode.
 					setType(CaptionRange.CLIP);
-					setClipIndexes(J_2.h0(new Integer[]{first.clipIndex}));
+					setClipIndexes(CollectionsKt.mutableListOf(new Integer[]{first.line}));
 				}
 				break;
 			}
@@ -397,7 +398,7 @@ final public class Selection {
 	public WordsListener updateListener;
 	public RefreshListener clearListener;
 	public ChangeListener changeListener;
-	public DrawerMenu selectionListener;
+	public SelectionListener selectionListener;
 	public Transcript document;
 	/**
 		Which type of objects is selected, words or clips?

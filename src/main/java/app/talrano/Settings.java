@@ -2,12 +2,12 @@ package app.talrano;
 
 import android.content.Context;
 
-import base.SingletonHolder;
+import app.util.SingletonHolder;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * Holds a Context and a label. label starts null and this class never assigns it.
+ * Holds a Context and the id of the project being edited (null for a new project).
  */
 final public class Settings {
 	
@@ -20,7 +20,7 @@ final public class Settings {
 	
 	/* state/data members */
 	public final Context context;
-	public String label;
+	public String projectId;
 	
 	static final public class Companion extends SingletonHolder {
 		

@@ -1,6 +1,6 @@
 package app.talrano;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import com.valnotix.vrew.android.model.ProjectStatistics;
 
 import java.util.Collection;
@@ -11,7 +11,7 @@ public final class Snapshot {
 	 * don't show here; a null selection or null statistics stay null.
 	 */
 	public Snapshot(Transcript transcript, Selection selection, ProjectStatistics statistics) {
-		this.words = Transcript.copy(transcript);
+		this.transcript = Transcript.copy(transcript);
 
 		Selection copiedSelection;
 		if (selection != null) {
@@ -24,12 +24,12 @@ public final class Snapshot {
 		} else {
 			copiedSelection = null;
 		}
-		this.captionData = copiedSelection;
+		this.selection = copiedSelection;
 
 		this.statistics = statistics != null ? statistics.copy() : null;
 	}
 
-	public final Transcript words;
-	public final Selection captionData;
+	public final Transcript transcript;
+	public final Selection selection;
 	public final ProjectStatistics statistics;
 }

@@ -1,7 +1,7 @@
 package app.talrano;
 
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument factory that returns a new History each call; backs HISTORY_FACTORY.

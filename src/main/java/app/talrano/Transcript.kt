@@ -12,12 +12,15 @@ import com.valnotix.vrew.android.model.RawTranscript
 import com.valnotix.vrew.android.model.WordType
 
 class Transcript(
-    var clips: MutableList<Clip>,
-    val language: BuildConfigInfo.LanguageCode,
-    var captionStyle: CaptionStyle,
+    @JvmField var clips: MutableList<Clip>,
+    @JvmField val language: BuildConfigInfo.LanguageCode,
+    @JvmField var captionStyle: CaptionStyle,
 ) {
 
     companion object {
+        @JvmStatic
+        fun copy(transcript: Transcript): Transcript = transcript.copy()
+
         /**
          * An unknown or unmatched language code falls back to English rather than failing.
          */
@@ -44,8 +47,7 @@ class Transcript(
         }
     }
 
-    var totalDuration: Long = 0 // in millisecond
-        private set
+    @JvmField var totalDuration: Long = 0 // in millisecond
 
     constructor(transcript: RawTranscript) : this(
         buildClips(transcript),
@@ -59,7 +61,7 @@ class Transcript(
      */
     fun copy(): Transcript {
         return Transcript(
-            clips = clips.map { it.copy() }.toMutableList(),
+            clips = clips.map { Clip.copy(it) }.toMutableList(),
             language = language,
             captionStyle = captionStyle.copy(),
         )
@@ -200,16 +202,16 @@ class Transcript(
         if (clips.isEmpty()) {
             clips = mutableListOf(
                 Clip(
-                    words = mutableListOf(
+                    mutableListOf(
                         Word(
-                            text = "",
-                            startTime = 0,
-                            endTime = 0,
-                            type = WordType.SILENT,
-                            confirmed = false
+                            "",
+                            0,
+                            0,
+                            WordType.SILENT,
+                            false
                         )
                     ),
-                    language = language,
+                    language,
                 )
             )
         }

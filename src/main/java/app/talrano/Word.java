@@ -2,11 +2,11 @@ package app.talrano;
 
 import android.content.Context;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.valnotix.vrew.android.App;
 import com.valnotix.vrew.android.R;
 import com.valnotix.vrew.android.model.WordType;
-import errors.NoMatchingCaseException;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.lang.ref.Reference;
 
@@ -64,7 +64,7 @@ public final class Word {
 			case FILLER: text2 = "(~)"; break;
 			case SILENT: text2 = "[··]"; break;
 			case SOUND: text2 = "[?]"; break;
-			default: throw new NoMatchingCaseException(0);
+			default: throw new NoWhenBranchMatchedException();
 		}
 		this.text = text2;
 		// Uses the unscaled times: 1200 - 1000 gives 200. Setting endTime later leaves this stale.
@@ -80,6 +80,8 @@ public final class Word {
 	public long startMillis;
 	public long endMillis;
 	public long durationMs;
+	/** Set on the words that silence trimming shortened. */
+	public boolean trimmed;
 
 	/**
 	 * Re-runs the constructor, so emphasis resets to NONE and the scaled times and duration are

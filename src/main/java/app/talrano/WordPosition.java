@@ -1,12 +1,12 @@
 package app.talrano;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders by line, then column; compareTo returns 0 exactly when equals is true. Comparing against
  * a non-WordPosition throws ClassCastException.
  */
-public final class WordPosition implements Comparable {
+public final class WordPosition implements Comparable<WordPosition> {
 	public final int line;
 	public final int column;
 
@@ -17,11 +17,19 @@ public final class WordPosition implements Comparable {
 	}
 
 	@Override
-	public final int compareTo(Object o) {
-		WordPosition other = (WordPosition) o;
+	public final int compareTo(WordPosition o) {
+		WordPosition other = o;
 		Intrinsics.checkNotNullParameter(other, "other");
 		if (this.line != other.line) return this.line >= other.line ? 1 : -1;
 		return this.column > other.column ? 1 : this.column == other.column ? 0 : -1;
+	}
+
+	public final int component1() {
+		return line;
+	}
+
+	public final int component2() {
+		return column;
 	}
 
 	@Override

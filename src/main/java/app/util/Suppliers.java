@@ -1,7 +1,5 @@
 package app.util;
 
-import I0.ViewBindings;
-
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -35,7 +33,7 @@ public final class Suppliers {
         public final boolean equals(Object obj) {
             // Equality compares only the wrapped instances.
             if (obj instanceof InstanceSupplier) {
-                return ViewBindings.equal(this.instance, ((InstanceSupplier) obj).instance);
+                return Objects.equals(this.instance, ((InstanceSupplier) obj).instance);
             }
             return false;
         }

@@ -1,10 +1,12 @@
 package com.valnotix.vrew.android.db;
 
-import room.RoomDatabase;
+import android.content.Context;
+
+import androidx.room.RoomDatabase;
 
 import app.project.ProjectSnapshotDao;
 
-import holder.SingletonHolder;
+import app.util.SingletonHolder;
 
 import kotlin.jvm.functions.Function1;
 
@@ -22,6 +24,10 @@ public abstract class AppDatabase extends RoomDatabase {
         public Companion(Function1 creator) {
             super(creator);
         }
+    }
+
+    public static AppDatabase getInstance(Context context) {
+        return (AppDatabase) INSTANCE.getInstance(context);
     }
 
     public abstract ProjectSnapshotDao getProjectSnapshotDao();

@@ -1,6 +1,5 @@
 package com.valnotix.vrew.android.db;
 
-import view.VideoPlayerController;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,27 +10,27 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import room.CaptionRenderer;
-import room.DrawerMenu;
-import room.PlayerStateTask;
-import room.RoomDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
 import app.project.ProjectSnapshotDao;
 import app.project.ProjectSnapshotDaoImpl;
 
-import migration.AutoMigrationSpec;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import dbutil.DBUtil;
-import dbutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlite.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import database.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Implementation for a single table, project_snapshot. The schema in createAllTables,
@@ -44,12 +43,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile ProjectSnapshotDaoImpl dao;
 
     @Override
-    public final OpenHelper createOpenHelper(PlayerStateTask config) {
-        final DrawerMenu openHelperCallback = new DrawerMenu(
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        final RoomOpenHelper openHelperCallback = new RoomOpenHelper(
                 config,
-                new DrawerMenu.Callback(2) {
+                new RoomOpenHelper.Delegate(2) {
                     @Override
-                    public void createAllTables(SupportDatabase app_sqlite_database) {
+                    public void createAllTables(SupportSQLiteDatabase app_sqlite_database) {
                         // Column names, types, NOT NULL flags and the '0.0.2' default must match
                         // onValidateSchema exactly, or opening the database fails validation.
                         app_sqlite_database.execSQL("CREATE TABLE IF NOT EXISTS `project_snapshot` (`pid` TEXT NOT NULL, `title` TEXT NOT NULL, `duration` INTEGER NOT NULL, `created` INTEGER NOT NULL, `lastAccessed` INTEGER NOT NULL, `src` TEXT NOT NULL, `version` TEXT NOT NULL DEFAULT '0.0.2', PRIMARY KEY(`pid`))");
@@ -61,37 +60,37 @@ public final class AppDatabase_Impl extends AppDatabase {
                     }
 
                     @Override
-                    public void dropAllTables(SupportDatabase app_sqlite_database) {
+                    public void dropAllTables(SupportSQLiteDatabase app_sqlite_database) {
                         // Only project_snapshot is dropped. room_master_table stays and is
                         // rewritten by createAllTables.
                         app_sqlite_database.execSQL("DROP TABLE IF EXISTS `project_snapshot`");
-                        List callbacks = AppDatabase_Impl.this.callbacks;
+                        List callbacks = AppDatabase_Impl.this.mCallbacks;
                         if (callbacks != null) {
                             Iterator it = callbacks.iterator();
                             while (it.hasNext()) {
-                                ((RoomDatabase.Callback) it.next()).getClass();
+                                ((RoomDatabase.Callback) it.next()).onDestructiveMigration(app_sqlite_database);
                             }
                         }
                     }
 
                     @Override
-                    public void onCreate(SupportDatabase app_sqlite_database) {
-                        List callbacks = AppDatabase_Impl.this.callbacks;
+                    public void onCreate(SupportSQLiteDatabase app_sqlite_database) {
+                        List callbacks = AppDatabase_Impl.this.mCallbacks;
                         if (callbacks != null) {
                             Iterator it = callbacks.iterator();
                             while (it.hasNext()) {
-                                ((RoomDatabase.Callback) it.next()).getClass();
+                                ((RoomDatabase.Callback) it.next()).onCreate(app_sqlite_database);
                             }
                         }
                     }
 
                     @Override
-                    public void onOpen(SupportDatabase app_sqlite_database) {
+                    public void onOpen(SupportSQLiteDatabase app_sqlite_database) {
                         // The database is stored and initialized before the callbacks run, so a
                         // callback's onOpen already sees the open connection.
-                        AppDatabase_Impl.this.database = app_sqlite_database;
-                        AppDatabase_Impl.this.internalInitialize(app_sqlite_database);
-                        List callbacks = AppDatabase_Impl.this.callbacks;
+                        AppDatabase_Impl.this.mDatabase = app_sqlite_database;
+                        AppDatabase_Impl.this.internalInitInvalidationTracker(app_sqlite_database);
+                        List callbacks = AppDatabase_Impl.this.mCallbacks;
                         if (callbacks != null) {
                             Iterator it = callbacks.iterator();
                             while (it.hasNext()) {
@@ -101,14 +100,14 @@ public final class AppDatabase_Impl extends AppDatabase {
                     }
 
                     @Override
-                    public void onPreMigrate(SupportDatabase app_sqlite_database) {
+                    public void onPreMigrate(SupportSQLiteDatabase app_sqlite_database) {
                         // FTS sync triggers are dropped before any migration runs. This table
                         // defines none.
                         DBUtil.dropFtsSyncTriggers(app_sqlite_database);
                     }
 
                     @Override
-                    public DrawerMenu.ValidationResult onValidateSchema(SupportDatabase app_sqlite_database) {
+                    public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase app_sqlite_database) {
                         // Seven columns are expected. pid is the only one with primary-key
                         // position 1, and all seven are NOT NULL.
                         HashMap hashMap = new HashMap(7);
@@ -131,9 +130,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                         // default, fails. The message then lists both the expected and the found
                         // schema.
                         if (app_sqlite_TableInfo.equals(read)) {
-                            return new DrawerMenu.ValidationResult(null, true);
+                            return new RoomOpenHelper.ValidationResult(true, null);
                         }
-                        return new DrawerMenu.ValidationResult("project_snapshot(com.valnotix.vrew.android.db.ProjectSnapshot).\n Expected:\n" + app_sqlite_TableInfo + "\n" + " Found:\n" + read, false);
+                        return new RoomOpenHelper.ValidationResult(false, "project_snapshot(com.valnotix.vrew.android.db.ProjectSnapshot).\n Expected:\n" + app_sqlite_TableInfo + "\n" + " Found:\n" + read);
                     }
                 },
                 "aa6950a9c2c62407d61148b131a6615e",
@@ -141,15 +140,15 @@ public final class AppDatabase_Impl extends AppDatabase {
         Context applicationContext = config.context;
         // A null context throws here before any helper is built.
         Intrinsics.checkNotNullParameter(applicationContext, "context");
-        OpenHelper.Configuration configuration = new OpenHelper.Configuration(applicationContext, config.name, openHelperCallback, false, false);
+        SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(applicationContext, config.name, openHelperCallback, false, false);
         return config.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // The autoMigrationSpecs argument is ignored. Exactly one migration is always returned.
         ArrayList list = new ArrayList();
-        list.add(new VideoPlayerController(4));
+        list.add(new AppDatabase_AutoMigration_1_2_Impl());
         return list;
     }
 
@@ -160,9 +159,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final CaptionRenderer createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         // Only project_snapshot is tracked, with no shadow tables and no views.
-        return new CaptionRenderer(this, new HashMap(0), new HashMap(0), "project_snapshot");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "project_snapshot");
     }
 
     @Override
@@ -171,6 +170,18 @@ public final class AppDatabase_Impl extends AppDatabase {
         HashMap hashMap = new HashMap();
         hashMap.put(ProjectSnapshotDao.class, Collections.emptyList());
         return hashMap;
+    }
+
+    @Override
+    public final void clearAllTables() {
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `project_snapshot`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override

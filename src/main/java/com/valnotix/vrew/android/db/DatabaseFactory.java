@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 
-import room.Room;
-import room.RoomDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * Creator for AppDatabase.INSTANCE. It accepts any Context and builds the database once per
@@ -32,7 +32,7 @@ public final class DatabaseFactory extends Lambda implements Function1 {
         // Changing the file name opens a different, empty database file.
         RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(applicationContext, AppDatabase.class, "vrew_database");
         // Queries may run on the main thread without the builder rejecting them.
-        builder.allowMainThreadQueries = true;
+        builder.allowMainThreadQueries();
         return builder.build();
     }
 }

@@ -1,8 +1,8 @@
 package com.valnotix.vrew.android.model;
 
-import view.ViewBindings;
+import kotlin.collections.CollectionsKt;
 
-import ranges.Ranges;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -17,12 +17,12 @@ public enum CaptionBackgroundType {
     BOX,
     ROUNDED;
 
-    private static final EnumEntries entries = Ranges.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
     /**
      * Same order as the declaration, so an index into list matches ordinal().
      */
-    public static final List<CaptionBackgroundType> list = ViewBindings.asList(new CaptionBackgroundType[]{
+    public static final List<CaptionBackgroundType> list = CollectionsKt.listOf(new CaptionBackgroundType[]{
             NONE,
             EACH_LINE,
             BOX,

@@ -1,6 +1,6 @@
 package com.valnotix.vrew.android.model;
 
-import ranges.Ranges;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -12,7 +12,7 @@ public enum CaptionHorizontalAlignment {
     CENTER,
     RIGHT,
     ;
-    private static final EnumEntries entries = Ranges.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<CaptionHorizontalAlignment> getEntries() {
         return entries;

@@ -1,8 +1,8 @@
 package com.valnotix.vrew.android.model;
 
-import view.ViewBindings;
+import kotlin.collections.CollectionsKt;
 
-import ranges.Ranges;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -19,13 +19,13 @@ public enum CaptionMode {
     SYNC,
     UNSYNC,
     ;
-    private static final EnumEntries entries = Ranges.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
     /**
      * Must keep SYNC first and UNSYNC second, because RawClip subtracts 1 from the stored code to
      * index this list.
      */
-    static final List<CaptionMode> list = ViewBindings.asList(new CaptionMode[]{
+    static final List<CaptionMode> list = CollectionsKt.listOf(new CaptionMode[]{
             SYNC,
             UNSYNC
     });

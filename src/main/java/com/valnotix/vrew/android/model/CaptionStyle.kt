@@ -38,16 +38,14 @@ data class CaptionStyle(
 ) : Serializable {
 
     /**
-     * Every property is a var, so default_ is one shared mutable object. Assigning to its fields
-     * changes the default everywhere, so take default_.copy() before editing.
+     * Every property is a var, so each read of default gives a new object: editing one never
+     * changes the default.
      */
     companion object {
         /**
-         * JvmField makes default_ a plain static field that Java reads as CaptionStyle.default_,
-         * with no Companion getter.
+         * Java reads it as CaptionStyle.Companion.getDefault().
          */
-        @JvmField
-        val default_ = CaptionStyle(
+        val default get() = CaptionStyle(
             fontName = "",
             fontSize = 24,
             textColor = "#FFFFFF",

@@ -1,14 +1,14 @@
 package com.valnotix.vrew.android.model;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a RawClip to its untrimmed text, used when RawTranscript.toString joins clips.
  */
-public final class ClipTextMapper extends Lambda implements ClickHandler {
+public final class ClipTextMapper extends Lambda implements Function1 {
     public static final ClipTextMapper instance = new ClipTextMapper(1);
 
     @Override

@@ -2,7 +2,7 @@ package com.valnotix.vrew.android.model;
 
 import kotlin.jvm.functions.Function0;
 
-import holder.SingletonHolder;
+import app.util.SingletonHolder;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,8 +1,8 @@
 package com.valnotix.vrew.android.model;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument factory that builds a new ProjectStatistics with (false, 1, null) on every call.

@@ -3,14 +3,10 @@ package com.valnotix.vrew.android.model;
 import app.talrano.Word;
 import app.talrano.Clip;
 
-import util.ListUtil;
-import util.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import supplier.ActivitySupplier;
-
-import text.TextUtil;
 
 import android.util.Log;
 
@@ -46,7 +42,7 @@ public final class RawClip implements Serializable {
         Intrinsics.checkNotNullParameter(rawClipV0_0_2, "rawClipV0_0_2");
         Iterable<RawWordV0_0_2> iterable = (Iterable<RawWordV0_0_2>) rawClipV0_0_2.getWords();
         // The list is presized to the source word count. Each old word is converted one by one.
-        Collection<RawWord> destination = new ArrayList<>(ListUtil.sizeOf(iterable));
+        Collection<RawWord> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (RawWordV0_0_2 item : iterable)
             destination.add(new RawWord(item));
         this.words = (List<RawWord>) destination;
@@ -68,7 +64,7 @@ public final class RawClip implements Serializable {
     public RawClip(Clip clip) {
         Intrinsics.checkNotNullParameter(clip, "clip");
         Iterable<Word> iterable = (Iterable<Word>) clip.words;
-        Collection<RawWord> destination = new ArrayList<>(ListUtil.sizeOf(iterable));
+        Collection<RawWord> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Word word : iterable)
             destination.add(new RawWord(word));
         this.words = (List<RawWord>) destination;
@@ -88,7 +84,7 @@ public final class RawClip implements Serializable {
     public final String getStringWithoutTrimIndent() {
         String s = "\n\t\t" +
                 "RawClip([\n" +
-                "\t\t\t\t" + StringUtils.joinToString(this.words, ",\n\t\t\t\t", null, null, null, 62)  + "\n" +
+                "\t\t\t\t" + CollectionsKt.joinToString(this.words, ",\n\t\t\t\t", "", "", -1, "...", null)  + "\n" +
                 "\t\t\t]," + "\n" +
                 "\t\t\t" + "\"" + this.caption + "\"" + "," + "\n" +
                 "\t\t\t" + this.captionMode + "\n" +
@@ -105,7 +101,7 @@ public final class RawClip implements Serializable {
         // become "".
         CharSequence sequence = i < length ? s.subSequence(i, s.length()) : "";
         // The trim removes the trailing tabs after the closing parenthesis.
-        return TextUtil.trim(sequence.toString()).toString();
+        return StringsKt.trim((CharSequence) sequence.toString()).toString();
     }
 
     public final List<RawWord> getWords() {
@@ -116,6 +112,6 @@ public final class RawClip implements Serializable {
     public String toString() {
         // The indent is stripped only for display. getStringWithoutTrimIndent still keeps the tab
         // layout.
-        return ActivitySupplier.trimIndent(this.getStringWithoutTrimIndent());
+        return StringsKt.trimIndent(this.getStringWithoutTrimIndent());
     }
 }

@@ -12,16 +12,13 @@ import app.talrano.WordPosition;
 
 import app.server.upload.BuildConfigInfo;
 
-import collections.CollectionsKt;
-import collections.ListUtil;
+import kotlin.collections.CollectionsKt;
 
-import lists.ViewBindings;
+import kotlin.ranges.RangesKt;
 
-import ranges.Ranges;
+import kotlin.jvm.internal.Intrinsics;
 
-import internal.Intrinsics;
-
-import strings.StringsKt;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 
@@ -50,7 +47,7 @@ public final class RawTranscript implements Serializable {
     public RawTranscript(Transcript transcript) {
         Intrinsics.checkNotNullParameter(transcript, "transcript");
 
-        ArrayList arrayList = new ArrayList(ListUtil.collectionSizeOrDefault(transcript.clips));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(transcript.clips, 10));
         Iterator<Clip> it = transcript.clips.iterator();
         while (it.hasNext()) {
             arrayList.add(new RawClip(it.next()));
@@ -82,7 +79,7 @@ public final class RawTranscript implements Serializable {
         // word. Any other duration is filled with SOUND clips.
         if (paragraphs.isEmpty()) {
             if (this.durationMs == 0) {
-                this.clips = ViewBindings.listOf(new RawClip(ViewBindings.listOf(
+                this.clips = CollectionsKt.listOf(new RawClip(CollectionsKt.listOf(
                     new RawWord("", 0, 0, WordType.SILENT))));
             } else {
                 this.clips = WordClipsKt.makeClips(this.durationMs, WordType.SOUND);
@@ -100,7 +97,7 @@ public final class RawTranscript implements Serializable {
         for (EntryList entryList : paragraphs) {
             e1 += 1;
             int i1 = e1 - 1;
-            if (i1 < 0) ViewBindings.throwIndexOverflow();
+            if (i1 < 0) CollectionsKt.throwIndexOverflow();
             EntryList _paragraph = (EntryList) entryList;
 
             ArrayList<RawWord> rawWords = new ArrayList<>();
@@ -124,7 +121,7 @@ public final class RawTranscript implements Serializable {
             for (RawWord2 rawWord : _paragraph.entries) {
                 e2 += 1;
                 int i2 = e2 - 1;
-                if (i2 < 0) ViewBindings.throwIndexOverflow();
+                if (i2 < 0) CollectionsKt.throwIndexOverflow();
                 RawWord2 word = (RawWord2) rawWord;
 
                 String text = word.text;
@@ -139,7 +136,7 @@ public final class RawTranscript implements Serializable {
                 long _endTime = nextWord != null ? nextWord.startTime : duration;
                 // a gap of at most 100 ms is absorbed into the word itself
                 boolean emptyWord = _endTime - endTime <= 100;
-                final Localizer localizer = (Localizer) Localizer.factory.create(context);
+                final Localizer localizer = (Localizer) Localizer.factory.getInstance(context);
                 String correctedText = localizer.correctOrthography(text, current);
                 rawWords.addAll(WordClipsKt.makeRawWords(correctedText,
                         islast_word && ready ? 0 : startTime,
@@ -181,7 +178,7 @@ public final class RawTranscript implements Serializable {
      */
     public RawTranscript(RawTranscriptV0_0_2 rawTranscriptV0_0_2) {
         Intrinsics.checkNotNullParameter(rawTranscriptV0_0_2, "rawTranscriptV0_0_2");
-        ArrayList arrayList = new ArrayList(ListUtil.collectionSizeOrDefault(rawTranscriptV0_0_2.getClips()));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(rawTranscriptV0_0_2.getClips(), 10));
         for (RawClipV0_0_2 it : rawTranscriptV0_0_2.getClips()) {
             arrayList.add(new RawClip(it));
         }
@@ -243,7 +240,7 @@ public final class RawTranscript implements Serializable {
         }
 
         if (durationSum <= 8000) {
-            return ViewBindings.listOf(new RawClip(rawWords));
+            return CollectionsKt.listOf(new RawClip(rawWords));
         }
 
         List<RawClip> clips = new ArrayList<>();
@@ -253,14 +250,14 @@ public final class RawTranscript implements Serializable {
         for (Object rawWord : rawWords) {
             i1 += 1;
             int i = i1 - 1;
-            if (i < 0) ViewBindings.throwIndexOverflow();
+            if (i < 0) CollectionsKt.throwIndexOverflow();
             RawWord word = (RawWord) rawWord;
 
             long thisDuration = word.getEndTimeMs() - word.getStartTimeMs();
             boolean longEnough = duration + thisDuration > 5000;
             boolean canDivide = (rawWords.size() - i) >= 3 && (i - startIdx) > 0;
             if (longEnough && canDivide) {
-                clips.add(new RawClip(CollectionsKt.slice(rawWords, Ranges.until(startIdx, i))));
+                clips.add(new RawClip(CollectionsKt.slice(rawWords, RangesKt.until(startIdx, i))));
                 // The running total restarts, and the word that triggered the cut is then counted
                 // into the new clip.
                 duration = 0;
@@ -269,7 +266,7 @@ public final class RawTranscript implements Serializable {
             duration += thisDuration;
         }
 
-        clips.add(new RawClip(CollectionsKt.slice(rawWords, Ranges.until(startIdx, rawWords.size()))));
+        clips.add(new RawClip(CollectionsKt.slice(rawWords, RangesKt.until(startIdx, rawWords.size()))));
 
         return clips;
     }
@@ -293,7 +290,7 @@ public final class RawTranscript implements Serializable {
         return StringsKt.trimIndent("\n" +
                 "RawTranscript(" + language + ", duration: " + durationMs + "ms,\n" +
                 "\tcaptionStyle: " + captionStyle + ",\n" +
-                "\t[\n" + CollectionsKt.joinToString(clips, ",\n", null, null, ClipTextMapper.instance, 30)
+                "\t[\n" + CollectionsKt.joinToString(clips, ",\n", "", "", -1, "...", ClipTextMapper.instance)
                 + "\n\t]\n)\n\t\t");
     }
 }

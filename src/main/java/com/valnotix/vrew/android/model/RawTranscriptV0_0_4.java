@@ -1,6 +1,6 @@
 package com.valnotix.vrew.android.model;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.annotation.Keep;
 

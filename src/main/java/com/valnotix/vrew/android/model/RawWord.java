@@ -2,7 +2,7 @@ package com.valnotix.vrew.android.model;
 
 import app.talrano.Word;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 

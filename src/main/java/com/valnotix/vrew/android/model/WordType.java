@@ -1,10 +1,10 @@
 package com.valnotix.vrew.android.model;
 
-import lists.ViewBindings;
+import kotlin.collections.CollectionsKt;
 
-import ranges.Ranges;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import androidx.annotation.Keep;
 
@@ -24,10 +24,10 @@ public enum WordType {
     FILLER,
     ;
 
-    private static final EnumEntries $ENTRIES = Ranges.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
     public static final List<WordType> list =
-        ViewBindings.listOf(new WordType[]{NORMAL, SILENT, SOUND, LAUGHTER, CLAP, FILLER});
+        CollectionsKt.listOf(new WordType[]{NORMAL, SILENT, SOUND, LAUGHTER, CLAP, FILLER});
 
     public static EnumEntries<WordType> getEntries() {
         return $ENTRIES;

@@ -1,0 +1,7 @@
+package app.util;
+
+/** Supplies a value (Suppliers wraps and memoizes one). */
+public interface CaptionParams<T> {
+
+    T get();
+}
