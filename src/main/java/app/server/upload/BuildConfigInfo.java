@@ -7,7 +7,11 @@ import app.util.SingletonHolder;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 import java.util.TimeZone;
 
@@ -45,7 +49,9 @@ public final class BuildConfigInfo {
 
     public final synchronized void addToRequestQueue(Request request) {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            // Volley.newRequestQueue reaches for Apache HTTP classes that the platform no longer has.
+            requestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+            requestQueue.start();
         }
         requestQueue.add(request);
     }
