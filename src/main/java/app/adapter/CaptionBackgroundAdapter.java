@@ -1,5 +1,8 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+import kotlin.collections.CollectionsKt;
+
 import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +49,7 @@ public final class CaptionBackgroundAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         CaptionBackgroundBinding binding = CaptionBackgroundBinding.inflate(inflater, parent, false);
@@ -61,7 +64,7 @@ public final class CaptionBackgroundAdapter extends RecyclerView.Adapter {
         if (value == type) {
             return;
         }
-        listOf = (List<CaptionBackgroundType>) I0.J_2.d0(new CaptionBackgroundType[]{type, value});
+        listOf = (List<CaptionBackgroundType>) CollectionsKt.listOf(new CaptionBackgroundType[]{type, value});
         // The old and new types are both rebound. A type missing from the list gives -1 and is
         // skipped.
         for (CaptionBackgroundType element : listOf) {

@@ -1,5 +1,10 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -47,7 +52,7 @@ public final class ChoiceAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(value, "value");
         choiceViewHolder.item = value;
         ColorItemBinding colorItemBinding = choiceViewHolder.binding;
-        colorItemBinding.colorView.setImageDrawable(C.a_2.getDrawable(context, value.icon));
+        colorItemBinding.colorView.setImageDrawable(ContextCompat.getDrawable(context, value.icon));
         // This is an identity comparison. A null selected matches no item, so no row is marked.
         boolean isSelected = value == selected;
         // The background changes only when the holder's cached flag flips, so rebinding an
@@ -56,20 +61,20 @@ public final class ChoiceAdapter extends RecyclerView.Adapter {
             choiceViewHolder.isSelected = isSelected;
             Drawable drawable = null;
             if (isSelected) {
-                drawable = C.a_2.getDrawable(context, 2131165328);
+                drawable = ContextCompat.getDrawable(context, 2131165328);
             }
             colorItemBinding.root.setBackground(drawable);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(2131492958, parent, false);
         int i = 2131296590;
         // A null result means the inflated layout lacks the image view. The id is turned into its
         // resource name for the exception.
-        ImageView imageView = (ImageView) I0.J_2.N(inflate, i);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (imageView != null) {
             return new ChoiceViewHolder(new ColorItemBinding((ConstraintLayout) inflate, imageView, 0));
         }
@@ -84,7 +89,7 @@ public final class ChoiceAdapter extends RecyclerView.Adapter {
         if (value == alignment) {
             return;
         }
-        listOf = (List<Alignment>) I0.J_2.d0(new Alignment[]{alignment, value});
+        listOf = (List<Alignment>) CollectionsKt.listOf(new Alignment[]{alignment, value});
         // Both the previous and the new value are refreshed. A value absent from items gives index
         // -1 and is skipped.
         for (Alignment element : listOf) {

@@ -1,5 +1,8 @@
 package app.adapter;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
 import android.view.View;
 
 import analytics.AnalyticsEvent2;
@@ -43,14 +46,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 VersionAdapter.OnVersionClickListener onVersionClickListener = versionAdapter.listener;
                 if (onVersionClickListener != null) {
                     List<AboutItemType> list = AboutItemType.ITEMS;
-                    AboutItemType aboutItemType = list.get(versionViewHolder.c());
+                    AboutItemType aboutItemType = list.get(versionViewHolder.getBindingAdapterPosition());
                     onVersionClickListener.onItemClick(aboutItemType, view);
                 }
                 break;
             case 1:
                 ChoiceAdapter choiceAdapter = (ChoiceAdapter) one;
                 ChoiceAdapter.ChoiceViewHolder choiceViewHolder = (ChoiceAdapter.ChoiceViewHolder) two;
-                int choiceStable = ChoiceAdapter.ChoiceViewHolder.$stable;
                 // Selection changes before the listener runs, and even when no listener is set.
                 choiceAdapter.setSelected(choiceViewHolder.item);
                 ChoiceAdapter.ItemClickListener itemClickListener = choiceAdapter.clickListener;
@@ -61,28 +63,26 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 CaptionBackgroundAdapter captionBackgroundAdapter = (CaptionBackgroundAdapter) one;
                 CaptionBackgroundAdapter.CaptionBackgroundViewHolder captionBackgroundViewHolder = (CaptionBackgroundAdapter.CaptionBackgroundViewHolder) two;
-                int captionStable = CaptionBackgroundAdapter.CaptionBackgroundViewHolder.$stable;
-                captionBackgroundAdapter.setSelected(captionBackgroundViewHolder.item);
+                captionBackgroundAdapter.setSelected(captionBackgroundViewHolder.type);
                 CaptionBackgroundAdapter.CaptionBackgroundListener captionBackgroundListener = captionBackgroundAdapter.clickListener;
                 if (captionBackgroundListener != null) {
-                    captionBackgroundListener.onItemClick(captionBackgroundViewHolder.item);
+                    captionBackgroundListener.onItemClick(captionBackgroundViewHolder.type);
                 }
                 break;
             case 3:
                 ColorAdapter.ColorViewHolder colorViewHolder = (ColorAdapter.ColorViewHolder) one;
                 ColorAdapter colorAdapter = (ColorAdapter) two;
-                int colorStable = ColorAdapter.ColorViewHolder.$stable;
                 Number number = colorViewHolder.color;
                 // A holder with no color ignores the click entirely, including the listener.
                 if (number != null) {
                     int iIntValue = number.intValue();
-                    int adapterPosition = colorViewHolder.c();
+                    int adapterPosition = colorViewHolder.getBindingAdapterPosition();
                     int oldColorPosition = colorAdapter.selectedPosition;
                     // f runs on the old and new positions only when the choice changes. The
                     // listener still fires when the same color is clicked again.
                     if (oldColorPosition != adapterPosition) {
-                        colorAdapter.f(oldColorPosition);
-                        colorAdapter.f(adapterPosition);
+                        colorAdapter.notifyItemChanged(oldColorPosition);
+                        colorAdapter.notifyItemChanged(adapterPosition);
                         colorAdapter.selectedPosition = adapterPosition;
                     }
                     ColorAdapter.OnColorSelectedListener onColorSelectedListener = colorAdapter.listener;
@@ -94,7 +94,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4:
                 FontStyleAdapter fontStyleAdapter = (FontStyleAdapter) one;
                 FontStyleAdapter.FontStyleViewHolder fontStyleViewHolder = (FontStyleAdapter.FontStyleViewHolder) two;
-                int fontStyleStable = FontStyleAdapter.FontStyleViewHolder.$stable;
                 FontStyleAdapter.FontStyleListener fontStyleListener = fontStyleAdapter.clickListener;
                 if (fontStyleListener != null) {
                     fontStyleListener.onItemClick(fontStyleViewHolder.item);
@@ -103,7 +102,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5:
                 TextTypeAdapter textTypeAdapter = (TextTypeAdapter) one;
                 TextTypeAdapter.TextTypeViewHolder textTypeViewHolder = (TextTypeAdapter.TextTypeViewHolder) two;
-                int textTypeStable = TextTypeAdapter.TextTypeViewHolder.$stable;
                 TextTypeAdapter.TextTypeListener textTypeListener = textTypeAdapter.clickListener;
                 if (textTypeListener != null) {
                     textTypeListener.onItemClick(textTypeViewHolder.item);
@@ -112,21 +110,19 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6:
                 DrawerMenuAdapter drawerMenuAdapter = (DrawerMenuAdapter) one;
                 DrawerMenuAdapter.DrawerViewHolder drawerViewHolder = (DrawerMenuAdapter.DrawerViewHolder) two;
-                int drawerStable = DrawerMenuAdapter.DrawerViewHolder.$stable;
                 DrawerMenuAdapter.DrawerItemListener drawerItemListener = drawerMenuAdapter.clickListener;
                 if (drawerItemListener != null) {
-                    List<DrawerMenu> list2 = DrawerMenu.ITEMS;
-                    DrawerMenu drawerMenu = list2.get(drawerViewHolder.c());
+                    List<DrawerMenu> list2 = DrawerMenu.list;
+                    DrawerMenu drawerMenu = list2.get(drawerViewHolder.getBindingAdapterPosition());
                     drawerItemListener.onItemClick(drawerMenu, view);
                 }
                 break;
             case 7:
                 EditMenuAdapter editMenuAdapter = (EditMenuAdapter) one;
                 EditMenuAdapter.EditMenuViewHolder editMenuViewHolder = (EditMenuAdapter.EditMenuViewHolder) two;
-                int editMenuStable = EditMenuAdapter.EditMenuViewHolder.$stable;
                 EditTabAdapter.EditTabListener editTabListener = editMenuAdapter.clickListener;
                 if (editTabListener != null) {
-                    int adapterPosition2 = editMenuViewHolder.c();
+                    int adapterPosition2 = editMenuViewHolder.getBindingAdapterPosition();
                     EditMenuItem editMenuItem = editMenuAdapter.items.get(adapterPosition2);
                     editTabListener.onItemLongClick(editMenuItem, view);
                 }
@@ -134,39 +130,35 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8:
                 WordAdapter wordAdapter = (WordAdapter) one;
                 WordAdapter.WordViewHolder wordViewHolder = (WordAdapter.WordViewHolder) two;
-                int wordStable = WordAdapter.WordViewHolder.$stable;
                 WordAdapter.WordListener wordListener = wordAdapter.listener;
                 if (wordListener != null) {
-                    int adapterPosition3 = wordViewHolder.c();
+                    int adapterPosition3 = wordViewHolder.getBindingAdapterPosition();
                     wordListener.onWordClick(view, adapterPosition3);
                 }
                 break;
             case 9:
                 ShareTargetAdapter shareTargetAdapter = (ShareTargetAdapter) one;
-                ShareTargetAdapter.ShareViewHolder shareViewHolder = (ShareTargetAdapter.ShareViewHolder) two;
-                int shareStable = ShareTargetAdapter.ShareViewHolder.$stable;
+                ShareTargetAdapter.ShareTargetViewHolder shareViewHolder = (ShareTargetAdapter.ShareTargetViewHolder) two;
                 ShareTargetAdapter.OnShareTargetClickListener onShareTargetClickListener = shareTargetAdapter.listener;
                 if (onShareTargetClickListener != null) {
-                    List<ShareTarget> list3 = ShareTarget.ITEMS;
-                    ShareTarget shareTarget = list3.get(shareViewHolder.c());
-                    onShareTargetClickListener.onItemClick(shareTarget, view);
+                    List<ShareTarget> list3 = ShareTarget.entries;
+                    ShareTarget shareTarget = list3.get(shareViewHolder.getBindingAdapterPosition());
+                    onShareTargetClickListener.onShareTargetClick(shareTarget, view);
                 }
                 break;
             case 10:
                 MediaListAdapter mediaListAdapter = (MediaListAdapter) one;
                 MediaListAdapter.MediaViewHolder mediaViewHolder = (MediaListAdapter.MediaViewHolder) two;
-                int mediaStable = MediaListAdapter.MediaViewHolder.$stable;
                 MediaListAdapter.OnMediaItemClickListener onMediaItemClickListener = mediaListAdapter.listener;
                 if (onMediaItemClickListener != null) {
-                    int adapterPosition4 = mediaViewHolder.c();
+                    int adapterPosition4 = mediaViewHolder.getBindingAdapterPosition();
                     onMediaItemClickListener.onItemClick(view, adapterPosition4);
                 }
                 break;
             case 11:
                 LanguageListAdapter languageListAdapter = (LanguageListAdapter) one;
                 LanguageListAdapter.LanguageViewHolder languageViewHolder = (LanguageListAdapter.LanguageViewHolder) two;
-                int languageStable = LanguageListAdapter.LanguageViewHolder.$stable;
-                int adapterPosition5 = languageViewHolder.c();
+                int adapterPosition5 = languageViewHolder.getBindingAdapterPosition();
                 if (adapterPosition5 != languageListAdapter.selectedIndex) {
                     // The new row is checked before the old one is unchecked. The guard above
                     // keeps both from hitting the same item, which would otherwise end up
@@ -175,8 +167,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     languageListAdapter.items.get(languageListAdapter.selectedIndex).isChecked = false;
                     // Both indices go to g before selectedIndex moves, so the old index is still
                     // read here.
-                    for (Number number2 : (List<Number>) I0.J_2.d0(new Integer[]{languageListAdapter.selectedIndex, Integer.valueOf(adapterPosition5)})) {
-                        languageListAdapter.g(number2.intValue(), F3.h_2.a);
+                    for (Number number2 : (List<Number>) CollectionsKt.listOf(new Integer[]{languageListAdapter.selectedIndex, Integer.valueOf(adapterPosition5)})) {
+                        languageListAdapter.notifyItemChanged(number2.intValue(), Unit.INSTANCE);
                     }
                     languageListAdapter.selectedIndex = adapterPosition5;
                 }
@@ -184,23 +176,21 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 12:
                 PhotoPickerAdapter photoPickerAdapter = (PhotoPickerAdapter) one;
                 PhotoPickerAdapter.PhotoViewHolder photoViewHolder = (PhotoPickerAdapter.PhotoViewHolder) two;
-                int photoStable = PhotoPickerAdapter.PhotoViewHolder.DEFAULT_TYPE;
                 PhotoPickerAdapter.OnPhotoClickListener onPhotoClickListener = photoPickerAdapter.listener;
                 if (onPhotoClickListener != null) {
-                    int adapterPosition6 = photoViewHolder.c();
+                    int adapterPosition6 = photoViewHolder.getBindingAdapterPosition();
                     onPhotoClickListener.onItemClick(view, adapterPosition6);
                 }
                 break;
             case 13:
                 EnumFilterAdapter enumFilterAdapter = (EnumFilterAdapter) one;
                 EnumFilterAdapter.EnumItemViewHolder enumItemViewHolder = (EnumFilterAdapter.EnumItemViewHolder) two;
-                int enumStable = EnumFilterAdapter.EnumItemViewHolder.DEFAULT_TYPE;
                 // Unlike kinds 3 and 11 there is no same-position check. Clicking the selected row
                 // calls f twice on it and still notifies the listener.
                 int oldPosition = enumFilterAdapter.selectedPosition;
-                enumFilterAdapter.selectedPosition = enumItemViewHolder.c();
-                enumFilterAdapter.f(oldPosition);
-                enumFilterAdapter.f(enumFilterAdapter.selectedPosition);
+                enumFilterAdapter.selectedPosition = enumItemViewHolder.getBindingAdapterPosition();
+                enumFilterAdapter.notifyItemChanged(oldPosition);
+                enumFilterAdapter.notifyItemChanged(enumFilterAdapter.selectedPosition);
                 EnumFilterAdapter.OnEnumSelectListener onEnumSelectListener = enumFilterAdapter.listener;
                 if (onEnumSelectListener != null) {
                     int newPosition = enumFilterAdapter.selectedPosition;
@@ -211,10 +201,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 14:
                 VideoFragment videoFragment = (VideoFragment) one;
                 CloseListener closeListener = (CloseListener) two;
-                int videoFragmentValue = VideoFragment.DEFAULT_VALUE;
                 // requireActivity throws if the fragment is not attached to an activity when the
                 // click arrives.
-                androidx.fragment.app.i_2 activity = videoFragment.requireActivity();
+                androidx.fragment.app.FragmentActivity activity = videoFragment.requireActivity();
                 // Logged before closing. "intro" here versus "withProject" in the default branch
                 // is the only difference between the two paths.
                 GaTrackingKt.logHome(activity, AnalyticsEvent2.pressNewProject, "intro");
@@ -225,8 +214,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 ProjectListFragment projectListFragment = (ProjectListFragment) one;
                 CloseListener closeListener2 = (CloseListener) two;
-                int projectListIndex = ProjectListFragment.DEFAULT_INDEX;
-                androidx.fragment.app.i_2 activity2 = projectListFragment.requireActivity();
+                androidx.fragment.app.FragmentActivity activity2 = projectListFragment.requireActivity();
                 GaTrackingKt.logHome(activity2, AnalyticsEvent2.pressNewProject, "withProject");
                 closeListener2.onClose();
                 break;

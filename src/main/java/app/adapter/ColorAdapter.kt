@@ -14,7 +14,7 @@ import com.valnotix.vrew.android.R
 
 class ColorAdapter(
     activity: FragmentActivity,
-    private val colors: List<Int>
+    private val colors: List<Int?>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val context: Context = activity
@@ -23,8 +23,8 @@ class ColorAdapter(
         fun onColorSelected(position: Int)
     }
 
-    var selectedPosition = 0
-    var listener: OnColorSelectedListener? = null
+    @JvmField var selectedPosition = 0
+    @JvmField var listener: OnColorSelectedListener? = null
 
     override fun getItemCount(): Int = colors.size
 
@@ -60,17 +60,11 @@ class ColorAdapter(
 
     inner class ColorViewHolder(val binding: ColorItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        var color: Int? = 0
+        @JvmField var color: Int? = 0
 
         init {
-            binding.root.setOnClickListener {
-                // The position is read when the click happens, not at bind time, so it follows
-                // later moves.
-                selectedPosition = bindingAdapterPosition
-                listener?.onColorSelected(bindingAdapterPosition)
-                // Rebinding every item is what hides the check on the previously selected swatch.
-                notifyItemRangeChanged(0, colors.size)
-            }
+            // The listener gets the swatch's colour; only the old and new swatches are rebound.
+            binding.root.setOnClickListener(ClickDispatcher(3, this, this@ColorAdapter))
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.ColorPickerBinding;
-import util.MessageUtils;
 
 import com.valnotix.vrew.android.activity.PhotosPickerActivity;
 
@@ -55,7 +57,7 @@ public final class DateGroupAdapter extends RecyclerView.Adapter {
 
         RecyclerView recyclerView = viewHolder.recyclerView;
         recyclerView.getContext();
-        recyclerView.setLayoutManager(new GridLayoutManager(3, 0));
+        recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3));
 
         Context context = recyclerView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -70,15 +72,15 @@ public final class DateGroupAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder j(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         View inflate = from.inflate(2131492972, parent, false);
         int i10 = 2131296767;
-        RecyclerView recyclerView = (RecyclerView) MessageUtils.findChildViewById(inflate, 2131296767);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131296767);
         if (recyclerView != null) {
             i10 = 2131296889;
-            TextView textView = (TextView) MessageUtils.findChildViewById(inflate, 2131296889);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296889);
             if (textView != null) {
                 return new DateGroupViewHolder(new ColorPickerBinding((ConstraintLayout) inflate, recyclerView, textView));
             }
@@ -96,10 +98,10 @@ public final class DateGroupAdapter extends RecyclerView.Adapter {
 
         public DateGroupViewHolder(ColorPickerBinding binding) {
             super(binding.getRoot());
-            TextView textViewDateHeader = (TextView) binding.firstView;
+            TextView textViewDateHeader = (TextView) binding.secondView;
             Intrinsics.checkNotNullExpressionValue(textViewDateHeader, "textViewDateHeader");
             this.dateHeader = textViewDateHeader;
-            RecyclerView recyclerViewVideos = (RecyclerView) binding.secondView;
+            RecyclerView recyclerViewVideos = (RecyclerView) binding.firstView;
             Intrinsics.checkNotNullExpressionValue(recyclerViewVideos, "recyclerViewVideos");
             this.recyclerView = recyclerViewVideos;
         }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless singleton passed to WordAdapter's lazyState; each invoke returns
- * Selection.DEFAULT.a().
+ * Selection.DEFAULT.getValue().
  */
 public final class DefaultStateProvider extends Lambda<Object> implements Function0<Object> {
 	static final DefaultStateProvider INSTANCE = new DefaultStateProvider();
@@ -18,6 +18,6 @@ public final class DefaultStateProvider extends Lambda<Object> implements Functi
 	}
 
 	@Override public Object invoke() {
-		return Selection.DEFAULT.a();
+		return Selection.DEFAULT.getValue();
 	}
 }

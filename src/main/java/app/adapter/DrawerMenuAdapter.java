@@ -1,5 +1,9 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -24,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DrawerMenuAdapter extends RecyclerView.Adapter {
 
     public final Context context;
-    public ItemListener clickListener;
+    public DrawerItemListener clickListener;
     public boolean editMode;
 
     public DrawerMenuAdapter(FragmentActivity fragmentActivity, boolean z) {
@@ -43,7 +47,7 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter {
         DrawerMenu value = DrawerMenu.list.get(i);
         Intrinsics.checkNotNullParameter(value, "value");
         drawerViewHolder.item = value;
-        Drawable drawable = C.a_2.getDrawable(context, value.icon);
+        Drawable drawable = ContextCompat.getDrawable(context, value.icon);
         drawerViewHolder.editDrawerIcon.setImageDrawable(drawable);
         String string = context.getString(drawerViewHolder.item.text);
         drawerViewHolder.textView.setText(string);
@@ -57,43 +61,43 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter {
         // state a recycled holder left it.
         if (DrawerMenu.homeItems.contains(drawerViewHolder.item)) {
             if (drawerViewHolder.editEnabled) {
-                drawerViewHolder.motionLayout.r(0.0f);
+                drawerViewHolder.motionLayout.setProgress(0.0f);
             }
             else {
-                drawerViewHolder.motionLayout.F();
+                drawerViewHolder.motionLayout.transitionToEnd();
             }
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Each lookup stores its id in i first. A null result then reports exactly the id that was
         // missing.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(2131492963, parent, false);
         int i = 2131296487;
-        ImageView imageView = (ImageView) I0.J_2.N(inflate, i);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (imageView != null) {
             i = 2131296607;
-            ConstraintLayout constraintLayout = (ConstraintLayout) I0.J_2.N(inflate, i);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, i);
             if (constraintLayout != null) {
                 i = 2131296612;
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) I0.J_2.N(inflate, i);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, i);
                 if (constraintLayout2 != null) {
                     i = 2131296885;
-                    TextView textView = (TextView) I0.J_2.N(inflate, i);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                     if (textView != null) {
                         i = 2131296929;
-                        View offIconLayout = I0.J_2.N(inflate, i);
+                        View offIconLayout = ViewBindings.findChildViewById(inflate, i);
                         if (offIconLayout != null) {
                             // These two views are looked up inside offIconLayout, not the row
                             // root. A missing one is reported through innerId and that subtree's
                             // resources.
                             int innerId = 2131296379;
-                            View innerView = I0.J_2.N(offIconLayout, innerId);
+                            View innerView = ViewBindings.findChildViewById(offIconLayout, innerId);
                             if (innerView != null) {
                                 innerId = 2131296380;
-                                ImageFilterView imageFilterView = (ImageFilterView) I0.J_2.N(offIconLayout, innerId);
+                                ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.findChildViewById(offIconLayout, innerId);
                                 if (imageFilterView != null) {
                                     // The off-icon root must be a MotionLayout; any other view
                                     // type fails this cast with ClassCastException.
@@ -113,7 +117,7 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
     }
 
-    public interface ItemListener {
+    public interface DrawerItemListener {
 
         void onItemClick(DrawerMenu item, View view);
     }
@@ -132,16 +136,16 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter {
             item = DrawerMenu.HOME;
             // A new holder counts as enabled until the first bind recomputes editEnabled.
             editEnabled = true;
-            ImageView imageView = binding.editDrawerIcon;
+            ImageView imageView = (ImageView) binding.iconView;
             Intrinsics.checkNotNullExpressionValue(imageView, "editDrawerIcon");
             editDrawerIcon = imageView;
-            TextView textView = binding.textView;
+            TextView textView = (TextView) binding.actionView;
             Intrinsics.checkNotNullExpressionValue(textView, "textView");
             this.textView = textView;
-            ConstraintLayout constraintLayout = binding.layoutSeparator;
+            ConstraintLayout constraintLayout = (ConstraintLayout) binding.titleView;
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "layoutSeparator");
             this.layoutSeparator = constraintLayout;
-            MotionLayout motionLayout = binding.layoutOffIcon.getRoot();
+            MotionLayout motionLayout = ((ColorPickerBinding) binding.label).getRoot();
             Intrinsics.checkNotNullExpressionValue(motionLayout, "getRoot(...)");
             this.motionLayout = motionLayout;
             // The value 6 routes this row's clicks to the drawer branch of the shared dispatcher.

@@ -1,5 +1,9 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -13,7 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.pool.EngineInUseActivityBinding;
 import app.talrano.Selection;
-import app.util.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.valnotix.vrew.android.uiComponents.BadgeTextView;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,13 +37,13 @@ public final class EditMenuAdapter extends RecyclerView.Adapter {
      */
     public boolean firstBind;
     public EditTabAdapter.EditTabListener clickListener;
-    public final LazyValue stateHolder;
+    public final Lazy stateHolder;
 
     public EditMenuAdapter(int group, FragmentActivity fragmentActivity) {
         context = fragmentActivity;
         StateHolderFactory stateFactory = StateHolderFactory.INSTANCE;
         // Every row of this adapter reads the one Selection supplied by the factory.
-        stateHolder = new LazyValue(stateFactory);
+        stateHolder = LazyKt.lazy(stateFactory);
         EditMenuItem.Companion.getClass();
         items = EditMenuItem.groups.get(group);
         firstBind = true;
@@ -68,7 +73,7 @@ public final class EditMenuAdapter extends RecyclerView.Adapter {
         }
         Intrinsics.checkNotNullParameter(item2, "value");
         editMenuViewHolder.item = item2;
-        Drawable drawable = C.a_2.getDrawable(context, item2.icon);
+        Drawable drawable = ContextCompat.getDrawable(context, item2.icon);
         editMenuViewHolder.editMenuIcon.setImageDrawable(drawable);
         String string = context.getString(editMenuViewHolder.item.text);
         editMenuViewHolder.textView.setText(string);
@@ -76,7 +81,7 @@ public final class EditMenuAdapter extends RecyclerView.Adapter {
         editMenuViewHolder.badge.setHidden(editMenuViewHolder.item != EditMenuItem.DESELECT);
         BadgeTextView badgeTextView = editMenuViewHolder.badge;
         Selection selection2 = (Selection)stateHolder.getValue();
-        badgeTextView.setText(String.valueOf(selection2.count()));
+        badgeTextView.setText(String.valueOf(selection2.selectedCount()));
         boolean highlighted = false;
         if (!firstBind) {
             EditMenuItem.Companion.getClass();
@@ -95,19 +100,19 @@ public final class EditMenuAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(2131492964, parent, false);
         // i always holds the id of the latest lookup, so the exception names the view that was
         // missing.
         int i = 2131296350;
-        BadgeTextView badgeTextView = (BadgeTextView) I0.J_2.N(inflate, i);
+        BadgeTextView badgeTextView = (BadgeTextView) ViewBindings.findChildViewById(inflate, i);
         if (badgeTextView != null) {
             i = 2131296491;
-            ImageView imageView = (ImageView) I0.J_2.N(inflate, i);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
             if (imageView != null) {
                 i = 2131296885;
-                TextView textView = (TextView) I0.J_2.N(inflate, i);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                 if (textView != null) {
                     return new EditMenuViewHolder(new EngineInUseActivityBinding((ConstraintLayout) inflate, badgeTextView, imageView, textView, 10));
                 }
@@ -129,13 +134,13 @@ public final class EditMenuAdapter extends RecyclerView.Adapter {
             super(binding.getRoot());
             // This is a placeholder until the first bind.
             item = EditMenuItem.COPY;
-            ImageView imageView = (ImageView) binding.editMenuIcon;
+            ImageView imageView = (ImageView) binding.secondView;
             Intrinsics.checkNotNullExpressionValue(imageView, "editMenuIcon");
             editMenuIcon = imageView;
-            TextView textView = binding.textView;
+            TextView textView = (TextView) binding.thirdView;
             Intrinsics.checkNotNullExpressionValue(textView, "textView");
             this.textView = textView;
-            BadgeTextView badgeTextView = binding.badge;
+            BadgeTextView badgeTextView = (BadgeTextView) binding.firstView;
             Intrinsics.checkNotNullExpressionValue(badgeTextView, "badge");
             this.badge = badgeTextView;
             binding.getRoot().setOnClickListener(new ClickDispatcher(7, EditMenuAdapter.this, this));

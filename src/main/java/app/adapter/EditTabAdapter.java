@@ -1,10 +1,14 @@
 package app.adapter;
 
+import android.os.Bundle;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.edit.TranscriptEditFragment;
+import app.ui2.ClipListFragment;
 
 /**
  * One page per edit menu group, so a page index matches the group passed to EditMenuAdapter.
@@ -22,6 +26,18 @@ public final class EditTabAdapter extends FragmentStateAdapter {
 
     public EditTabAdapter(TranscriptEditFragment fragment) {
         super(fragment);
+    }
+
+    /**
+     * One menu page per group; the page reads its group from the argument keyed by tag.
+     */
+    @Override
+    public final Fragment createFragment(int position) {
+        ClipListFragment fragment = new ClipListFragment(clickListener);
+        Bundle args = new Bundle();
+        args.putInt(tag, position);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**

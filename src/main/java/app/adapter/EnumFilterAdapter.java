@@ -1,5 +1,11 @@
 package app.adapter;
 
+import com.valnotix.vrew.android.R;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import android.view.ViewGroup;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -18,7 +24,7 @@ import java.util.Objects;
  * Single-choice filter over an enum's constants. The selected row is bold on bg_filter_selected
  * with inverse_text; the others are regular on a transparent background.
  */
-public final class EnumFilterAdapter<T extends Enum<T> & TitleProvider> extends RecyclerView.e_2 {
+public final class EnumFilterAdapter<T extends Enum<T> & TitleProvider> extends RecyclerView.Adapter {
     public final Context context;
 
     public OnEnumSelectListener<T> listener;
@@ -28,14 +34,14 @@ public final class EnumFilterAdapter<T extends Enum<T> & TitleProvider> extends 
      * Starts at 0, so the first constant shows as selected until a click moves it.
      */
     public int selectedPosition;
-    public final F3.e_2 regularTypeface;
-    public final F3.e_2 boldTypeface;
+    public final Lazy regularTypeface;
+    public final Lazy boldTypeface;
 
     public interface OnEnumSelectListener<T> {
         void onItemSelected(T item);
     }
 
-    public final class EnumItemViewHolder extends RecyclerView.D_2 {
+    public final class EnumItemViewHolder extends RecyclerView.ViewHolder {
 
         public static final int DEFAULT_TYPE = 0;
 
@@ -55,18 +61,18 @@ public final class EnumFilterAdapter<T extends Enum<T> & TitleProvider> extends 
         }
     }
 
-    public EnumFilterAdapter(androidx.fragment.app.i_2 context, List<T> items) {
+    public EnumFilterAdapter(androidx.fragment.app.FragmentActivity context, List<T> items) {
         this.context = context;
         this.items = items;
 
         // context is assigned above before the providers are built, because both read
         // adapter.context.
-        regularTypeface = new F3.e_2<>(new RegularTypefaceProvider(this));
-        boldTypeface = new F3.e_2<>(new BoldTypefaceProvider(this));
+        regularTypeface = LazyKt.lazy(new RegularTypefaceProvider(this));
+        boldTypeface = LazyKt.lazy(new BoldTypefaceProvider(this));
     }
 
     @Override
-    public final RecyclerView.D_2 j(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.selection_item, parent, false);
         if (view == null) {
             throw new NullPointerException("rootView");
@@ -78,7 +84,7 @@ public final class EnumFilterAdapter<T extends Enum<T> & TitleProvider> extends 
     }
 
     @Override
-    public final void i(RecyclerView.D_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         EnumItemViewHolder holder = (EnumItemViewHolder) viewHolder;
         int titleRes = this.items.get(position).getTitleRes();
         String string = this.context.getString(titleRes);
@@ -91,18 +97,18 @@ public final class EnumFilterAdapter<T extends Enum<T> & TitleProvider> extends 
         // Both branches set typeface, background and text color, because a reused holder still
         // carries the previous row's styling.
         if (isSelected) {
-            textView.setTypeface((Typeface) this.boldTypeface.a());
+            textView.setTypeface((Typeface) this.boldTypeface.getValue());
             textView.setBackgroundResource(R.drawable.bg_filter_selected);
             textView.setTextColor(textView.getContext().getColor(R.color.inverse_text));
         } else {
-            textView.setTypeface((Typeface) this.regularTypeface.a());
+            textView.setTypeface((Typeface) this.regularTypeface.getValue());
             textView.setBackgroundColor(Color.TRANSPARENT);
             textView.setTextColor(textView.getContext().getColor(R.color.default_text));
         }
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.items.size();
     }
 }

@@ -1,5 +1,8 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -12,8 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.ColorPickerBinding;
-import font.FontLoader;
-import util.MessageUtils;
+import app.util.FontLoader;
 
 import java.util.List;
 
@@ -69,17 +71,17 @@ public final class LanguageListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder j(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         View inflate = from.inflate(2131492973, parent, false);
         int i10 = 2131296753;
         // i10 holds the ID of the last lookup attempted, so the message names the first required
         // view that was not found.
-        CheckBox checkBox = (CheckBox) MessageUtils.findChildViewById(inflate, 2131296753);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, 2131296753);
         if (checkBox != null) {
             i10 = 2131296897;
-            TextView textView = (TextView) MessageUtils.findChildViewById(inflate, 2131296897);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296897);
             if (textView != null) {
                 return new LanguageViewHolder(new ColorPickerBinding((ConstraintLayout) inflate, checkBox, textView, 8));
             }

@@ -1,6 +1,7 @@
 package app.adapter;
 
-import util.MessageUtils;
+import kotlin.collections.CollectionsKt;
+
 
 import java.util.List;
 
@@ -9,5 +10,5 @@ import java.util.List;
  * its link is rendered with an empty href. Only the first entry of a type is used.
  */
 public final class LicenseList {
-    public static final List<License> LICENSES = MessageUtils.listOf(new License[]{new License(LicenseType.CC_BY_4_0, "https://creativecommons.org/licenses/by/4.0"), new License(LicenseType.APACHE_2_0, "https://www.apache.org/licenses/LICENSE-2.0"), new License(LicenseType.SIL_OPEN_SOURCE_LICENSE, "https://scripts.sil.org/cms/scripts/page.php?site_id=nrsi&id=OFL"), new License(LicenseType.INDIVIDUAL_GLIDE, "https://github.com/bumptech/glide/blob/master/LICENSE")});
+    public static final List<License> LICENSES = CollectionsKt.listOf(new License[]{new License(LicenseType.CC_BY_4_0, "https://creativecommons.org/licenses/by/4.0"), new License(LicenseType.APACHE_2_0, "https://www.apache.org/licenses/LICENSE-2.0"), new License(LicenseType.SIL_OPEN_SOURCE_LICENSE, "https://scripts.sil.org/cms/scripts/page.php?site_id=nrsi&id=OFL"), new License(LicenseType.INDIVIDUAL_GLIDE, "https://github.com/bumptech/glide/blob/master/LICENSE")});
 }

@@ -36,24 +36,24 @@ public final class LongClickListener implements View.OnLongClickListener {
                 // Without a listener the press is still consumed by returning true, so no ordinary
                 // click follows the long press.
                 if (clickListener2 != null) {
-                    int position = editMenuViewHolder.c();
+                    int position = editMenuViewHolder.getBindingAdapterPosition();
 
                     // The item is read from items, not from the holder. A row showing DESELECT is
                     // therefore reported as SELECT.
                     EditMenuItem item = editMenuAdapter.items.get(position);
                     // A null view throws here before reaching the listener.
                     Intrinsics.checkNotNull(view);
-                    clickListener2.onItemLongClick(item, view);
+                    clickListener2.onItemClick(item, view);
                 }
                 return true;
             case 1:
                 TranscriptAdapter transcriptAdapter = (TranscriptAdapter)owner;
-                TranscriptAdapter.SegmentViewHolder segmentViewHolder = (TranscriptAdapter.SegmentViewHolder)holder;
+                TranscriptAdapter.ClipViewHolder segmentViewHolder = (TranscriptAdapter.ClipViewHolder)holder;
                 Intrinsics.checkNotNullParameter(transcriptAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(segmentViewHolder, "this$1");
                 TranscriptAdapter.Listener listener3 = transcriptAdapter.listener;
                 if (listener3 != null) {
-                    int position2 = segmentViewHolder.c();
+                    int position2 = segmentViewHolder.getBindingAdapterPosition();
                     Intrinsics.checkNotNull(view);
                     listener3.onItemLongClick(view, position2);
                 }
@@ -65,7 +65,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(wordViewHolder, "this$1");
                 WordAdapter.WordListener listener4 = wordAdapter.listener;
                 if (listener4 != null) {
-                    int position3 = wordViewHolder.c();
+                    int position3 = wordViewHolder.getBindingAdapterPosition();
                     Intrinsics.checkNotNull(view);
                     listener4.onWordLongClick(view, position3);
                 }
@@ -77,7 +77,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(mediaViewHolder, "this$1");
                 MediaListAdapter.OnMediaItemClickListener listener5 = mediaListAdapter.listener;
                 if (listener5 != null) {
-                    int position4 = mediaViewHolder.c();
+                    int position4 = mediaViewHolder.getBindingAdapterPosition();
 
                     Intrinsics.checkNotNull(view);
                     listener5.onItemLongClick(view, position4);

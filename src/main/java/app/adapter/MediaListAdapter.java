@@ -1,5 +1,10 @@
 package app.adapter;
 
+import com.bumptech.glide.util.Preconditions;
+
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -27,15 +32,14 @@ import com.bumptech.glide.request.RequestOptions;
 import app.caption.TextUtilsKt;
 import app.binding.SegmentItemBinding;
 import app.project.ProjectSnapshot;
-import util.MessageUtils;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Row count and binding read the items field, not the list tracked through the diff callback, so
- * the two must be kept in step by whoever replaces items.
+ * Row count and binding read the list tracked through the diff callback; the constructor's items
+ * seed it, and later lists arrive through submitList.
  */
 public final class MediaListAdapter extends ListAdapter {
     public static final MediaDiffCallback DIFF_CALLBACK = new MediaDiffCallback();
@@ -69,56 +73,56 @@ public final class MediaListAdapter extends ListAdapter {
         super(DIFF_CALLBACK);
         this.context = context;
         this.items = items;
+        submitList(items);
     }
 
     @Override
     public final int getItemCount() {
-        return this.items.size();
+        return getCurrentList().size();
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MediaViewHolder holder = (MediaViewHolder) viewHolder;
-        ProjectSnapshot projectSnapshot = this.items.get(position);
+        ProjectSnapshot projectSnapshot = (ProjectSnapshot) getItem(position);
         Context context = this.context;
         // Fails with this message if the context is null. Glide ties the request manager obtained
         // from an activity context to that activity's lifecycle.
-        MessageUtils.checkNotNull(context,
+        Preconditions.checkNotNull(context,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        RequestManager requestManager = Glide.get(context).requestManagerRetriever.get(context);
+        RequestManager requestManager = Glide.with(context);
         requestManager.getClass();
         // Load the thumbnail as a bitmap, scaled down and decoded as RGB_565
-        RequestBuilder requestBuilderTransform = new RequestBuilder<>(requestManager.glide, requestManager, Bitmap.class, requestManager.context)
-                .apply(RequestManager.DECODE_TYPE_BITMAP).load(projectSnapshot.src);
-        BaseRequestOptions options = (RequestOptions) new RequestOptions().o(DownsampleStrategy.c, new i1.h_2());
+        RequestBuilder requestBuilderTransform = requestManager.asBitmap().load(projectSnapshot.src);
+        BaseRequestOptions options = new RequestOptions().centerCrop();
         options.getClass();
         // RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha, so an 800x800 thumbnail
         // takes 1,280,000 bytes rather than 2,560,000. It is set for both the bitmap and the GIF
         // decoders.
         DecodeFormat format = DecodeFormat.PREFER_RGB_565;
-        ((RequestBuilder) requestBuilderTransform.apply(((RequestOptions) options.set(Downsampler.DECODE_FORMAT, format).set(GifOptions.DECODE_FORMAT, format)).override(800, 800)).h()).into(holder.image);
+        ((RequestBuilder) requestBuilderTransform.apply(((RequestOptions) options.set(Downsampler.DECODE_FORMAT, format).set(GifOptions.DECODE_FORMAT, format)).override(800, 800))).into(holder.image);
         holder.title.setText(projectSnapshot.title);
         // The stored duration is multiplied by 1000, so it is taken as seconds: 75 becomes 75000
         // ms before formatting.
-        holder.duration.setText(TextUtilsKt.formatDurationMs(projectSnapshot.duration * 1000));
+        holder.duration.setText(TextUtilsKt.formatDurationHms(projectSnapshot.duration * 1000));
     }
 
     @Override
-    public final RecyclerView.ViewHolder j(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         View inflate = from.inflate(2131492970, parent, false);
         int i10 = 2131296396;
-        CardView cardView = (CardView) MessageUtils.findChildViewById(inflate, 2131296396);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, 2131296396);
         if (cardView != null) {
             i10 = 2131296585;
-            ImageView imageView = (ImageView) MessageUtils.findChildViewById(inflate, 2131296585);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131296585);
             if (imageView != null) {
                 i10 = 2131296892;
-                TextView textView = (TextView) MessageUtils.findChildViewById(inflate, 2131296892);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296892);
                 if (textView != null) {
                     i10 = 2131296903;
-                    TextView textView2 = (TextView) MessageUtils.findChildViewById(inflate, 2131296903);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131296903);
                     if (textView2 != null) {
                         return new MediaViewHolder(new SegmentItemBinding((ConstraintLayout) inflate, cardView, imageView, textView, textView2, 3));
                     }

@@ -1,5 +1,8 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+import kotlin.collections.CollectionsKt;
+
 import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
 import android.view.LayoutInflater;
@@ -10,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.caption.TextUtilsKt;
 import common.HashCodes;
 import app.binding.TextItemBinding;
-import util.MessageUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -81,7 +83,7 @@ public final class OpenSourceLicenseAdapter extends RecyclerView.Adapter {
     public OpenSourceLicenseAdapter() {
         super();
         // The order of this array is the display order of the rows.
-        this.items = MessageUtils.listOf(new OpenSourceLicense[]{new OpenSourceLicense("Zeroth Project", "http://www.openslr.org/40/", LicenseType.CC_BY_4_0), new OpenSourceLicense("KALDI", "http://kaldi-asr.org/", LicenseType.APACHE_2_0), new OpenSourceLicense("Pretendard", "https://github.com/orioncactus/pretendard", LicenseType.SIL_OPEN_SOURCE_LICENSE), new OpenSourceLicense("Kotlin", "https://github.com/JetBrains/kotlin", LicenseType.APACHE_2_0), new OpenSourceLicense("Glide", "https://github.com/bumptech/glide", LicenseType.INDIVIDUAL_GLIDE), new OpenSourceLicense("kotlinx.coroutines", "https://github.com/Kotlin/kotlinx.coroutines", LicenseType.APACHE_2_0), new OpenSourceLicense("kotlinx.serialization", "https://github.com/Kotlin/kotlinx.serialization", LicenseType.APACHE_2_0), new OpenSourceLicense("Volley", "https://github.com/google/volley", LicenseType.APACHE_2_0), new OpenSourceLicense("FlexboxLayout", "https://github.com/google/flexbox-layout", LicenseType.APACHE_2_0), new OpenSourceLicense("firebase-android-sdk", "https://github.com/firebase/firebase-android-sdk", LicenseType.APACHE_2_0), new OpenSourceLicense("Gson", "https://github.com/google/gson", LicenseType.APACHE_2_0), new OpenSourceLicense("LeakCanary", "https://github.com/square/leakcanary", LicenseType.APACHE_2_0)});
+        this.items = CollectionsKt.listOf(new OpenSourceLicense[]{new OpenSourceLicense("Zeroth Project", "http://www.openslr.org/40/", LicenseType.CC_BY_4_0), new OpenSourceLicense("KALDI", "http://kaldi-asr.org/", LicenseType.APACHE_2_0), new OpenSourceLicense("Pretendard", "https://github.com/orioncactus/pretendard", LicenseType.SIL_OPEN_SOURCE_LICENSE), new OpenSourceLicense("Kotlin", "https://github.com/JetBrains/kotlin", LicenseType.APACHE_2_0), new OpenSourceLicense("Glide", "https://github.com/bumptech/glide", LicenseType.INDIVIDUAL_GLIDE), new OpenSourceLicense("kotlinx.coroutines", "https://github.com/Kotlin/kotlinx.coroutines", LicenseType.APACHE_2_0), new OpenSourceLicense("kotlinx.serialization", "https://github.com/Kotlin/kotlinx.serialization", LicenseType.APACHE_2_0), new OpenSourceLicense("Volley", "https://github.com/google/volley", LicenseType.APACHE_2_0), new OpenSourceLicense("FlexboxLayout", "https://github.com/google/flexbox-layout", LicenseType.APACHE_2_0), new OpenSourceLicense("firebase-android-sdk", "https://github.com/firebase/firebase-android-sdk", LicenseType.APACHE_2_0), new OpenSourceLicense("Gson", "https://github.com/google/gson", LicenseType.APACHE_2_0), new OpenSourceLicense("LeakCanary", "https://github.com/square/leakcanary", LicenseType.APACHE_2_0)});
     }
 
     @Override
@@ -134,11 +136,11 @@ public final class OpenSourceLicenseAdapter extends RecyclerView.Adapter {
         sb2.append("\">");
         sb2.append(licenseType.displayName);
         sb2.append("</a>");
-        textView.setText(TextUtilsKt.fromHtml(sb2.toString()));
+        textView.setText(TextUtilsKt.fromHtml2(sb2.toString()));
     }
 
     @Override
-    public final RecyclerView.ViewHolder j(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         return new OpenSourceLicenseViewHolder(TextItemBinding.inflate(from, parent));

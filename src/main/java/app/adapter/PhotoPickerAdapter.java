@@ -1,5 +1,16 @@
 package app.adapter;
 
+import com.valnotix.vrew.android.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Preconditions;
+
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -21,7 +32,7 @@ import java.util.List;
  * Grid of picker videos. Each entry binds either as a placeholder card or as a thumbnail with a
  * selection overlay and a duration, chosen by the URI scheme.
  */
-public final class PhotoPickerAdapter extends RecyclerView.e_2 {
+public final class PhotoPickerAdapter extends RecyclerView.Adapter {
     public final Context context;
 
     /**
@@ -35,7 +46,7 @@ public final class PhotoPickerAdapter extends RecyclerView.e_2 {
      */
     public OnPhotoClickListener listener;
 
-    public final class PhotoViewHolder extends RecyclerView.D_2 {
+    public final class PhotoViewHolder extends RecyclerView.ViewHolder {
 
         public static final int DEFAULT_TYPE = 0;
 
@@ -56,7 +67,7 @@ public final class PhotoPickerAdapter extends RecyclerView.e_2 {
         public PhotoViewHolder(ToolbarBinding binding) {
             super((CardView) binding.container);
             ToolbarBinding toolbarBinding = binding;
-            ImageView image = (ImageView) toolbarBinding.iconView;
+            ImageView image = (ImageView) toolbarBinding.titleView;
             this.image = image;
             ImageView overlaySelected = (ImageView) toolbarBinding.actionView;
             this.overlayView = overlaySelected;
@@ -64,7 +75,7 @@ public final class PhotoPickerAdapter extends RecyclerView.e_2 {
             this.durationView = textViewDuration;
             ConstraintLayout aiGenerate = toolbarBinding.root;
             this.aiGenerateLayout = aiGenerate;
-            TextView aiGenerateDescription = (TextView) toolbarBinding.titleView;
+            TextView aiGenerateDescription = (TextView) toolbarBinding.iconView;
             this.aiGenerateDescriptionView = aiGenerateDescription;
             ((CardView) toolbarBinding.container).setOnClickListener(new ClickDispatcher(12, PhotoPickerAdapter.this, this));
         }
@@ -75,22 +86,22 @@ public final class PhotoPickerAdapter extends RecyclerView.e_2 {
      * absent view, so keep the set-then-check order.
      */
     @Override
-    public final RecyclerView.D_2 j(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo, parent, false);
         int missingId = R.id.aiGenerate;
-        ConstraintLayout aiGenerate = (ConstraintLayout) I0.J_2.N(view, R.id.aiGenerate);
+        ConstraintLayout aiGenerate = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.aiGenerate);
         if (aiGenerate != null) {
             missingId = R.id.aiGenerateDescription;
-            TextView aiGenerateDescription = (TextView) I0.J_2.N(view, R.id.aiGenerateDescription);
+            TextView aiGenerateDescription = (TextView) ViewBindings.findChildViewById(view, R.id.aiGenerateDescription);
             if (aiGenerateDescription != null) {
                 missingId = R.id.image;
-                ImageView image = (ImageView) I0.J_2.N(view, R.id.image);
+                ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.image);
                 if (image != null) {
                     missingId = R.id.overlaySelected;
-                    ImageView overlaySelected = (ImageView) I0.J_2.N(view, R.id.overlaySelected);
+                    ImageView overlaySelected = (ImageView) ViewBindings.findChildViewById(view, R.id.overlaySelected);
                     if (overlaySelected != null) {
                         missingId = R.id.textViewDuration;
-                        TextView textViewDuration = (TextView) I0.J_2.N(view, R.id.textViewDuration);
+                        TextView textViewDuration = (TextView) ViewBindings.findChildViewById(view, R.id.textViewDuration);
                         if (textViewDuration != null) {
                             ToolbarBinding binding = new ToolbarBinding((CardView) view, aiGenerate, aiGenerateDescription, image, overlaySelected, textViewDuration);
                             return new PhotoViewHolder(binding);
@@ -105,7 +116,7 @@ public final class PhotoPickerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final void i(RecyclerView.D_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
         PhotosPickerActivity.Video video = this.videos.get(position);
         // "guide" selects the placeholder card. A URI with no scheme compares unequal here and
@@ -116,20 +127,19 @@ public final class PhotoPickerAdapter extends RecyclerView.e_2 {
             String string = this.context.getString(R.string.create_a_video_created_by_ai_is_coming_soon);
             holder.aiGenerateDescriptionView.setText(string);
         } else {
-            I0.J_2.w(this.context,
+            Preconditions.checkNotNull(this.context,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             // Load the thumbnail as an 800x800 RGB_565 bitmap
-            com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.b(this.context).k.b(this.context);
-            com.bumptech.glide.l_2 request = new com.bumptech.glide.l_2<>(requestManager.f, requestManager, Bitmap.class, requestManager.g)
-                    .a(com.bumptech.glide.m_2.p).x(video.uri);
-            q1.a_2 options = (q1.g_2) new q1.g_2().o(i1.k_2.c, new i1.h_2());
-            Z0.b_2 format = Z0.b_2.PREFER_RGB_565;
-            ((com.bumptech.glide.l_2) request.a(((q1.g_2) options.k(i1.l_2.f, format).k(l1.f_2.a, format)).g(800, 800)).h()).v(holder.image);
+            RequestManager requestManager = Glide.with(this.context);
+            RequestBuilder<Bitmap> request = requestManager.asBitmap().load(video.uri);
+            RequestOptions options = new RequestOptions().centerCrop();
+            DecodeFormat format = DecodeFormat.PREFER_RGB_565;
+            request.apply(options.format(format).override(800, 800)).into(holder.image);
             // The overlay follows video.isSelected on every video bind, so a reused holder never
             // keeps another row's selection mark.
             holder.overlayView.setVisibility(video.isSelected ? View.VISIBLE : View.GONE);
             // duration is scaled by 1000 before formatting, e.g. 90 becomes 90000 ms.
-            String string2 = TextUtilsKt.formatDurationMs(video.duration * 1000);
+            String string2 = TextUtilsKt.formatDurationHms(video.duration * 1000);
             holder.durationView.setText(string2);
             // INVISIBLE rather than GONE hides the placeholder but keeps its space in the layout.
             holder.aiGenerateLayout.setVisibility(View.INVISIBLE);
@@ -137,7 +147,7 @@ public final class PhotoPickerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.videos.size();
     }
 

@@ -1,8 +1,13 @@
 package app.adapter;
 
+import com.valnotix.vrew.android.R;
+import app.util.FontLoader;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import android.graphics.Typeface;
 
-public final class RegularTypefaceProvider extends S3.l_2 implements R3.a_2 {
+public final class RegularTypefaceProvider extends Lambda implements Function0 {
 
     public final EnumFilterAdapter<?> adapter;
 
@@ -12,10 +17,10 @@ public final class RegularTypefaceProvider extends S3.l_2 implements R3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Same fallback as the bold provider, here to Typeface.DEFAULT, so this never returns
         // null.
-        Typeface typefaceLoad = D.g_2.a(R.font.preferred_3, this.adapter.context);
+        Typeface typefaceLoad = FontLoader.load(R.font.preferred_3, this.adapter.context);
         if (typefaceLoad == null) {
             typefaceLoad = Typeface.DEFAULT;
         }

@@ -1,5 +1,8 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -11,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.ColorPickerBinding;
-import compat.DrawableResources;
-import util.MessageUtils;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,7 +51,7 @@ public final class ShareTargetAdapter extends RecyclerView.Adapter {
         // holder.item rather than from the local.
         holder.item = shareTarget;
         ShareTargetAdapter _this = ShareTargetAdapter.this;
-        Drawable drawable = DrawableResources.getDrawable(_this.context, shareTarget.iconRes);
+        Drawable drawable = ContextCompat.getDrawable(_this.context, shareTarget.iconRes);
         holder.icon.setImageDrawable(drawable);
         int labelRes = holder.item.labelRes;
         String string = _this.context.getString(labelRes);
@@ -57,15 +59,15 @@ public final class ShareTargetAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder j(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         View inflate = from.inflate(2131492969, parent, false);
         int i10 = 2131296578;
-        ImageView imageView = (ImageView) MessageUtils.findChildViewById(inflate, 2131296578);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131296578);
         if (imageView != null) {
             i10 = 2131296885;
-            TextView textView = (TextView) MessageUtils.findChildViewById(inflate, 2131296885);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296885);
             if (textView != null) {
                 return new ShareTargetViewHolder(new ColorPickerBinding((ConstraintLayout) inflate, imageView, textView, 6));
             }

@@ -16,7 +16,7 @@ public final class StateHolderFactory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return (Selection) Selection.instance.getValue();
+        return (Selection) Selection.DEFAULT.getValue();
     }
 
     public StateHolderFactory(int arity) {

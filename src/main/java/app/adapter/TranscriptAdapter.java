@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.SegmentItemBinding;
+import com.valnotix.vrew.android.R;
 import app.talrano.HighlightState;
 import app.talrano.Transcript;
 import app.talrano.WordPosition;

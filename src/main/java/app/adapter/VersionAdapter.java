@@ -1,5 +1,10 @@
 package app.adapter;
 
+import com.valnotix.vrew.android.R;
+
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +20,7 @@ import util.pool.EngineInUseActivityBinding;
  * Rows come from the fixed AboutItemType.ITEMS list, not from data passed in, so count, binding
  * and clicks all index that same list.
  */
-public final class VersionAdapter extends RecyclerView.e_2 {
+public final class VersionAdapter extends RecyclerView.Adapter {
     public final Context context;
 
     public OnVersionClickListener listener;
@@ -24,7 +29,7 @@ public final class VersionAdapter extends RecyclerView.e_2 {
         void onItemClick(AboutItemType item, View view);
     }
 
-    public final class VersionViewHolder extends RecyclerView.D_2 {
+    public final class VersionViewHolder extends RecyclerView.ViewHolder {
         /**
          * VERSION until the first bind overwrites it.
          */
@@ -44,11 +49,11 @@ public final class VersionAdapter extends RecyclerView.e_2 {
             super(binding.getRoot());
 
             selectedItem = AboutItemType.VERSION;
-            TextView textViewTitle = (TextView) binding.textViewTitle;
+            TextView textViewTitle = (TextView) binding.secondView;
             this.titleText = textViewTitle;
-            ImageView icon = (ImageView) binding.icon;
+            ImageView icon = (ImageView) binding.firstView;
             this.iconView = icon;
-            TextView textViewVersion = (TextView) binding.textViewVersion;
+            TextView textViewVersion = (TextView) binding.thirdView;
             this.versionText = textViewVersion;
             View root = binding.getRoot();
             root.setOnClickListener(new ClickDispatcher(0, VersionAdapter.this, this));
@@ -64,18 +69,18 @@ public final class VersionAdapter extends RecyclerView.e_2 {
      * icon, title and version.
      */
     @Override
-    public final RecyclerView.D_2 j(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         int layoutId = R.layout.item_check_version;
         View view = layoutInflater.inflate(layoutId, parent, false);
         int missingId = R.id.icon;
-        ImageView icon = (ImageView) I0.J_2.N(view, R.id.icon);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
         if (icon != null) {
             missingId = R.id.textViewTitle;
-            TextView textViewTitle = (TextView) I0.J_2.N(view, R.id.textViewTitle);
+            TextView textViewTitle = (TextView) ViewBindings.findChildViewById(view, R.id.textViewTitle);
             if (textViewTitle != null) {
                 missingId = R.id.textViewVersion;
-                TextView textViewVersion = (TextView) I0.J_2.N(view, R.id.textViewVersion);
+                TextView textViewVersion = (TextView) ViewBindings.findChildViewById(view, R.id.textViewVersion);
                 if (textViewVersion != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     EngineInUseActivityBinding binding = new EngineInUseActivityBinding(root, icon, textViewTitle, textViewVersion, 9);
@@ -87,7 +92,7 @@ public final class VersionAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final void i(RecyclerView.D_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         VersionViewHolder holder = (VersionViewHolder) viewHolder;
         AboutItemType itemType = AboutItemType.ITEMS.get(position);
         holder.selectedItem = itemType;
@@ -104,7 +109,7 @@ public final class VersionAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return AboutItemType.ITEMS.size();
     }
 }

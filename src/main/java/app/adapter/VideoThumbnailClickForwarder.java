@@ -40,7 +40,7 @@ public final class VideoThumbnailClickForwarder implements PhotoPickerAdapter.On
         int videoClickListener;
         // A view that is not inside any section row is reported as section 0, which looks the same
         // as a click in the first section.
-        videoClickListener = groupHolder != null ? groupHolder.d() : 0;
+        videoClickListener = groupHolder != null ? groupHolder.getBindingAdapterPosition() : 0;
 
         DateGroupAdapter.OnDateVideoClickListener dateVideoClickListener = dateGroupAdapter.listener;
 

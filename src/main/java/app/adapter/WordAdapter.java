@@ -1,5 +1,9 @@
 package app.adapter;
 
+import com.valnotix.vrew.android.R;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -33,14 +37,14 @@ public final class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordView
 	 */
 	public List<Word> words;
 	private final boolean selectionEnabled;
-	private final F3.e_2 lazyState;
+	private final Lazy lazyState;
 	public WordListener listener;
 
 	public WordAdapter(Context context, List<Word> words) {
 		this.context = context;
 		this.words = words;
 		selectionEnabled = false;
-		lazyState = new F3.e_2<>(DefaultStateProvider.INSTANCE);
+		lazyState = LazyKt.lazy(DefaultStateProvider.INSTANCE);
 	}
 
 	@Override public int getItemCount() {
@@ -59,9 +63,9 @@ public final class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordView
 		};
 		wordViewHolder.textView.setTextColor(ContextCompat.getColor(context, colorId));
 		if(selectionEnabled) {
-			var selection = (Selection) lazyState.a();
-			var wordPosition = new WordPosition(selection.selectedWord().line, position);
-			wordViewHolder.setHighlightState(wordPosition.equals(selection.selectedWord()) ?
+			var selection = (Selection) lazyState.getValue();
+			var wordPosition = new WordPosition(selection.currentPosition().line, position);
+			wordViewHolder.setHighlightState(wordPosition.equals(selection.currentPosition()) ?
 											 HighlightState.SINGLE :
 											 HighlightState.NONE);
 		}

@@ -1,0 +1,27 @@
+package app.adapter;
+
+import com.valnotix.vrew.android.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The about screen's rows, in the order that screen switches on: the version, two lists, four links.
+ */
+public enum AboutItemType {
+    VERSION(R.string.about_version),
+    OPEN_SOURCE_LICENSE(R.string.about_open_source_licenses),
+    ENGINE_IN_USE(R.string.about_engines_in_use),
+    TERMS_OF_SERVICE(R.string.about_terms_of_service),
+    PRIVACY_POLICY(R.string.about_privacy_policy),
+    WEBSITE(R.string.about_website),
+    COMMUNITY(R.string.about_community);
+
+    public static final List<AboutItemType> ITEMS = Arrays.asList(values());
+
+    public final int titleRes;
+
+    AboutItemType(int titleRes) {
+        this.titleRes = titleRes;
+    }
+}
