@@ -167,7 +167,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     languageListAdapter.items.get(languageListAdapter.selectedIndex).isChecked = false;
                     // Both indices go to g before selectedIndex moves, so the old index is still
                     // read here.
-                    for (Number number2 : (List<Number>) CollectionsKt.listOf(new Integer[]{languageListAdapter.selectedIndex, Integer.valueOf(adapterPosition5)})) {
+                    for (Number number2 : (List<Number>) CollectionsKt.listOf(new Number[]{languageListAdapter.selectedIndex, Integer.valueOf(adapterPosition5)})) {
                         languageListAdapter.notifyItemChanged(number2.intValue(), Unit.INSTANCE);
                     }
                     languageListAdapter.selectedIndex = adapterPosition5;
