@@ -25,13 +25,13 @@ public abstract class ActiveCaptionBinding extends ViewDataBinding {
 
     public final ConstraintLayout rightPanel;
 
-    public String caption;
+    protected String caption;
 
     /**
      * May be null; callers must not assume a value has been set.
      */
     @Nullable
-    public Boolean active;
+    protected Boolean active;
 
     public ActiveCaptionBinding(Object _bindingComponent, View _root, ImageView icon,
             TextView captionView, ConstraintLayout leftPanel, ConstraintLayout rightPanel) {
@@ -42,7 +42,16 @@ public abstract class ActiveCaptionBinding extends ViewDataBinding {
         this.rightPanel = rightPanel;
     }
 
+    public String getCaption() {
+        return caption;
+    }
+
     public abstract void setCaption(String caption);
+
+    @Nullable
+    public Boolean getActive() {
+        return active;
+    }
 
     public abstract void setActive(@Nullable Boolean active);
 

@@ -30,6 +30,10 @@ public abstract class TitleBarsBinding extends ViewDataBinding {
   /**
    * The implementation stores the state and schedules a rebind.
    */
+  public RecordingState getRecordingState() {
+    return mRecordingState;
+  }
+
   public abstract void setRecordingState(RecordingState RecordingState);
 
   public RecordingState mRecordingState;
