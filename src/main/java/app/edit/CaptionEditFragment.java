@@ -117,7 +117,7 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
         Intrinsics.checkNotNull(transcript);
         Snapshot snapshot = this.session;
         Intrinsics.checkNotNull(snapshot);
-        Selection selection = snapshot.words;
+        Selection selection = snapshot.selection;
         Selection selectionCopy;
         // The selection is rebuilt with new lists so the after snapshot does not share word or
         // clip index lists with the live selection that session refers to.

@@ -10,7 +10,7 @@ import app.caption.FileMisc;
 import app.project.ProjectSnapshot;
 import app.project.ProjectSnapshotDao;
 import app.talrano.ProjectStorage;
-import common.SingletonHolder;
+import app.util.SingletonHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -11,7 +11,7 @@ import app.ui2.ProjectListFragment;
 import app.ui2.VideoFragment;
 import app.talrano.LocalPreferences;
 import app.talrano.ProjectStorage;
-import util.SingletonHolder;
+import app.util.SingletonHolder;
 
 import F3.e_2;
 
