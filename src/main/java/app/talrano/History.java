@@ -18,7 +18,7 @@ public final class History {
 	public History() {}
 
 	public final void push(CaptionEditEvent event) {
-		// View of the entries up to the cursor, so pushing after an undo discards every entry past
+		// Copy of the entries up to the cursor, so pushing after an undo discards every entry past
 		// it; with cursor -1 it is empty.
 		List<CaptionEditEvent> list = new ArrayList<>(this.items.subList(0, this.cursor + 1));
 		int cursor = this.cursor;
