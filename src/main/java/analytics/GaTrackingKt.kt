@@ -1,3 +1,5 @@
+@file:JvmName("GaTrackingKt")
+
 package analytics
 
 import android.app.Activity
@@ -8,23 +10,21 @@ import com.google.android.gms.analytics.HitBuilders
 import com.google.android.gms.analytics.Tracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valnotix.vrew.android.App
-import com.valnotix.vrew.android.activity.EditActivity
-import format.formatDuration
+import app.caption.MediaUtilsKt.formatDuration
 import app.server.upload.BuildConfigInfo
 import app.server.upload.VersionedJsonRequest
 import app.talrano.ClientId
 import app.talrano.LocalPreferences
-import util.Singleton
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
 fun sendAgreeResult(context: Context, activity: FragmentActivity) {
-    val buildConfigInfo = BuildConfigInfo.get(context)
+    val buildConfigInfo = BuildConfigInfo.companion.getInstance(context)
     // The same handler type serves both success and error callbacks.
     val listener = ResponseHandler(activity)
     val errorListener = ResponseHandler(activity)
-    val url = buildConfigInfo.baseUrl() + "/ga-agree-result"
+    val url = buildConfigInfo.baseUrl + "/ga-agree-result"
     val body = JSONObject()
     // A JSONException leaves the body partly filled, and it is still enqueued below.
     try {
@@ -45,11 +45,11 @@ fun sendEvent(activity: Activity, analyticsCatogory: AnalyticsCategory, action: 
         "GA",
         "[event] " + analyticsCatogory.name + ", " + action + ", " + label + ", " + extra
     )
-    (LocalEventLogger as Singleton<LocalEventLogger, Context>).get(activity.applicationContext)
+    (LocalEventLogger.get(activity.applicationContext) as LocalEventLogger)
         .logEvent(activity, analyticsCatogory.toString(), action, label, extra)
     // Requires the application to be App, or the cast throws. The local logger above has already
     // recorded the event by then.
-    var tracker: Tracker? = (activity.application as App).mTracker
+    var tracker: Tracker? = (activity.application as App).tracker
     if (tracker != null) {
         // The extra value only reaches the local logger; it is never sent to the tracker.
         val eventBuilder = HitBuilders.EventBuilder().setCategory(analyticsCatogory.toString()).setAction(action)
@@ -61,12 +61,13 @@ fun sendEvent(activity: Activity, analyticsCatogory: AnalyticsCategory, action: 
     }
 }
 
+@JvmName("sendEventWithContext")
 fun sendEvent(context: Context, analyticsCatogory: AnalyticsCategory, action: String, label: String?) {
     Log.d(
         "GA",
         "[event] " + analyticsCatogory.name + ", " + action + ", " + label + ", " + null
     )
-    (LocalEventLogger as Singleton<LocalEventLogger, Context>).get(context.applicationContext).logEvent(
+    (LocalEventLogger.get(context.applicationContext) as LocalEventLogger).logEvent(
         null as Activity?,
         analyticsCatogory.toString(),
         action,
@@ -76,7 +77,7 @@ fun sendEvent(context: Context, analyticsCatogory: AnalyticsCategory, action: St
     // Unlike the Activity overload, a non-App context is tolerated and only the tracker hit is
     // skipped.
     if (context.applicationContext is App) {
-        val tracker: Tracker? = (context.applicationContext as App).mTracker
+        val tracker: Tracker? = (context.applicationContext as App).tracker
         if (tracker != null) {
             val eventBuilder = HitBuilders.EventBuilder().setCategory(
                 analyticsCatogory.toString()
@@ -109,7 +110,7 @@ fun logEditBody(activity: FragmentActivity, editBodyAction: EditBodyAction) {
     )
 }
 
-fun logEditCaption(activity: FragmentActivity, analyticsEvent: AnalyticsEvent, label: String?) {
+fun logEditCaption(activity: FragmentActivity, analyticsEvent: Enum<*>, label: String?) {
     sendEvent(
         activity,
         AnalyticsCategory.editCaption as AnalyticsCategory,
@@ -153,9 +154,9 @@ fun Activity.logExportDone(action: ExportDoneAction, label: String?) {
     )
 }
 
-fun Activity.logFeedback(feedbackAction: FeedbackAction, label: String?) {
+fun logFeedback(activity: Activity, feedbackAction: FeedbackAction, label: String?) {
     sendEvent(
-        this,
+        activity,
         AnalyticsCategory.feedback as AnalyticsCategory,
          feedbackAction.toString(),
         label,
@@ -163,9 +164,9 @@ fun Activity.logFeedback(feedbackAction: FeedbackAction, label: String?) {
     )
 }
 
-fun Activity.logHome(homeAction: HomeAction, label: String?) {
+fun logHome(activity: Activity, homeAction: Enum<*>, label: String?) {
     sendEvent(
-        this,
+        activity,
         AnalyticsCategory.home as AnalyticsCategory,
          homeAction.toString(),
         label,
@@ -203,7 +204,7 @@ fun Activity.logTranscribing(transcribingAction: TranscribingAction, label: Stri
     )
 }
 
-fun logTranscribingComplete(editActivity: EditActivity, transcribingCompleteAction: TranscribingCompleteAction, label: String?) {
+fun logTranscribingComplete(editActivity: Activity, transcribingCompleteAction: TranscribingCompleteAction, label: String?) {
     sendEvent(
         editActivity,
         AnalyticsCategory.transcribingComplete as AnalyticsCategory,
@@ -213,9 +214,12 @@ fun logTranscribingComplete(editActivity: EditActivity, transcribingCompleteActi
     )
 }
 
-fun Activity.logScreen(analyticsScreen: AnalyticsScreen) {
+fun Activity.logScreen(screen: AnalyticsScreen) = logScreen(this, screen)
+
+@JvmName("logScreenOf")
+fun logScreen(activity: Activity, analyticsScreen: AnalyticsScreen) {
     Log.d("GA", "[screen] " + analyticsScreen.name)
-    val tracker: Tracker? = (application as App).mTracker
+    val tracker: Tracker? = (activity.application as App).tracker
     if (tracker != null) {
         var screenName: String = analyticsScreen.toString()
         // Capitalize the first character of the screen name
@@ -263,7 +267,7 @@ fun Activity.logTiming(timingCategory: TimingCategory, elapsedTime: Long) {
         "GA",
         "[timing] " + timingCategory.name + ", " + formatDuration(elapsedTime)
     )
-    var tracker: Tracker? = (application as App).mTracker
+    var tracker: Tracker? = (application as App).tracker
     if (tracker != null) {
         tracker.send(
             HitBuilders.TimingBuilder().setCategory(
@@ -274,9 +278,9 @@ fun Activity.logTiming(timingCategory: TimingCategory, elapsedTime: Long) {
 }
 
 fun Activity.initAnalytics() {
-    val isAllowGa = (LocalPreferences as Singleton<LocalPreferences, Context>).get(
+    val isAllowGa = (LocalPreferences.companion.get(
         applicationContext
-    ).getFlag("ALLOW_GA")
+    ) as LocalPreferences).getFlag("ALLOW_GA")
     Log.d("GA", "allowGa - $isAllowGa")
     // This only turns collection on. A false flag leaves Firebase's current collection setting
     // untouched.

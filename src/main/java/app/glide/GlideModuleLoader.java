@@ -1,6 +1,6 @@
 package app.glide;
 
-import D2.MessageUtils;
+import com.bumptech.glide.module.GlideModule;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -37,7 +37,7 @@ public final class GlideModuleLoader {
     // The loaded object must implement GlideModule; otherwise the exception message shows what was
     // found.
     if (!(module instanceof GlideModule)) {
-      throw new RuntimeException(MessageUtils.format("Expected instanceof GlideModule, but found: ", module));
+      throw new RuntimeException("Expected instanceof GlideModule, but found: " + module);
     }
     return (GlideModule) module;
   }

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.InvocationTargetException
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * mainHandler stays null when building the handler throws, because runCatching swallows the
@@ -12,7 +13,7 @@ import java.lang.reflect.InvocationTargetException
  */
 object HandlerCompat {
     private val mainHandler = kotlin.runCatching {
-        HandlerScheduler(createHandler(Looper.getMainLooper()))
+        createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 
     @Volatile

@@ -1,28 +1,26 @@
 package app.measurement;
 
-import F3.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import H.ContinuationOutcomeReceiver;
+import kotlin.coroutines.Continuation;
 
-import I0.ViewBindings;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import J3.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
-import K3.CoroutineSingletons;
-
-import S3.Intrinsics;
-
+import android.adservices.measurement.DeletionRequest;
 import android.adservices.measurement.MeasurementManager;
+import android.adservices.measurement.WebSourceParams;
+import android.adservices.measurement.WebTriggerRegistrationRequest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
+import android.os.OutcomeReceiver;
 import android.view.InputEvent;
 
-import b4.CancellableContinuationImpl;
-
-import f2.MeasurementApiStubs;
-
-import k.DirectExecutor;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Suspend-style wrapper over the platform attribution measurement service. Each method takes the
@@ -46,10 +44,10 @@ public abstract class MeasurementService {
         public Object getMeasurementApiStatus(Continuation<? super Integer> frame) {
             // The continuation wraps the caller's frame, and the outcome receiver resumes it when
             // the platform reports back.
-            CancellableContinuationImpl continuation = new CancellableContinuationImpl(1, ViewBindings.intercepted(frame));
+            CancellableContinuationImpl continuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(frame), 1);
             // Cancellability is set up before the continuation is handed to the platform callback.
             continuation.initCancellability();
-            this.manager.getMeasurementApiStatus(new DirectExecutor(5), new ContinuationOutcomeReceiver(continuation));
+            this.manager.getMeasurementApiStatus(Runnable::run, new ContinuationOutcomeReceiver(continuation));
             // This is the suspension marker if the callback has not arrived yet; otherwise it is
             // the delivered value.
             Object result = continuation.getResult();
@@ -61,9 +59,9 @@ public abstract class MeasurementService {
 
         @Override
         public Object registerSource(Uri uri, InputEvent inputEvent, Continuation<? super Unit> frame) {
-            CancellableContinuationImpl continuation = new CancellableContinuationImpl(1, ViewBindings.intercepted(frame));
+            CancellableContinuationImpl continuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(frame), 1);
             continuation.initCancellability();
-            this.manager.registerSource(uri, inputEvent, new DirectExecutor(2), new ContinuationOutcomeReceiver(continuation));
+            this.manager.registerSource(uri, inputEvent, Runnable::run, new ContinuationOutcomeReceiver(continuation));
             Object result = continuation.getResult();
             // If the call completed, Unit replaces whatever the receiver delivered; the suspension
             // marker is still returned unchanged.
@@ -72,30 +70,46 @@ public abstract class MeasurementService {
 
         @Override
         public Object registerTrigger(Uri uri, Continuation<? super Unit> frame) {
-            CancellableContinuationImpl continuation = new CancellableContinuationImpl(1, ViewBindings.intercepted(frame));
+            CancellableContinuationImpl continuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(frame), 1);
             continuation.initCancellability();
-            this.manager.registerTrigger(uri, new DirectExecutor(6), new ContinuationOutcomeReceiver(continuation));
+            this.manager.registerTrigger(uri, Runnable::run, new ContinuationOutcomeReceiver(continuation));
             Object result = continuation.getResult();
             // The same result rule applies as in registerSource.
             return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
         }
 
         public Object registerWebSource(WebSourceParams webSourceParams, Continuation<? super Unit> frame) {
-            new CancellableContinuationImpl(1, ViewBindings.intercepted(frame)).initCancellability();
-            MeasurementApiStubs.checkWebSource();
+            new CancellableContinuationImpl(IntrinsicsKt.intercepted(frame), 1).initCancellability();
             throw null;
         }
 
-        public Object registerWebTrigger(AudioPlayerController audioPlayerController, Continuation<? super Unit> frame) {
-            new CancellableContinuationImpl(1, ViewBindings.intercepted(frame)).initCancellability();
-            MeasurementApiStubs.checkWebTrigger();
+        public Object registerWebTrigger(WebTriggerRegistrationRequest audioPlayerController, Continuation<? super Unit> frame) {
+            new CancellableContinuationImpl(IntrinsicsKt.intercepted(frame), 1).initCancellability();
             throw null;
         }
 
-        public Object deleteRegistrations(DeletionParams deletionParams, Continuation<? super Unit> frame) {
-            new CancellableContinuationImpl(1, ViewBindings.intercepted(frame)).initCancellability();
-            MeasurementApiStubs.checkDeletion();
+        public Object deleteRegistrations(DeletionRequest deletionParams, Continuation<? super Unit> frame) {
+            new CancellableContinuationImpl(IntrinsicsKt.intercepted(frame), 1).initCancellability();
             throw null;
+        }
+    }
+
+    /** Resumes the coroutine with the platform's answer or error. */
+    static final class ContinuationOutcomeReceiver implements OutcomeReceiver {
+        final Continuation continuation;
+
+        ContinuationOutcomeReceiver(Continuation continuation) {
+            this.continuation = continuation;
+        }
+
+        @Override
+        public void onResult(Object result) {
+            continuation.resumeWith(result);
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            continuation.resumeWith(ResultKt.createFailure(error));
         }
     }
 

@@ -17,6 +17,10 @@ public final class ClientId {
 	public static final Holder Holder = new Holder();
 	public static String cachedClientId;
 
+	public static String clientIdFor(Context context) {
+		return Holder.getClientId(context);
+	}
+
 	public static final class Holder {
 		public final String getClientId(Context context) {
 			Intrinsics.checkNotNullParameter(context, "context");

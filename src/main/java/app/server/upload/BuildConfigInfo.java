@@ -34,6 +34,7 @@ public final class BuildConfigInfo {
     public static final String timezone = TimeZone.getDefault().getID();
     public static final int timezoneMin = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000;
     public static final Companion companion = new Companion();
+    public static final Companion Companion = companion;
 
     public final Context context;
     private final Lazy baseUrl = LazyKt.lazy(BaseUrlProvider.INSTANCE);
@@ -63,6 +64,10 @@ public final class BuildConfigInfo {
     public static final class Companion extends SingletonHolder {
         public Companion() {
             super(ApiClientFactory.INSTANCE);
+        }
+
+        public final BuildConfigInfo getInstance(Context context) {
+            return (BuildConfigInfo) get(context);
         }
 
         public static BuildType getBuildType() {

@@ -100,7 +100,7 @@ public final class ExtractAudioAction extends Lambda implements Function0 {
             // it.
             this.session.requestUploadStartTime = System.currentTimeMillis();
 
-            long duration = MediaUtilsKt.getDurationMillis(audioUri, context);
+            long duration = MediaUtilsKt.getDurationMicros(audioUri, context);
             BuildConfigInfo server = (BuildConfigInfo) BuildConfigInfo.Companion.getInstance(context);
             BuildConfigInfo.LanguageCode settings = this.session.settings;
             // settings must be non-null here even though the session constructor accepts null.
@@ -108,9 +108,9 @@ public final class ExtractAudioAction extends Lambda implements Function0 {
             String baseLanguage = settings.getLanguage();
             String region = settings.getRegion();
             float durationSeconds = (float) duration / 1000000L;
-            ClientId clientId = ClientId.INSTANCE;
+            ClientId.Holder clientId = ClientId.Holder;
             String clientId1 = clientId.getClientId(context);
-            String deviceId = DeviceId.companion.getDeviceId(context);
+            String deviceId = DeviceId.companion.getOrCreateDeviceId(context);
 
             UploadResponseHandler uploadResponseHandler =
                     new UploadResponseHandler(this.session, duration, this.file);

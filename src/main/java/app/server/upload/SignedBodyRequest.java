@@ -20,7 +20,7 @@ public final class SignedBodyRequest extends StringRequest {
             JSONObject body) {
         // The constructor takes onError first, but Volley expects the success listener before the
         // error listener. Keep this order when editing.
-        super(url, onSuccess, onError);
+        super(Method.POST, url, onSuccess, onError);
         this.body = body;
     }
 
@@ -34,6 +34,11 @@ public final class SignedBodyRequest extends StringRequest {
         byte[] bytes = string.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         return bytes;
+    }
+
+    @Override
+    public final String getBodyContentType() {
+        return "application/json; charset=utf-8";
     }
 
     @Override

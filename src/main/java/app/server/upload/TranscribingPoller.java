@@ -2,7 +2,8 @@ package app.server.upload;
 
 import android.content.Context;
 
-import java.util.Timer;
+import android.os.Handler;
+import android.os.Looper;
 
 import callbacks.PollCallback;
 import failure.FailureCallback;
@@ -14,8 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Polls /stage/{guid} for one session. Each repeat goes through PollingStarter, which waits on a
- * fresh Timer and then runs a PollingTask.
+ * Polls /stage/{guid} for one session. Each repeat goes through PollingStarter, which waits on the
+ * main thread and then runs a PollingTask there.
  */
 public final class TranscribingPoller {
     public static final int DEFAULT_CODE = 0;
@@ -48,11 +49,10 @@ public final class TranscribingPoller {
 
             @Override
             public final Object invoke() {
-                Timer timer = new Timer();
                 long timeout = (long) (timeoutSeconds * 1000);
                 PollingTask task =
                         new PollingTask(TranscribingPoller.this, progressCallback, onResult);
-                timer.schedule(task, timeout);
+                new Handler(Looper.getMainLooper()).postDelayed(task, timeout);
                 return task;
             }
         }

@@ -9,8 +9,6 @@ import analytics.TimingCategory;
 import analytics.TranscribingAction;
 import app.caption.FileMisc;
 import app.talrano.LocalPreferences;
-import b4.N_2;
-import b4.X_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -19,9 +17,16 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import retry.TimeoutRetryPolicy;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Timer;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -117,7 +122,7 @@ public final class TranscriptionSession {
                     TranscribingState s2 = new TranscribingState(status, progressStage, null, null, 12);
                     updateState(s2);
 
-                    LocalPreferences prefs = (LocalPreferences) LocalPreferences.Companion.getInstance(context);
+                    LocalPreferences prefs = (LocalPreferences) LocalPreferences.companion.getInstance(context);
                     ArrayList<String> lifetimeLocals = prefs.getLifetimeLocals();
                     // The guid is recorded in lifetimeLocals before transcription starts.
                     lifetimeLocals.add(guid);
@@ -177,12 +182,11 @@ public final class TranscriptionSession {
                     // 20 * 30.0 = 600 s, so 600000 ms. After that the poller is flagged and its
                     // next check reports "pollingTimeoutError".
                     double timeoutSeconds = 20 * 30.0;
-                    Timer timer = new Timer();
                     long timeout = (long) (timeoutSeconds * 1000);
                     PollingTimeoutTask task = new PollingTimeoutTask(poller);
                     // The deadline timer starts before the first poll, so it counts from the
                     // upload's success.
-                    timer.schedule(task, timeout);
+                    new Handler(Looper.getMainLooper()).postDelayed(task, timeout);
                     poller.startPolling(progressCalback, pollCallback);
                 }
                 return Unit.INSTANCE;
@@ -214,6 +218,6 @@ public final class TranscriptionSession {
 
         server.getClass();
         // The upload runs in UploadAudioCoroutine, which is handed both handlers above.
-        L3.f_2.q(X_2.c, N_2.b, new UploadAudioCoroutine(query, file, onSuccess, onFailure, null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UploadAudioCoroutine(query, file, onSuccess, onFailure, null));
     }
 }

@@ -3,9 +3,12 @@ package app.server.upload
 import android.util.Log
 
 import java.io.File
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -52,5 +55,31 @@ fun uploadAudio(url: String, file: File, onSuccess : () -> Unit, onError : (Stri
             Log.d(FileSupplier.TAG, "[ERROR] uploadAudio: ${connection.responseCode} ${connection.responseMessage}")
             onError(connection.responseMessage)
         }
+    }
+}
+
+/** The log tag of the upload. */
+object FileSupplier {
+    const val TAG = "j"
+}
+
+/**
+ * The upload as TranscriptionSession launches it on the IO dispatcher. A failed connection goes to
+ * onError like a refused upload.
+ */
+class UploadAudioCoroutine(
+    val url: String,
+    val file: File,
+    val onSuccess: () -> Unit,
+    val onError: (String) -> Unit,
+    completion: Continuation<*>?
+) : Function2<CoroutineScope, Continuation<in Unit>, Any?> {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
+        try {
+            uploadAudio(url, file, onSuccess, onError)
+        } catch (e: IOException) {
+            GlobalScope.launch(Dispatchers.Main) { onError(e.toString()) }
+        }
+        return Unit
     }
 }

@@ -1,8 +1,7 @@
 package com.bumptech.glide.load;
 
-import buffers.PlayerStateTask;
-
-import streams.EditMenuItem;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,13 +13,13 @@ import java.util.List;
  * "unknown" value. An empty list or a null input gives that unknown value.
  */
 public final class a_2 {
-    public static int a(final PlayerStateTask playerStateTask, InputStream inputStream, final List<ImageHeaderParser> list) throws IOException {
+    public static int a(final ArrayPool playerStateTask, InputStream inputStream, final List<ImageHeaderParser> list) throws IOException {
         if (inputStream == null) {
             return -1;
         }
         // Streams that do not support mark are wrapped before mark() is called below.
         if (!inputStream.markSupported()) {
-            inputStream = new EditMenuItem(inputStream, playerStateTask);
+            inputStream = new RecyclableBufferedInputStream(inputStream, playerStateTask);
         }
         // The read limit is 5 * 1024 * 1024 = 5242880 bytes. If a parser reads past it, reset()
         // may throw IOException.
@@ -30,7 +29,7 @@ public final class a_2 {
             int orientation;
             // Rewind after each parser so the next one reads from the start.
             try {
-                orientation = imageHeaderParser.c(inputStream, playerStateTask);
+                orientation = imageHeaderParser.getOrientation(inputStream, playerStateTask);
             }
             finally {
                 inputStream.reset();
@@ -42,12 +41,12 @@ public final class a_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType b(final PlayerStateTask playerStateTask, InputStream inputStream, final List<ImageHeaderParser> list) throws IOException {
+    public static ImageHeaderParser.ImageType b(final ArrayPool playerStateTask, InputStream inputStream, final List<ImageHeaderParser> list) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new EditMenuItem(inputStream, playerStateTask);
+            inputStream = new RecyclableBufferedInputStream(inputStream, playerStateTask);
         }
         // The same 5242880-byte limit applies here. Every parser must read less than this for
         // reset() to work.
