@@ -3,10 +3,12 @@ package app.media;
 import java.util.Iterator;
 import java.util.LinkedList;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * events starts null; iterator() needs it assigned first.
  */
-public final class EventQueue implements Iterable<PlayerEvent>, T3.a_2 {
+public final class EventQueue implements Iterable<PlayerEvent>, KMappedMarker {
     public LinkedList<PlayerEvent> events;
 
     @Override

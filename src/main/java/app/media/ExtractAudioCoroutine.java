@@ -1,18 +1,21 @@
 package app.media;
 
-import I0.J_2;
-import J3.Continuation;
-import K3.CoroutineSingletons;
-import F3.Unit;
-import L3.DebugMetadata;
-import L3.SuspendLambda;
-import R3.Function0;
-import R3.Function1;
-import R3.Function2;
-import S3.Intrinsics;
-import b4.CoroutineScope;
-import b4.N_2;
-import b4.X_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import android.content.Context;
 import android.media.MediaCodec;
@@ -25,7 +28,7 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 
 @DebugMetadata(c = "com.valnotix.vrew.android.media.AudioExtractorKt$extractAudioUsingMuxer$1", f = "AudioExtractor.kt", l = {}, m = "invokeSuspend")
-public final class ExtractAudioCoroutine extends SuspendLambda implements Function2 {
+public final class ExtractAudioCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final Function0<Unit> $onFinished;
     public final Function1<Throwable, Unit> $onError;
@@ -58,9 +61,9 @@ public final class ExtractAudioCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object object) {
-        X_2 scope = X_2.c;
+        GlobalScope scope = GlobalScope.INSTANCE;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        J_2.C0(object);
+        ResultKt.throwOnFailure(object);
         try {
             MediaExtractor mediaExtractor = new MediaExtractor();
             mediaExtractor.setDataSource(this.$context, this.$videoUri, null);
@@ -106,14 +109,14 @@ public final class ExtractAudioCoroutine extends SuspendLambda implements Functi
             mediaExtractor.release();
             mediaMuxer.stop();
             mediaMuxer.release();
-            i4.c_2 dispatcher = N_2.a;
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             // The success callback runs in its own launched coroutine. Any throwable from setup or
             // copying goes to the failure branch instead.
-            L3.f_2.q(scope, g4.p_2.a, new ExtractAudioDone(this.$onFinished, null), 2);
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ExtractAudioDone(this.$onFinished, null));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            i4.c_2 dispatcher = N_2.a;
-            L3.f_2.q(scope, g4.p_2.a, new ExtractAudioFailed(this.$onError, throwable, null), 2);
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ExtractAudioFailed(this.$onError, throwable, null));
         }
         return Unit.INSTANCE;
     }

@@ -1,17 +1,17 @@
 package app.media;
 
-import I0.J_2;
-import J3.Continuation;
-import K3.CoroutineSingletons;
-import F3.Unit;
-import L3.DebugMetadata;
-import L3.SuspendLambda;
-import R3.Function0;
-import R3.Function2;
-import b4.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.valnotix.vrew.android.media.AudioExtractorKt$extractAudioUsingMuxer$1$1", f = "AudioExtractor.kt", l = {}, m = "invokeSuspend")
-public final class ExtractAudioDone extends SuspendLambda implements Function2 {
+public final class ExtractAudioDone extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0<Unit> $onFinished;
 
     public ExtractAudioDone(Function0<Unit> function0, Continuation<? super ExtractAudioDone> continuation) {
@@ -33,7 +33,7 @@ public final class ExtractAudioDone extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        J_2.C0(object);
+        ResultKt.throwOnFailure(object);
         // The callback runs inside the launched coroutine, not in the extracting coroutine.
         this.$onFinished.invoke();
         return Unit.INSTANCE;

@@ -1,17 +1,17 @@
 package app.media;
 
-import I0.J_2;
-import J3.Continuation;
-import K3.CoroutineSingletons;
-import F3.Unit;
-import L3.DebugMetadata;
-import L3.SuspendLambda;
-import R3.Function1;
-import R3.Function2;
-import b4.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.valnotix.vrew.android.media.AudioExtractorKt$extractAudioUsingMuxer$1$2", f = "AudioExtractor.kt", l = {}, m = "invokeSuspend")
-public final class ExtractAudioFailed extends SuspendLambda implements Function2 {
+public final class ExtractAudioFailed extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1<Throwable, Unit> $onError;
     public final Throwable $e;
 
@@ -36,7 +36,7 @@ public final class ExtractAudioFailed extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        J_2.C0(object);
+        ResultKt.throwOnFailure(object);
         // The throwable was already printed by the extracting coroutine before it was handed here.
         this.$onError.invoke(this.$e);
         return Unit.INSTANCE;
