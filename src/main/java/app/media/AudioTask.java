@@ -3,8 +3,8 @@ package app.media;
 import app.caption.MediaUtilsKt;
 import app.caption.TextUtilsKt;
 import app.talrano.Transcript;
-import F3.Unit;
-import S3.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.media.AudioTrack;
 import android.media.MediaCodec;
@@ -37,7 +37,7 @@ public final class AudioTask implements Runnable {
                 if (audioTrack != null) {
                     audioTrack.pause();
                 }
-                owner.listener.onPlaybackEvent(PlaybackEvent.PAUSE);
+                owner.listener.finishInAudioPlayer(PlaybackEvent.PAUSE);
                 return;
             }
             case 1: {
@@ -124,7 +124,7 @@ public final class AudioTask implements Runnable {
                     if (audioTrackIndex == -1) {
                         Log.d("c", "missing audio track in src video");
                         if (true != owner.readyNotified) {
-                            owner.listener.onReady();
+                            owner.listener.setUpCompleteInAudioPlayer();
                             owner.readyNotified = true;
                         }
                     } else {
@@ -177,7 +177,7 @@ public final class AudioTask implements Runnable {
                         codec.start();
 
                         if (true != owner.readyNotified) {
-                            owner.listener.onReady();
+                            owner.listener.setUpCompleteInAudioPlayer();
                             owner.readyNotified = true;
                         }
 
@@ -264,7 +264,7 @@ public final class AudioTask implements Runnable {
             }
         }
         // PLAY is reported on every path through this branch.
-        owner.listener.onPlaybackEvent(PlaybackEvent.PLAY);
+        owner.listener.finishInAudioPlayer(PlaybackEvent.PLAY);
     }
 
     // rethrows a checked exception from run(), which cannot declare it

@@ -1,6 +1,6 @@
 package app.media;
 
-import I0.J_2;
+import app.tasks.SurfaceChangeTask;
 
 import android.media.AudioTrack;
 import android.net.Uri;
@@ -8,9 +8,19 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Surface;
 
-import b4.X_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.LinkedList;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Keeps video and audio in step by running playback commands one at a time from a FIFO queue. The
@@ -24,7 +34,7 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
     public final AudioPlayerController audioPlayer;
     public final EventQueue eventQueue;
 
-    public SyncedMediaPlayer(androidx.fragment.app.i_2 context, PlaybackListener callback, Uri mediaUri) {
+    public SyncedMediaPlayer(FragmentActivity context, PlaybackListener callback, Uri mediaUri) {
         this.callback = callback;
         this.videoPlayer = new VideoDecoder(context, mediaUri, callback, this);
         this.audioPlayer = new AudioPlayerController(context, mediaUri, this);
@@ -43,22 +53,22 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
      */
     @Override
     public void finishInVideoPlayer(PlaybackEvent type) {
-        L3.f_2.q(X_2.c, g4.p_2.a, new FinishInVideoPlayerJob(type, null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FinishInVideoPlayerJob(type, null));
     }
 
     @Override
     public void setUpCompleteInVideoPlayer() {
-        L3.f_2.q(X_2.c, g4.p_2.a, new SetUpCompleteInVideoPlayerJob(null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SetUpCompleteInVideoPlayerJob(null));
     }
 
     @Override
     public void setUpCompleteInAudioPlayer() {
-        L3.f_2.q(X_2.c, g4.p_2.a, new SetUpCompleteInAudioPlayerJob(null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SetUpCompleteInAudioPlayerJob(null));
     }
 
     @Override
     public void finishInAudioPlayer(PlaybackEvent type) {
-        L3.f_2.q(X_2.c, g4.p_2.a, new FinishInAudioPlayerJob(type, null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FinishInAudioPlayerJob(type, null));
     }
 
     /**
@@ -84,19 +94,19 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
         eventType = event.type.ordinal();
 
         if (eventType == 0) {
-            // Without a surface nothing is posted and onPlay is not called.
+            // Without a surface nothing is posted and both sides finish at once, so the queue goes on.
             Surface surface = this.surface;
             if (surface != null) {
                 // Video resumes from the audio clock position so both sides start at the same
                 // point.
                 long positionUs = getPlaybackPositionUs();
-                Handler videoHandler = videoPlayer.handler;
+                Handler videoHandler = videoPlayer.codecHandler;
                 if (videoHandler != null) {
                     videoHandler.post(new TimedPlayerTask(videoPlayer, 0, positionUs));
                 } else {
                     // A player with no handler reports completion at once, so the queue does not
                     // stall on it.
-                    videoPlayer.listener.finishInVideoPlayer(PlaybackEvent.PLAY);
+                    videoPlayer.eventListener.finishInVideoPlayer(PlaybackEvent.PLAY);
                 }
                 Handler audioHandler = audioPlayer.handler;
                 if (audioHandler != null) {
@@ -104,7 +114,10 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
                 } else {
                     audioPlayer.listener.finishInAudioPlayer(PlaybackEvent.PLAY);
                 }
-                callback.onPlay();
+                callback.startProgressUpdates();
+            } else {
+                finishInVideoPlayer(PlaybackEvent.PLAY);
+                finishInAudioPlayer(PlaybackEvent.PLAY);
             }
         } else if (eventType == 1) {
             Handler audioHandler = audioPlayer.handler;
@@ -113,22 +126,22 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
             } else {
                 audioPlayer.listener.finishInAudioPlayer(PlaybackEvent.PAUSE);
             }
-            Handler videoHandler = videoPlayer.handler;
+            Handler videoHandler = videoPlayer.codecHandler;
             if (videoHandler != null) {
                 videoHandler.post(new VideoTask(videoPlayer, 1));
             } else {
-                videoPlayer.listener.finishInVideoPlayer(PlaybackEvent.PAUSE);
+                videoPlayer.eventListener.finishInVideoPlayer(PlaybackEvent.PAUSE);
             }
         } else if (eventType == 2) {
             long timeMs = event.time;
             log("seekTo " + timeMs + " ms");
             // 1500 ms becomes 1,500,000 µs, the unit both players take.
             long timeUs = timeMs * 1000L;
-            Handler videoHandler = videoPlayer.handler;
+            Handler videoHandler = videoPlayer.codecHandler;
             if (videoHandler != null) {
                 videoHandler.post(new TimedPlayerTask(videoPlayer, 1, timeUs));
             } else {
-                videoPlayer.listener.finishInVideoPlayer(PlaybackEvent.SEEK);
+                videoPlayer.eventListener.finishInVideoPlayer(PlaybackEvent.SEEK);
             }
             Handler audioHandler = audioPlayer.handler;
             if (audioHandler != null) {
@@ -141,7 +154,7 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
 
     /**
      * Current position in microseconds. It comes from the audio clock when an AudioTrack exists,
-     * otherwise from videoPlayer.durationUs.
+     * otherwise from the last frame the video drew.
      */
     public final long getPlaybackPositionUs() {
         AudioTrack audioTrack = audioPlayer.audioTrack;
@@ -163,7 +176,7 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
         }
 
         if (currentUsBase == null) {
-            currentUsBase = videoPlayer.durationUs;
+            currentUsBase = videoPlayer.lastPresentationUs;
         }
 
         return currentUsBase;
@@ -175,11 +188,11 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
     }
 
     /**
-     * Accepted only once videoPlayer.eosSent and audioPlayer.prepared are both true; earlier calls
+     * Accepted only once videoPlayer.eosSent and audioPlayer.readyNotified are both true; earlier calls
      * are logged and dropped. For seeks, time is in milliseconds.
      */
     public final void queueEvent(PlaybackEvent type, long time) {
-        if (videoPlayer.eosSent && audioPlayer.prepared) {
+        if (videoPlayer.eosSent && audioPlayer.readyNotified) {
             EventQueue queue = this.eventQueue;
             boolean redundantSeek = false;
             PlayerEvent last = null;
@@ -209,18 +222,20 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
             // The new event starts only if it is now the waiting head.
             dequeueNextEvent();
         } else {
-            Log.d("u", "queueEvent failed: " + type + "(time: " + time + ") videoPlayer: " + videoPlayer.eosSent + ", audioPlayer: " + audioPlayer.prepared);
+            Log.d("u", "queueEvent failed: " + type + "(time: " + time + ") videoPlayer: " + videoPlayer.eosSent + ", audioPlayer: " + audioPlayer.readyNotified);
         }
     }
 
     /**
-     * Posts only the audio release task. An exception while posting is logged, not rethrown.
+     * Posts the audio and video release tasks. An exception while posting is logged, not rethrown.
      */
     public final void release() {
         Exception cause = null;
         try {
             Handler audioHandler = this.audioPlayer.handler;
             if (audioHandler != null) { audioHandler.post(new AudioTask(this.audioPlayer, 1)); }
+            Handler videoHandler = this.videoPlayer.codecHandler;
+            if (videoHandler != null) { videoHandler.post(new SurfaceChangeTask(1, this.videoPlayer, true)); }
 
         } catch (Exception error) {
             Log.e("u", "error while releasing", error);
@@ -231,22 +246,22 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
         }
     }
 
-    private final class FinishInAudioPlayerJob extends L3.j_2 implements R3.p_2 {
+    private final class FinishInAudioPlayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
         final PlaybackEvent type;
 
-        public FinishInAudioPlayerJob(PlaybackEvent type, J3.d_2<?> completion) {
-            super(2, (J3.d_2) completion);
+        public FinishInAudioPlayerJob(PlaybackEvent type, Continuation<?> completion) {
+            super(2, (Continuation) completion);
             this.type = type;
         }
 
         @Override
-        public final J3.d_2<F3.h_2> m(Object value, J3.d_2<?> completion) {
-            return (J3.d_2<F3.h_2>) (J3.d_2) new FinishInAudioPlayerJob(this.type, completion);
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+            return (Continuation<Unit>) (Continuation) new FinishInAudioPlayerJob(this.type, completion);
         }
 
         @Override
-        public final Object h(Object scope, Object completion) {
-            return ((FinishInAudioPlayerJob) (Object) m(scope, (J3.d_2) completion)).p(F3.h_2.a);
+        public final Object invoke(Object scope, Object completion) {
+            return ((FinishInAudioPlayerJob) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         /**
@@ -254,12 +269,12 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
          * type is logged and ignored.
          */
         @Override
-        public final Object p(Object result) {
-            J_2.C0(result);
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
 
             if (eventQueue.events.isEmpty()) {
                 log("finishInAudioPlayer eventQueue is empty");
-                return F3.h_2.a;
+                return Unit.INSTANCE;
             }
 
             PlayerEvent nextEvent = null;
@@ -271,7 +286,7 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
 
             if (type != nextEvent.type) {
                 log("finishInAudioPlayer type mismatching");
-                return F3.h_2.a;
+                return Unit.INSTANCE;
             }
             log("finishInAudioPlayer " + nextEvent);
 
@@ -291,41 +306,41 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
                     nextEvent.state = PlayerEventState.FINISHED_AT_ONE_SIDE;
                 }
             } else {
-                return F3.h_2.a;
+                return Unit.INSTANCE;
             }
 
-            return F3.h_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    private final class FinishInVideoPlayerJob extends L3.j_2 implements R3.p_2 {
+    private final class FinishInVideoPlayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
         final PlaybackEvent type;
 
-        public FinishInVideoPlayerJob(PlaybackEvent type, J3.d_2<?> completion) {
-            super(2, (J3.d_2) completion);
+        public FinishInVideoPlayerJob(PlaybackEvent type, Continuation<?> completion) {
+            super(2, (Continuation) completion);
             this.type = type;
         }
 
         @Override
-        public final J3.d_2<F3.h_2> m(Object value, J3.d_2<?> completion) {
-            return (J3.d_2<F3.h_2>) (J3.d_2) new FinishInVideoPlayerJob(this.type, completion);
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+            return (Continuation<Unit>) (Continuation) new FinishInVideoPlayerJob(this.type, completion);
         }
 
         @Override
-        public final Object h(Object scope, Object completion) {
-            return ((FinishInVideoPlayerJob) (Object) m(scope, (J3.d_2) completion)).p(F3.h_2.a);
+        public final Object invoke(Object scope, Object completion) {
+            return ((FinishInVideoPlayerJob) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         /**
          * Same rules as the audio finish job, applied to the video side.
          */
         @Override
-        public final Object p(Object result) {
-            J_2.C0(result);
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
 
             if (eventQueue.events.isEmpty()) {
                 log("finishInVideoPlayer eventQueue is empty");
-                return F3.h_2.a;
+                return Unit.INSTANCE;
             }
 
             PlayerEvent nextEvent = null;
@@ -337,7 +352,7 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
 
             if (type != nextEvent.type) {
                 log("finishInVideoPlayer type mismatching");
-                return F3.h_2.a;
+                return Unit.INSTANCE;
             }
             log("finishInVideoPlayer " + nextEvent);
 
@@ -353,64 +368,64 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
                     nextEvent.state = PlayerEventState.FINISHED_AT_ONE_SIDE;
                 }
             } else {
-                return F3.h_2.a;
+                return Unit.INSTANCE;
             }
 
-            return F3.h_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    private final class SetUpCompleteInAudioPlayerJob extends L3.j_2 implements R3.p_2 {
-        public SetUpCompleteInAudioPlayerJob(J3.d_2<?> completion) {
-            super(2, (J3.d_2) completion);
+    private final class SetUpCompleteInAudioPlayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
+        public SetUpCompleteInAudioPlayerJob(Continuation<?> completion) {
+            super(2, (Continuation) completion);
         }
 
         @Override
-        public final J3.d_2<F3.h_2> m(Object value, J3.d_2<?> completion) {
-            return (J3.d_2<F3.h_2>) (J3.d_2) new SetUpCompleteInAudioPlayerJob(completion);
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+            return (Continuation<Unit>) (Continuation) new SetUpCompleteInAudioPlayerJob(completion);
         }
 
         @Override
-        public final Object h(Object scope, Object completion) {
-            return ((SetUpCompleteInAudioPlayerJob) (Object) m(scope, (J3.d_2) completion)).p(F3.h_2.a);
+        public final Object invoke(Object scope, Object completion) {
+            return ((SetUpCompleteInAudioPlayerJob) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         /**
          * Setup finishing may unblock a head event that was still waiting.
          */
         @Override
-        public final Object p(Object result) {
-            J_2.C0(result);
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
 
             dequeueNextEvent();
-            return F3.h_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    private final class SetUpCompleteInVideoPlayerJob extends L3.j_2 implements R3.p_2 {
-        public SetUpCompleteInVideoPlayerJob(J3.d_2<?> completion) {
-            super(2, (J3.d_2) completion);
+    private final class SetUpCompleteInVideoPlayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
+        public SetUpCompleteInVideoPlayerJob(Continuation<?> completion) {
+            super(2, (Continuation) completion);
         }
 
         @Override
-        public final J3.d_2<F3.h_2> m(Object value, J3.d_2<?> completion) {
-            return (J3.d_2<F3.h_2>) (J3.d_2) new SetUpCompleteInVideoPlayerJob(completion);
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+            return (Continuation<Unit>) (Continuation) new SetUpCompleteInVideoPlayerJob(completion);
         }
 
         @Override
-        public final Object h(Object scope, Object completion) {
-            return ((SetUpCompleteInVideoPlayerJob) (Object) m(scope, (J3.d_2) completion)).p(F3.h_2.a);
+        public final Object invoke(Object scope, Object completion) {
+            return ((SetUpCompleteInVideoPlayerJob) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         /**
          * Setup finishing may unblock a head event that was still waiting.
          */
         @Override
-        public final Object p(Object result) {
-            J_2.C0(result);
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
 
             dequeueNextEvent();
-            return F3.h_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

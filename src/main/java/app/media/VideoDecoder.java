@@ -5,8 +5,8 @@ import app.caption.MediaUtilsKt;
 import app.talrano.Transcript;
 import app.talrano.Word;
 import app.talrano.WordPosition;
-import F3.Unit;
-import S3.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.media.MediaCodec;
@@ -71,7 +71,7 @@ public final class VideoDecoder {
         this.uri = uri;
         this.listener = listener;
         this.eventListener = eventListener;
-        this.durationUs = MediaUtilsKt.getDurationMillis(uri, context);
+        this.durationUs = MediaUtilsKt.getDurationMicros(uri, context);
         this.videoSize = MediaUtilsKt.getVideoSize(context, uri);
         // The first input buffer positions the extractor before any sample is read.
         this.seekPending = true;
@@ -310,13 +310,13 @@ public final class VideoDecoder {
             boolean endOfStreamSent = this.eosSent;
             DecoderEventListener decoderEvent = this.eventListener;
             if (true != endOfStreamSent) {
-                decoderEvent.onEndOfStream();
+                decoderEvent.setUpCompleteInVideoPlayer();
                 this.eosSent = true;
             }
-            decoderEvent.onPlaybackEvent(PlaybackEvent.SEEK);
+            decoderEvent.finishInVideoPlayer(PlaybackEvent.SEEK);
         }
         this.thumbnailShown = true;
-        this.listener.onFrameReady();
+        this.listener.onReachEnd();
     }
 
     public final void renderOutputBuffer(MediaCodec codec, int index, MediaCodec.BufferInfo info) {
@@ -422,7 +422,7 @@ public final class VideoDecoder {
         renderer.awaitFrame();
 
         renderer.drawFrame();
-        EGL14.eglSwapBuffers(eglCore.display, eglCore.eglSurface);
+        EGL14.eglSwapBuffers(eglCore.eglDisplay, eglCore.eglSurface);
         eglCore.release();
 
         boolean isSeeking = this.seeking;
@@ -436,11 +436,11 @@ public final class VideoDecoder {
         boolean endOfStreamAccount = this.eosSent;
         DecoderEventListener decoderEvent = this.eventListener;
         if (true != endOfStreamAccount) {
-            decoderEvent.onEndOfStream();
+            decoderEvent.setUpCompleteInVideoPlayer();
             this.eosSent = true;
         }
 
-        decoderEvent.onPlaybackEvent(PlaybackEvent.SEEK);
+        decoderEvent.finishInVideoPlayer(PlaybackEvent.SEEK);
         return;
     }
 
@@ -500,7 +500,7 @@ public final class VideoDecoder {
             // fires at once.
             this.thumbnailShown = atOrPastEndTime;
             if (atOrPastEndTime) {
-                this.listener.onFrameReady();
+                this.listener.onReachEnd();
             }
         }
     }

@@ -37,7 +37,6 @@ import android.util.Range;
 import android.util.Size;
 import android.view.Surface;
 
-import com.valnotix.vrew.android.activity.ExportActivity;
 import com.valnotix.vrew.android.model.CaptionStyle;
 
 import java.io.File;
@@ -114,7 +113,7 @@ public final class VideoExporter {
     public final LinkedList<Integer> pendingAudioIndices;
     public final LinkedList<MediaCodec.BufferInfo> pendingAudioInfos;
 
-    public VideoExporter(Context context, ExportActivity exportActivity, Uri sourceUri, Transcript project, boolean withCaptions) {
+    public VideoExporter(Context context, ExportListener exportActivity, Uri sourceUri, Transcript project, boolean withCaptions) {
         this.context = context;
         this.listener = exportActivity;
         this.sourceUri = sourceUri;
@@ -304,12 +303,13 @@ public final class VideoExporter {
                         // The copy failure is rethrown only after the writer is closed with true,
                         // so the destination is handled before the error propagates. The temporary
                         // file is then left in place.
+                        listener.onFailed();
                         throw copyError;
                     }
                     // The temporary file is deleted only after a complete copy.
                     FileMisc.deleteFile((File) outputFileRef.getValue());
                 }
-                Uri uri = outputFile.uri;
+                Uri uri = outputFile.uriInGallery;
                 if (uri != null) {
                     Context context = exporter.context;
                     Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -524,15 +524,15 @@ public final class VideoExporter {
                 while (!exporter.videoInputDone) {
                     WordPosition segment = exporter.currentSegment;
                     Transcript project = exporter.project;
-                    long startTime = project.getWordAt(segment).startTime;
-                    long endTime = project.getWordAt(exporter.currentSegment).endTime;
+                    long startTime = project.getWordAt(segment).startMillis;
+                    long endTime = project.getWordAt(exporter.currentSegment).endMillis;
                     // After a segment change the extractor is repositioned. A segment whose start
                     // equals the previous segment's end is read on without seeking.
                     if (exporter.needSeek) {
                         WordPosition previous = project.previousPosition(exporter.currentSegment);
                         Long previousEnd;
                         if (previous != null) {
-                            previousEnd = project.getWordAt(previous).endTime;
+                            previousEnd = project.getWordAt(previous).endMillis;
                         } else {
                             previousEnd = null;
                         }
@@ -633,11 +633,11 @@ public final class VideoExporter {
                     if (renderer != null) {
                         // Waits until the released frame has reached the external texture before
                         // drawing it.
-                        renderer.awaitNewImage();
+                        renderer.awaitFrame();
                     }
                     ExternalTextureRenderer renderer1 = exporter.textureRenderer;
                     if (renderer1 != null) {
-                        renderer1.drawImage();
+                        renderer1.drawFrame();
                     }
                     if (exporter.withCaptions) {
                         String caption = exporter.getCaptionAt(info.presentationTimeUs);
@@ -645,18 +645,18 @@ public final class VideoExporter {
                             ExternalTextureRenderer outputSurface = exporter.textureRenderer;
                             if (outputSurface != null) {
                                 CaptionStyle captionStyle = exporter.project.captionStyle;
-                                OverlayProgram program = outputSurface.captionProgram;
+                                GlQuadRenderer program = outputSurface.quadRenderer;
                                 if (program != null) {
-                                    CaptionBitmapRenderer captionRenderer = outputSurface.captionRenderer;
+                                    CaptionBitmapRenderer captionRenderer = outputSurface.overlayRenderer;
                                     Bitmap bitmap;
                                     if (captionRenderer != null) {
-                                        bitmap = captionRenderer.createBitmap(caption, captionStyle);
+                                        bitmap = captionRenderer.render(caption, captionStyle);
                                     } else {
                                         bitmap = null;
                                     }
-                                    float[] mvpMatrix = outputSurface.mvpMatrix;
+                                    float[] mvpMatrix = outputSurface.transformMatrix;
                                     GLES20.glUseProgram(program.program);
-                                    GLES20.glUniformMatrix4fv(program.mvpMatrixHandle, 1, false, mvpMatrix, 0);
+                                    GLES20.glUniformMatrix4fv(program.mvpHandle, 1, false, mvpMatrix, 0);
                                     // GL_TEXTURE0, GL_TEXTURE_2D
                                     GLES20.glActiveTexture(33984);
                                     GLES20.glBindTexture(3553, program.textureIds[0]);
@@ -668,20 +668,20 @@ public final class VideoExporter {
                                         GLUtils.texImage2D(3553, 0, bitmap, 0);
                                     }
                                     // Interleaved vertices: 3 position floats, then 2 texture floats (stride 20 bytes).
-                                    FloatBuffer vertices = program.vertices;
+                                    FloatBuffer vertices = program.vertexBuffer;
                                     ((Buffer) vertices).position(0);
                                     // 5126 is GL_FLOAT. The same buffer serves both attributes,
                                     // moved to float 0 for position and to float 3 for texture
                                     // coordinates.
-                                    GLES20.glVertexAttribPointer(program.positionHandle, 3, 5126, false, 20, program.vertices);
-                                    OverlayProgram.checkGlError("glVertexAttribPointer maPosition");
-                                    GLES20.glEnableVertexAttribArray(program.positionHandle);
-                                    OverlayProgram.checkGlError("glEnableVertexAttribArray maPositionHandle");
+                                    GLES20.glVertexAttribPointer(program.vertexPositionHandle, 3, 5126, false, 20, program.vertexBuffer);
+                                    GlQuadRenderer.checkGlError("glVertexAttribPointer maPosition");
+                                    GLES20.glEnableVertexAttribArray(program.vertexPositionHandle);
+                                    GlQuadRenderer.checkGlError("glEnableVertexAttribArray maPositionHandle");
                                     ((Buffer) vertices).position(3);
-                                    GLES20.glVertexAttribPointer(program.textureHandle, 2, 5126, false, 20, program.vertices);
-                                    OverlayProgram.checkGlError("glVertexAttribPointer maTextureHandle");
-                                    GLES20.glEnableVertexAttribArray(program.textureHandle);
-                                    OverlayProgram.checkGlError("glEnableVertexAttribArray maTextureHandle");
+                                    GLES20.glVertexAttribPointer(program.uvsHandle, 2, 5126, false, 20, program.vertexBuffer);
+                                    GlQuadRenderer.checkGlError("glVertexAttribPointer maTextureHandle");
+                                    GLES20.glEnableVertexAttribArray(program.uvsHandle);
+                                    GlQuadRenderer.checkGlError("glEnableVertexAttribArray maTextureHandle");
                                     // GL_TRIANGLE_STRIP
                                     GLES20.glDrawArrays(5, 0, 4);
                                 }
