@@ -31,7 +31,7 @@ class CaptionBitmapRenderer(context: Context, val videoSize: Size) {
     val canvas = Canvas()
     val bitmap = Bitmap.createBitmap(videoSize.width, videoSize.height, Bitmap.Config.ARGB_8888)
     var lastText = ""
-    var style = CaptionStyle.default_
+    var style = CaptionStyle.default
     val params = CaptionParams(videoSize, style)
 
     val typeface =
@@ -92,7 +92,7 @@ class CaptionBitmapRenderer(context: Context, val videoSize: Size) {
             textSize = s.textSize()
             typeface = this@CaptionBitmapRenderer.typeface
 
-            val defaultKern = CaptionStyle.default_.textKern
+            val defaultKern = CaptionStyle.default.textKern
             // Tightening and loosening use different scales. A kern 14 above the default gives 14
             // / 10 / 14 = 0.1 em, and 20 below gives -0.1 em.
             val kernFactor = if ((s.textKern - defaultKern) > 0) 1.0f / 14.0f else 1.0f / 20.0f
@@ -219,7 +219,7 @@ class CaptionBitmapRenderer(context: Context, val videoSize: Size) {
             val lineSpacingMultiplier = run {
                 val textSize = s.textSize()
                 val defaultLineSpacingFactor =
-                    CaptionStyle.default_.lineSpacing
+                    CaptionStyle.default.lineSpacing
                 val lineSpacingFactor =
                     if ((s.lineSpacing - defaultLineSpacingFactor) > 0) 1.0f / 7.0f else 1.0f / 10.0f
                 (s.lineSpacing - defaultLineSpacingFactor) / 10.0f *
