@@ -15,8 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import com.valnotix.vrew.android.R;
 
 public abstract class ViewDataBinding implements ViewBinding {
-    private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());
-
     public final View i;
     public ViewDataBinding o;
     protected final DataBindingComponent mBindingComponent;
@@ -89,7 +87,7 @@ public abstract class ViewDataBinding implements ViewBinding {
             if (mPendingRebind) return;
             mPendingRebind = true;
         }
-        UI_HANDLER.post(mRebindRunnable);
+        new Handler(Looper.getMainLooper()).post(mRebindRunnable);
     }
 
     public void executePendingBindings() {
