@@ -14,7 +14,6 @@ import app.talrano.Transcript;
 import app.talrano.Word;
 import com.valnotix.vrew.android.model.CaptionStyle;
 import com.valnotix.vrew.android.model.WordType;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,48 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 /** The audio side plays only the transcript's word spans, joined end to end, and seeks in that joined time. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AudioPlayerControllerTest.ShadowSampleExtractor.class)
+@Config(shadows = ShadowSampleExtractor.class)
 public class AudioPlayerControllerTest {
-  /** An extractor whose audio has a sample every 250 ms up to 5 s, each a sync sample. */
-  @Implements(MediaExtractor.class)
-  public static class ShadowSampleExtractor {
-    long timeUs;
-
-    @Implementation
-    protected int readSampleData(ByteBuffer buffer, int offset) {
-      if (timeUs >= 5_000_000L) return -1;
-      buffer.put(offset, (byte) 1);
-      return 1;
-    }
-
-    @Implementation
-    protected long getSampleTime() {
-      return timeUs >= 5_000_000L ? -1 : timeUs;
-    }
-
-    @Implementation
-    protected int getSampleFlags() {
-      return 0;
-    }
-
-    @Implementation
-    protected boolean advance() {
-      timeUs += 250_000L;
-      return timeUs < 5_000_000L;
-    }
-
-    @Implementation
-    protected void seekTo(long target, int mode) {
-      timeUs = target / 250_000L * 250_000L;
-    }
-  }
-
   AudioPlayerController audio;
   MediaCodec codec;
 
@@ -84,15 +47,19 @@ public class AudioPlayerControllerTest {
     // the prepare thread finds no audio in the made-up Uri and ends
     audio.thread.join(5000);
     audio.extractor = new MediaExtractor();
-    // words at 0-1 s and 3-4 s: the second one plays from 1 s of the joined time
+    audio.timeline = twoWordsApart();
+    codec = MediaCodec.createDecoderByType("audio/test");
+    codec.configure(MediaFormat.createAudioFormat("audio/test", 44100, 1), null, null, 0);
+    codec.start();
+  }
+
+  /** Words at 0-1 s and 3-4 s of the source: the second one plays from 1 s of the joined time. */
+  static Transcript twoWordsApart() {
     List<Word> words = new ArrayList<>(Arrays.asList(
         new Word("a", 0, 1000, WordType.NORMAL, false), new Word("b", 3000, 4000, WordType.NORMAL, false)));
     List<Clip> clips = new ArrayList<>();
     clips.add(new Clip(words, BuildConfigInfo.LanguageCode.ENGLISH));
-    audio.timeline = new Transcript(clips, BuildConfigInfo.LanguageCode.ENGLISH, CaptionStyle.Companion.getDefault());
-    codec = MediaCodec.createDecoderByType("audio/test");
-    codec.configure(MediaFormat.createAudioFormat("audio/test", 44100, 1), null, null, 0);
-    codec.start();
+    return new Transcript(clips, BuildConfigInfo.LanguageCode.ENGLISH, CaptionStyle.Companion.getDefault());
   }
 
   @After
