@@ -5,7 +5,7 @@ package app.ui;
  */
 public interface TaskListener {
 
-    void onStart();
+    void onStartTask();
 
-    void onFinish();
+    void onFinishTask();
 }

@@ -28,13 +28,13 @@ public final class ModeClickListener implements View.OnClickListener {
             case 0: {
                 int defaultValue = ExportFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                ((TaskListener) owner.callbackProvider.getValue()).onFinish();
+                ((TaskListener) owner.callbackProvider.getValue()).onFinishTask();
                 return;
             }
             default: {
                 int defValue = ExportFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                ((TaskListener) owner.callbackProvider.getValue()).onStart();
+                ((TaskListener) owner.callbackProvider.getValue()).onStartTask();
                 return;
             }
         }

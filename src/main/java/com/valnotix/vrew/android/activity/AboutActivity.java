@@ -1,6 +1,6 @@
 package com.valnotix.vrew.android.activity;
 
-import I0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AboutItemType;
 import app.adapter.VersionAdapter;
@@ -22,7 +22,7 @@ import analytics.AnalyticsCategory;
 import analytics.AnalyticsScreen;
 import analytics.GaTrackingKt;
 
-public final class AboutActivity extends BaseActivity {
+public final class AboutActivity extends AppCompatActivity {
 
   public static final int ZERO_INDEX = 0;
 
@@ -36,10 +36,10 @@ public final class AboutActivity extends BaseActivity {
     // required view that was not found.
     View root = getLayoutInflater().inflate(2131492892, null, false);
     int missingId = 2131296757;
-    RecyclerView recyclerView = (RecyclerView) J_2.N(root, 2131296757);
+    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131296757);
     if (recyclerView != null) {
       missingId = 2131296920;
-      View titleBarView = J_2.N(root, 2131296920);
+      View titleBarView = ViewBindings.findChildViewById(root, 2131296920);
       if (titleBarView != null) {
         ExpandableLabelBinding titleBar = ExpandableLabelBinding.bind(titleBarView);
         ConstraintLayout layout = (ConstraintLayout) root;
@@ -53,7 +53,7 @@ public final class AboutActivity extends BaseActivity {
 
         VersionAdapter adapter = new VersionAdapter(this);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
 
         adapter.listener = new VersionAdapter.OnVersionClickListener() {

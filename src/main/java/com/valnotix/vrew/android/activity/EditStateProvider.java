@@ -2,14 +2,14 @@ package com.valnotix.vrew.android.activity;
 
 import app.talrano.Selection;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands the shared Selection to the activity's lazy holder; onDestroy resets this same instance.
  */
-public final class EditStateProvider extends LambdaBase implements Producer {
+public final class EditStateProvider extends Lambda implements Function0 {
    public static final EditStateProvider INSTANCE = new EditStateProvider(0);
 
    @Override

@@ -1,6 +1,6 @@
 package com.valnotix.vrew.android.activity;
 
-import I0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import util.pool.EngineInUseActivityBinding;
 import analytics.AnalyticsScreen;
 import analytics.GaTrackingKt;
 
-public final class EngineInUseActivity extends BaseActivity {
+public final class EngineInUseActivity extends AppCompatActivity {
 
   public EngineInUseActivityBinding binding;
 
@@ -34,14 +34,14 @@ public final class EngineInUseActivity extends BaseActivity {
     // whose lookup failed.
     View root = getLayoutInflater().inflate(2131492895, null, false);
     int missingId = 2131296763;
-    RecyclerView recyclerView = (RecyclerView) J_2.N(root, 2131296763);
+    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131296763);
     if (recyclerView != null) {
       missingId = 2131296920;
-      View titleBarView = J_2.N(root, 2131296920);
+      View titleBarView = ViewBindings.findChildViewById(root, 2131296920);
       if (titleBarView != null) {
         ExpandableLabelBinding titleBar = ExpandableLabelBinding.bind(titleBarView);
         missingId = 2131296923;
-        TextView textView = (TextView) J_2.N(root, 2131296923);
+        TextView textView = (TextView) ViewBindings.findChildViewById(root, 2131296923);
         if (textView != null) {
           ConstraintLayout layout = (ConstraintLayout) root;
           // The binding and its content view are set only after all three views are found.
@@ -53,7 +53,7 @@ public final class EngineInUseActivity extends BaseActivity {
 
           List<LicenseItem> items = LicenseItem.items;
           LinkAdapter adapter = new LinkAdapter(this, items);
-          ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+          ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
           ((RecyclerView) binding.recyclerView).setAdapter(adapter);
           return;
         }

@@ -1,12 +1,12 @@
 package com.valnotix.vrew.android.activity;
 
-import S3.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import com.valnotix.vrew.android.model.ProjectStatistics;
 
-import R3.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class ExportActivity$c extends l_2 implements a_2 {
+public final class ExportActivity$c extends Lambda implements Function0 {
   /**
    * One shared instance is used. It holds no state of its own.
    */
@@ -17,7 +17,7 @@ public final class ExportActivity$c extends l_2 implements a_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     return ProjectStatistics.Companion.getDefault();
   }
 }

@@ -1,12 +1,12 @@
 package com.valnotix.vrew.android.activity;
 
-import S3.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.activity.ComponentActivity;
 
-import R3.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class ExportActivity$d extends l_2 implements a_2 {
+public final class ExportActivity$d extends Lambda implements Function0 {
   public final ComponentActivity activity;
 
   public ExportActivity$d(ComponentActivity componentActivity) {
@@ -15,7 +15,7 @@ public final class ExportActivity$d extends l_2 implements a_2 {
   }
 
   @Override
-  public final Object a() {
-    return this.activity.y();
+  public final Object invoke() {
+    return this.activity.getDefaultViewModelProviderFactory();
   }
 }

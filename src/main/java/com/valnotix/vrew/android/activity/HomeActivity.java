@@ -11,11 +11,12 @@ import app.ui2.ProjectListFragment;
 import app.ui2.VideoFragment;
 import app.talrano.LocalPreferences;
 import app.talrano.ProjectStorage;
-import util.SingletonHolder;
+import app.util.SingletonHolder;
 
-import F3.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import I0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +35,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
@@ -60,7 +61,7 @@ public final class HomeActivity extends AppCompatActivity implements CloseListen
     /**
      * Filled by InjectPreferencesInitializer and read only through getPrefs.
      */
-    public final e_2 preferences = new e_2<>(new InjectPreferencesInitializer());
+    public final Lazy preferences = LazyKt.lazy(new InjectPreferencesInitializer());
 
     private final class InjectPreferencesInitializer extends Lambda implements Function0 {
         public InjectPreferencesInitializer() {
@@ -85,7 +86,7 @@ public final class HomeActivity extends AppCompatActivity implements CloseListen
      * synchronously, so when called from onCreate the query runs on the main thread.
      */
     public final void initAnalyticsProperties() {
-        GaTrackingKt.logHome(this, AnalyticsEvent2.initLanguage, TextUtilsKt.getDefaultLanguage().getCode());
+        GaTrackingKt.logHome(this, AnalyticsEvent2.initLanguage, TextUtilsKt.getDefaultLanguage().code);
         GaTrackingKt.logHome(this, AnalyticsEvent2.initDeviceModel, TextUtilsKt.getDeviceName());
         GaTrackingKt.logHome(this, AnalyticsEvent2.initVersion, "0.2.3");
         GaTrackingKt.logHome(this, AnalyticsEvent2.initOSVersion, TextUtilsKt.getSdkInfo());
@@ -97,7 +98,7 @@ public final class HomeActivity extends AppCompatActivity implements CloseListen
     }
 
     public final LocalPreferences getPrefs() {
-        return (LocalPreferences) this.preferences.a();
+        return (LocalPreferences) this.preferences.getValue();
     }
 
     @Override
@@ -154,14 +155,14 @@ public final class HomeActivity extends AppCompatActivity implements CloseListen
         ConstraintLayout constraintLayout = (ConstraintLayout) getLayoutInflater().inflate(2131492898, null, false);
         // The fragment container is required. Without it the activity throws with the resource
         // name, rather than failing later in the onStart transaction.
-        if (((FragmentContainerView) J_2.N(constraintLayout, 2131296527)) != null) {
+        if (((FragmentContainerView) ViewBindings.findChildViewById(constraintLayout, 2131296527)) != null) {
             setContentView((View) constraintLayout);
             SingletonHolder storageHolder = ProjectStorage.companion;
             Context applicationContext = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             ProjectStorage projectStorage = (ProjectStorage) storageHolder.getInstance(applicationContext);
-            ((File) projectStorage.storageDir.a()).mkdirs();
-            ((File) projectStorage.projectsDir.a()).mkdirs();
+            ((File) projectStorage.storageDir.getValue()).mkdirs();
+            ((File) projectStorage.projectsDir.getValue()).mkdirs();
             // registerForActivityResult must run before the activity reaches STARTED, so these
             // calls cannot move out of onCreate.
             this.requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new HomePermissionCallback(this, 0));
@@ -214,9 +215,9 @@ public final class HomeActivity extends AppCompatActivity implements CloseListen
         super.onStart();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Same as setReorderingAllowed(true).
-        transaction.mReorderingAllowed = true;
+        transaction.setReorderingAllowed(true);
         // A user who has started a project always gets the list, even if the database is now
         // empty.
         if (getPrefs().getFlag("USER_HAS_STARTED_NEW_PROJECT")) {
@@ -227,7 +228,7 @@ public final class HomeActivity extends AppCompatActivity implements CloseListen
             window.clearFlags(512);
             // Op 2 is a replace, so repeated starts swap the container's fragment instead of
             // stacking a new one.
-            transaction.doAddOp(2131296527, transaction.d(null, ProjectListFragment.class), (String) null, 2);
+            transaction.replace(2131296527, ProjectListFragment.class, null);
         } else {
             SingletonHolder databaseHolder = AppDatabase.INSTANCE;
             Context applicationContext = getApplicationContext();
@@ -239,16 +240,16 @@ public final class HomeActivity extends AppCompatActivity implements CloseListen
                 getWindow().getDecorView().setSystemUiVisibility(0);
                 Window window2 = getWindow();
                 window2.setFlags(512, 512);
-                transaction.doAddOp(2131296527, transaction.d(null, VideoFragment.class), (String) null, 2);
+                transaction.replace(2131296527, VideoFragment.class, null);
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(8192);
                 Window window3 = getWindow();
                 window3.clearFlags(512);
-                transaction.doAddOp(2131296527, transaction.d(null, ProjectListFragment.class), (String) null, 2);
+                transaction.replace(2131296527, ProjectListFragment.class, null);
             }
         }
         // Plain commit with no back-stack entry. It throws if state has already been saved.
-        transaction.commitInternal(false);
+        transaction.commit();
         Log.d("HomeActivity", "onStart");
     }
 }

@@ -17,8 +17,8 @@ public final class NeverAskAgainResetB extends Lambda implements Function0 {
     public final HomeActivity activity;
 
     public NeverAskAgainResetB(HomeActivity homeActivity) {
-        this.activity = homeActivity;
         super(0);
+        this.activity = homeActivity;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.valnotix.vrew.android.activity;
 
-import I0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,12 +33,12 @@ public final class OpenSourceLicenseActivity extends AppCompatActivity {
         // Holds the ID being looked up, so the exception at the end names whichever required view
         // is missing.
         int missingId = 2131296757;
-        RecyclerView recyclerView = (RecyclerView) J_2.N(inflate, 2131296757);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131296757);
         if (recyclerView != null) {
             // Updated before the footer lookup, so a missing footer reports its own ID rather than
             // the list's.
             missingId = 2131296920;
-            View footerView = J_2.N(inflate, 2131296920);
+            View footerView = ViewBindings.findChildViewById(inflate, 2131296920);
             if (footerView != null) {
                 ExpandableLabelBinding footerBinding = ExpandableLabelBinding.bind(footerView);
                 ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
@@ -55,7 +55,7 @@ public final class OpenSourceLicenseActivity extends AppCompatActivity {
                         OpenSourceLicenseAdapter adapter = new OpenSourceLicenseAdapter();
                         RecyclerPanelBinding recyclerPanelBinding3 = this.binding;
                         if (recyclerPanelBinding3 != null) {
-                            recyclerPanelBinding3.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            recyclerPanelBinding3.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                             RecyclerPanelBinding recyclerPanelBinding4 = this.binding;
                             if (recyclerPanelBinding4 != null) {
                                 recyclerPanelBinding4.recyclerView.setAdapter(adapter);

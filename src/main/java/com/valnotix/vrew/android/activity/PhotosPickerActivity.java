@@ -1,12 +1,10 @@
 package com.valnotix.vrew.android.activity;
 
-import util.MessageUtils;
+import kotlin.Unit;
 
-import F3.h_2;
+import kotlin.io.CloseableKt;
 
-import L3.f_2;
-
-import S3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentUris;
 import android.content.Context;
@@ -21,10 +19,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +32,7 @@ import app.adapter.DateGroupAdapter;
 
 import app.binding.ButtonStatusBinding;
 import app.binding.PlayerControlsBinding2;
-import binding.TitleBarEditBinding;
+import app.binding.ExpandableLabelBinding;
 
 import app.caption.TextUtilsKt;
 
@@ -40,13 +40,11 @@ import analytics.AnalyticsScreen;
 import analytics.GaTrackingKt;
 import analytics.PhotosPickerAction;
 
-import c.g_2;
+import app.dialog.LanguageSelectDialog;
 
-import com.google.android.material.datepicker.r_2;
+import androidx.viewbinding.ViewBindings;
 
-import f.d_2;
-
-import I0.J_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,14 +53,14 @@ import java.util.List;
  * Lists the device's videos grouped by formatted date and keeps at most one selected. Section 0 of
  * videosWithDate is always a guide entry, so real date groups start at section 1.
  */
-public final class PhotosPickerActivity extends d_2 {
+public final class PhotosPickerActivity extends AppCompatActivity {
   public static final int DEFAULT_VALUE = 0;
   public List<Video> videos;
   public final ArrayList<VideosWithDate> videosWithDate = new ArrayList<>();
   public PlayerControlsBinding2 binding;
   public DateGroupAdapter recyclerViewAdapter;
   public IndexPath selectedIndexPath;
-  public g_2 resultLauncher;
+  public ActivityResultLauncher resultLauncher;
 
   /**
    * Equality and hashCode include the mutable isSelected flag, so toggling selection changes both.
@@ -90,8 +88,8 @@ public final class PhotosPickerActivity extends d_2 {
         return false;
       }
       Video video = (Video) obj;
-      if (!k_2.a(this.uri, video.uri)
-          || !k_2.a(this.date, video.date)
+      if (!Intrinsics.areEqual(this.uri, video.uri)
+          || !Intrinsics.areEqual(this.date, video.date)
           || this.duration != video.duration
           || this.isSelected != video.isSelected) {
         return false;
@@ -102,8 +100,8 @@ public final class PhotosPickerActivity extends d_2 {
     @Override
     public final int hashCode() {
       return (this.isSelected ? 1 : 0)
-          + MessageUtils.hashInt(
-              this.duration, MessageUtils.hashString(this.date, this.uri.hashCode() * 31, 31), 31);
+          + ((this.uri.hashCode() * 31 + this.date.hashCode()) * 31
+              + this.duration) * 31;
     }
 
     public final String toString() {
@@ -177,8 +175,8 @@ public final class PhotosPickerActivity extends d_2 {
         return false;
       }
       VideosWithDate videosWithDate = (VideosWithDate) obj;
-      if (!k_2.a(this.date, videosWithDate.date)
-          || !k_2.a(this.videos, videosWithDate.videos)) {
+      if (!Intrinsics.areEqual(this.date, videosWithDate.date)
+          || !Intrinsics.areEqual(this.videos, videosWithDate.videos)) {
         return false;
       }
       return true;
@@ -202,11 +200,11 @@ public final class PhotosPickerActivity extends d_2 {
   public final void setSelectedIndexPath(IndexPath indexPath) {
     IndexPath previousIndexPath = this.selectedIndexPath;
     this.selectedIndexPath = indexPath;
-    if (!k_2.a(previousIndexPath, indexPath)) {
+    if (!Intrinsics.areEqual(previousIndexPath, indexPath)) {
       if (previousIndexPath == null) {
         PlayerControlsBinding2 playerControlsBinding2 = this.binding;
         if (playerControlsBinding2 == null) {
-          k_2.h("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         ((ButtonStatusBinding) playerControlsBinding2.toggleButton).setSelected(Boolean.FALSE);
@@ -214,7 +212,7 @@ public final class PhotosPickerActivity extends d_2 {
       if (indexPath == null) {
         PlayerControlsBinding2 playerControlsBinding22 = this.binding;
         if (playerControlsBinding22 == null) {
-          k_2.h("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         ((ButtonStatusBinding) playerControlsBinding22.toggleButton).setSelected(Boolean.TRUE);
@@ -238,27 +236,24 @@ public final class PhotosPickerActivity extends d_2 {
     View inflate = getLayoutInflater().inflate(2131492900, null, false);
     // Starts as the toggle's id, so a missing toggle is the id reported.
     int i = 2131296389;
-    View toggleView = J_2.N(inflate, 2131296389);
+    View toggleView = ViewBindings.findChildViewById(inflate, 2131296389);
     if (toggleView != null) {
-      int layoutVersion = ButtonStatusBinding.LAYOUT_VERSION;
-      DataBinderMapperImpl mapper = androidx.databinding.c_2.a;
-      androidx.databinding.b_2 component = ViewDataBinding.G0(null);
       ButtonStatusBinding buttonStatusBinding =
-          (ButtonStatusBinding) androidx.databinding.c_2.a.b(component, toggleView, 2131492904);
+          (ButtonStatusBinding) DataBindingUtil.bind(toggleView);
       // Each nested lookup that fails records its own id here. Control then falls through to the
       // single throw below, which names the first missing view.
       int missingId = 2131296498;
-      ConstraintLayout constraintLayout = (ConstraintLayout) J_2.N(inflate, 2131296498);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131296498);
       if (constraintLayout != null) {
-        ImageView imageView = (ImageView) J_2.N(inflate, 2131296590);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131296590);
         if (imageView != null) {
-          RecyclerView recyclerView = (RecyclerView) J_2.N(inflate, 2131296757);
+          RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131296757);
           if (recyclerView != null) {
-            TextView textView = (TextView) J_2.N(inflate, 2131296885);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296885);
             if (textView != null) {
-              View titleBarView = J_2.N(inflate, 2131296920);
+              View titleBarView = ViewBindings.findChildViewById(inflate, 2131296920);
               if (titleBarView != null) {
-                TitleBarEditBinding titleBarEditBinding = TitleBarEditBinding.bind(titleBarView);
+                ExpandableLabelBinding titleBarEditBinding = ExpandableLabelBinding.bind(titleBarView);
                 this.binding =
                     new PlayerControlsBinding2(
                         (ConstraintLayout) inflate,
@@ -269,12 +264,12 @@ public final class PhotosPickerActivity extends d_2 {
                         titleBarEditBinding);
                 setContentView(inflate);
                 // Back press is intercepted so the event is logged before the activity finishes.
-                a()
-                    .a(
+                getOnBackPressedDispatcher()
+                    .addCallback(
                         this,
-                        new o_2(true) {
+                        new OnBackPressedCallback(true) {
                           @Override
-                          public final void b() {
+                          public final void handleOnBackPressed() {
                             GaTrackingKt.logPhotosPicker(
                                 PhotosPickerActivity.this,
                                 PhotosPickerAction.pressBackButtonInPhotosPicker,
@@ -284,72 +279,84 @@ public final class PhotosPickerActivity extends d_2 {
                         });
                 PlayerControlsBinding2 playerControlsBinding2 = this.binding;
                 if (playerControlsBinding2 == null) {
-                  k_2.h("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                 }
-                ((TitleBarEditBinding) playerControlsBinding2.videoView)
+                ((ExpandableLabelBinding) playerControlsBinding2.videoView)
                     .setLabel(getString(2131820757));
                 PlayerControlsBinding2 playerControlsBinding22 = this.binding;
                 if (playerControlsBinding22 == null) {
-                  k_2.h("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                 }
-                ((TitleBarEditBinding) playerControlsBinding22.videoView).setVisible(Boolean.TRUE);
+                ((ExpandableLabelBinding) playerControlsBinding22.videoView).setVisible(Boolean.TRUE);
                 PlayerControlsBinding2 playerControlsBinding23 = this.binding;
                 if (playerControlsBinding23 == null) {
-                  k_2.h("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                 }
                 ((ButtonStatusBinding) playerControlsBinding23.toggleButton)
                     .setLabel(getString(2131820884));
                 PlayerControlsBinding2 playerControlsBinding24 = this.binding;
                 if (playerControlsBinding24 == null) {
-                  k_2.h("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                 }
                 ((ButtonStatusBinding) playerControlsBinding24.toggleButton)
                     .setSelected(Boolean.TRUE);
                 PlayerControlsBinding2 playerControlsBinding25 = this.binding;
                 if (playerControlsBinding25 == null) {
-                  k_2.h("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                 }
                 ((ButtonStatusBinding) playerControlsBinding25.toggleButton)
-                    .actionButton.setOnClickListener(new r_2(this, 8));
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                    .button.setOnClickListener(view -> {
+                      // Shown disabled while nothing is selected; a tap then does nothing.
+                      IndexPath path = this.selectedIndexPath;
+                      if (path == null) {
+                        return;
+                      }
+                      Video selected = this.videosWithDate.get(path.section).videos.get(path.item);
+                      new LanguageSelectDialog(selected.uri).show(getSupportFragmentManager(), null);
+                    });
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                 ArrayList<VideosWithDate> videosWithDateList = this.videosWithDate;
                 this.recyclerViewAdapter = new DateGroupAdapter(videosWithDateList);
                 PlayerControlsBinding2 playerControlsBinding26 = this.binding;
                 if (playerControlsBinding26 == null) {
-                  k_2.h("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                 }
                 ((RecyclerView) playerControlsBinding26.seekBar)
                     .setLayoutManager(linearLayoutManager);
                 PlayerControlsBinding2 playerControlsBinding27 = this.binding;
                 if (playerControlsBinding27 == null) {
-                  k_2.h("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                 }
                 RecyclerView recyclerView2 = (RecyclerView) playerControlsBinding27.seekBar;
                 DateGroupAdapter dateGroupAdapter = this.recyclerViewAdapter;
                 if (dateGroupAdapter == null) {
-                  k_2.h("recyclerViewAdapter");
+                  Intrinsics.throwUninitializedPropertyAccessException("recyclerViewAdapter");
                   throw null;
                 }
                 recyclerView2.setAdapter(dateGroupAdapter);
                 DateGroupAdapter dateGroupAdapter2 = this.recyclerViewAdapter;
                 if (dateGroupAdapter2 == null) {
-                  k_2.h("recyclerViewAdapter");
+                  Intrinsics.throwUninitializedPropertyAccessException("recyclerViewAdapter");
                   throw null;
                 }
                 // Clicks are attached only after the adapter exists. Selection state lives in the
                 // Video objects and selectedIndexPath.
-                dateGroupAdapter2.onVideoClickListener = new PhotosPickerItemClickListener(this);
+                dateGroupAdapter2.listener = new PhotosPickerItemClickListener(this);
                 this.resultLauncher =
-                    (g_2) A(
-                        new d.d_2(),
-                        new Q.b_2(this, 16));
+                    registerForActivityResult(
+                        new ActivityResultContracts.StartActivityForResult(),
+                        result -> {
+                          if (result.getResultCode() != 100) {
+                            finish();
+                          }
+                        });
                 return;
               }
               missingId = 2131296920;
@@ -412,23 +419,23 @@ public final class PhotosPickerActivity extends d_2 {
             int durationSeconds = query.getInt(columnIndexOrThrow2) / 1000;
             Uri videoUri =
                 ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoId);
-            k_2.d(videoUri, "withAppendedId(...)");
+            Intrinsics.checkNotNullExpressionValue(videoUri, "withAppendedId(...)");
             Context applicationContext = getApplicationContext();
-            k_2.d(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             arrayList.add(
                 new Video(
                     videoUri,
                     TextUtilsKt.formatMediumDate(dateAddedMillis, applicationContext),
                     durationSeconds));
           }
-          h_2 unit = h_2.a;
+          Unit unit = Unit.INSTANCE;
         } catch (Throwable throwable) {
           // The cursor is closed on both the failing and the normal path, and the original error
           // is rethrown.
-          f_2.f(query, throwable);
+          CloseableKt.closeFinally(query, throwable);
           throw throwable;
         }
-        f_2.f(query, null);
+        CloseableKt.closeFinally(query, null);
       }
     } else {
       arrayList = new ArrayList();
@@ -452,19 +459,19 @@ public final class PhotosPickerActivity extends d_2 {
             Uri videoUri =
                 ContentUris.withAppendedId(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoId);
-            k_2.d(videoUri, "withAppendedId(...)");
+            Intrinsics.checkNotNullExpressionValue(videoUri, "withAppendedId(...)");
             Context applicationContext2 = getApplicationContext();
-            k_2.d(applicationContext2, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
             String date = TextUtilsKt.formatMediumDate(dateAddedMillis, applicationContext2);
             arrayList.add(new Video(videoUri, date, durationSeconds));
           }
           query2.close();
-          h_2 unit2 = h_2.a;
+          Unit unit2 = Unit.INSTANCE;
         } catch (Throwable throwable) {
-          f_2.f(query2, throwable);
+          CloseableKt.closeFinally(query2, throwable);
           throw throwable;
         }
-        f_2.f(query2, null);
+        CloseableKt.closeFinally(query2, null);
       }
       Log.d("PhotosPickerActivity", "newVideoList: " + arrayList.size());
     }
@@ -477,14 +484,14 @@ public final class PhotosPickerActivity extends d_2 {
       for (Object obj : arrayList) {
         int nextIndex = index + 1;
         if (index < 0) {
-          J_2.B0();
+          CollectionsKt.throwIndexOverflow();
           throw null;
         }
         Video video = (Video) obj;
         Video other = list.get(index);
-        k_2.e(other, "other");
-        if (!k_2.a(video.uri, other.uri)
-            || !k_2.a(video.date, other.date)
+        Intrinsics.checkNotNullParameter(other, "other");
+        if (!Intrinsics.areEqual(video.uri, other.uri)
+            || !Intrinsics.areEqual(video.date, other.date)
             || video.duration != other.duration) {
           unchanged = false;
           break;
@@ -507,7 +514,7 @@ public final class PhotosPickerActivity extends d_2 {
     setSelectedIndexPath(null);
     PlayerControlsBinding2 playerControlsBinding2 = this.binding;
     if (playerControlsBinding2 == null) {
-      k_2.h("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     List<Video> list2 = this.videos;
@@ -524,7 +531,7 @@ public final class PhotosPickerActivity extends d_2 {
       // Grouping merges only adjacent videos with equal date text. It relies on the date_added
       // DESC order to keep equal days together; a non-adjacent repeat would start a second group.
       for (Video video : list3) {
-        if (str != null && !k_2.a(video.date, str)) {
+        if (str != null && !Intrinsics.areEqual(video.date, str)) {
           arrayList2.add(new VideosWithDate(str, arrayList3));
           arrayList3 = new ArrayList();
         }
@@ -538,20 +545,20 @@ public final class PhotosPickerActivity extends d_2 {
     }
     // Guide entry placed in front of all date groups
     Uri parse = Uri.parse("guide://pc");
-    k_2.d(parse, "parse(...)");
-    List guideVideos = J_2.c0(new Video(parse, "", 0));
+    Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
+    List guideVideos = CollectionsKt.listOf(new Video(parse, "", 0));
     // Inserted at index 0 after grouping, so every date group's section index is shifted up by
     // one.
     arrayList2.add(0, new VideosWithDate("", guideVideos));
     DateGroupAdapter dateGroupAdapter = this.recyclerViewAdapter;
     if (dateGroupAdapter == null) {
-      k_2.h("recyclerViewAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("recyclerViewAdapter");
       throw null;
     }
     ArrayList<VideosWithDate> videosWithDateList = this.videosWithDate;
-    k_2.e(videosWithDateList, "videosWithDateList");
+    Intrinsics.checkNotNullParameter(videosWithDateList, "videosWithDateList");
     // The adapter gets the same list instance the activity mutates, not a copy made here.
-    dateGroupAdapter.videosWithDateList = videosWithDateList;
-    dateGroupAdapter.e();
+    dateGroupAdapter.dateGroups = videosWithDateList;
+    dateGroupAdapter.notifyDataSetChanged();
   }
 }

@@ -1,18 +1,18 @@
 package com.valnotix.vrew.android.activity;
 
-import F3.h_2;
+import kotlin.Unit;
 
-import S3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import I0.J_2;
+import kotlin.collections.CollectionsKt;
 
 import app.adapter.DateGroupAdapter;
 
@@ -31,7 +31,7 @@ public final class PhotosPickerItemClickListener implements DateGroupAdapter.OnD
 
     @Override
     public final void onVideoClick(View view, int section, int item) {
-        k_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ArrayList<PhotosPickerActivity.IndexPath> arrayList = new ArrayList<>();
         PhotosPickerActivity.IndexPath indexPath = new PhotosPickerActivity.IndexPath(section, item);
         PhotosPickerActivity photosPickerActivity = this.activity;
@@ -39,9 +39,9 @@ public final class PhotosPickerItemClickListener implements DateGroupAdapter.OnD
         // is the guide entry. Out-of-range values throw.
         PhotosPickerActivity.Video video = ((PhotosPickerActivity.VideosWithDate) photosPickerActivity.videosWithDate.get(section)).videos.get(item);
         // The guide entry opens help and never takes part in selection.
-        if (k_2.a(video.uri.getScheme(), "guide")) {
-            s_2 fragmentManager = photosPickerActivity.B();
-            k_2.d(fragmentManager, "getSupportFragmentManager(...)");
+        if (Intrinsics.areEqual(video.uri.getScheme(), "guide")) {
+            FragmentManager fragmentManager = photosPickerActivity.getSupportFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
             HelpBottomSheet helpBottomSheet = new HelpBottomSheet(2131820878);
             helpBottomSheet.show(fragmentManager, helpBottomSheet.getTag());
             return;
@@ -51,7 +51,7 @@ public final class PhotosPickerItemClickListener implements DateGroupAdapter.OnD
         PhotosPickerActivity.IndexPath previousIndexPath = photosPickerActivity.selectedIndexPath;
         if (previousIndexPath != null) {
             // Clicking the selected item again deselects it, leaving nothing selected.
-            if (k_2.a(previousIndexPath, indexPath)) {
+            if (Intrinsics.areEqual(previousIndexPath, indexPath)) {
                 photosPickerActivity.setSelectedIndexPath(null);
                 video.isSelected = false;
                 arrayList.add(indexPath);
@@ -59,7 +59,7 @@ public final class PhotosPickerItemClickListener implements DateGroupAdapter.OnD
                 ((PhotosPickerActivity.Video) ((PhotosPickerActivity.VideosWithDate) photosPickerActivity.videosWithDate.get(previousIndexPath.section)).videos.get(previousIndexPath.item)).isSelected = false;
                 photosPickerActivity.setSelectedIndexPath(indexPath);
                 video.isSelected = true;
-                arrayList.addAll((Collection) J_2.d0(new PhotosPickerActivity.IndexPath[]{previousIndexPath, indexPath}));
+                arrayList.addAll((Collection) CollectionsKt.listOf(new PhotosPickerActivity.IndexPath[]{previousIndexPath, indexPath}));
             }
         } else {
             photosPickerActivity.setSelectedIndexPath(indexPath);
@@ -68,23 +68,23 @@ public final class PhotosPickerItemClickListener implements DateGroupAdapter.OnD
         }
         DateGroupAdapter dateGroupAdapter = photosPickerActivity.recyclerViewAdapter;
         if (dateGroupAdapter == null) {
-            k_2.h("recyclerViewAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerViewAdapter");
             throw null;
         }
         for (PhotosPickerActivity.IndexPath changedIndexPath : arrayList) {
             RecyclerView recyclerView = dateGroupAdapter.recyclerView;
             if (recyclerView == null) {
-                k_2.h("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
-            RecyclerView.D_2 viewHolder = recyclerView.J(changedIndexPath.section);
+            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(changedIndexPath.section);
             DateGroupAdapter.DateGroupViewHolder dateGroupViewHolder = viewHolder instanceof DateGroupAdapter.DateGroupViewHolder ? (DateGroupAdapter.DateGroupViewHolder) viewHolder : null;
             // Only sections whose current holder is a DateGroupViewHolder with an adapter are
             // updated; the rest are skipped.
             if (dateGroupViewHolder != null) {
-                RecyclerView.e_2 adapter = dateGroupViewHolder.recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = dateGroupViewHolder.recyclerView.getAdapter();
                 if (adapter != null) {
-                    adapter.g(changedIndexPath.item, h_2.a);
+                    adapter.notifyItemChanged(changedIndexPath.item, Unit.INSTANCE);
                 }
             }
         }

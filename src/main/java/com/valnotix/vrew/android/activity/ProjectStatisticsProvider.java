@@ -2,15 +2,15 @@ package com.valnotix.vrew.android.activity;
 
 import com.valnotix.vrew.android.model.ProjectStatistics;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands the shared ProjectStatistics to the activity's lazy holder, so onDestroy clears this same
  * instance.
  */
-public final class ProjectStatisticsProvider extends LambdaBase implements Producer {
+public final class ProjectStatisticsProvider extends Lambda implements Function0 {
    public static final ProjectStatisticsProvider INSTANCE = new ProjectStatisticsProvider(0);
 
    @Override

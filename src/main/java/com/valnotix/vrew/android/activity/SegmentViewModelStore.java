@@ -2,15 +2,15 @@ package com.valnotix.vrew.android.activity;
 
 import androidx.activity.ComponentActivity;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's ViewModelStore, so SegmentViewModel lives as long as this activity's
  * store.
  */
-public final class SegmentViewModelStore extends LambdaBase implements Producer {
+public final class SegmentViewModelStore extends Lambda implements Function0 {
    public final ComponentActivity $this_viewModels;
 
    public SegmentViewModelStore(ComponentActivity activity) {

@@ -2,15 +2,15 @@ package com.valnotix.vrew.android.activity;
 
 import androidx.activity.ComponentActivity;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default creation extras, which the factory reads when it builds
  * SettingsViewModel.
  */
-public final class SettingsViewModelExtras extends LambdaBase implements Producer {
+public final class SettingsViewModelExtras extends Lambda implements Function0 {
    public final ComponentActivity $this_viewModels;
 
    public SettingsViewModelExtras(ComponentActivity activity) {

@@ -2,15 +2,15 @@ package com.valnotix.vrew.android.activity;
 
 import androidx.activity.ComponentActivity;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default factory, which builds ToolbarViewModel when the store has none
  * yet.
  */
-public final class ToolbarViewModelOwner extends LambdaBase implements Producer {
+public final class ToolbarViewModelOwner extends Lambda implements Function0 {
    public final ComponentActivity $this_viewModels;
 
    public ToolbarViewModelOwner(ComponentActivity activity) {

@@ -1,0 +1,42 @@
+package com.valnotix.vrew.android.uiComponents
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.util.AttributeSet
+import android.util.Size
+import android.view.View
+import app.media.CaptionBitmapRenderer
+import com.valnotix.vrew.android.model.CaptionStyle
+
+/**
+ * Draws a caption's text in its style over a video frame: the caption is rendered at the video's
+ * size and scaled to this view, which the layouts keep at the video's aspect ratio.
+ */
+class CaptionOverLayer(context: Context, attrs: AttributeSet?) : View(context, attrs) {
+    private var text: String? = null
+    private var captionStyle = CaptionStyle.default_
+    private var renderer: CaptionBitmapRenderer? = null
+
+    fun setText(text: String?) {
+        this.text = text
+        invalidate()
+    }
+
+    fun setCaptionStyle(captionStyle: CaptionStyle) {
+        this.captionStyle = captionStyle
+        invalidate()
+    }
+
+    fun setVideoSize(videoSize: Size) {
+        if (renderer?.videoSize != videoSize) renderer = CaptionBitmapRenderer(context, videoSize)
+        invalidate()
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        val text = text ?: return
+        val renderer = renderer ?: return
+        canvas.drawBitmap(renderer.render(text, captionStyle), null, Rect(0, 0, width, height), null)
+    }
+}
