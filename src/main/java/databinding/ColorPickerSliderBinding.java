@@ -10,19 +10,17 @@ import androidx.viewbinding.ViewBinding;
 import com.valnotix.vrew.android.R;
 
 /**
- * Views of color_picker_slider: the brightness track, its thumb and the colour swatch.
+ * Views of color_picker_slider: the brightness track and its thumb.
  */
 public final class ColorPickerSliderBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final View track;
     public final View thumb;
-    public final View sliderImage;
 
     private ColorPickerSliderBinding(ConstraintLayout root) {
         this.root = root;
         this.track = root.findViewById(R.id.track);
         this.thumb = root.findViewById(R.id.thumb);
-        this.sliderImage = root.findViewById(R.id.sliderImage);
     }
 
     public static ColorPickerSliderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -10,19 +10,17 @@ import androidx.viewbinding.ViewBinding;
 import com.valnotix.vrew.android.R;
 
 /**
- * Views of color_picker_wheel: the hue and saturation wheel, its thumb and the colour swatch.
+ * Views of color_picker_wheel: the hue and saturation wheel and its thumb.
  */
 public final class ColorPickerWheelBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final View wheel;
     public final View thumb;
-    public final View wheelImage;
 
     private ColorPickerWheelBinding(ConstraintLayout root) {
         this.root = root;
         this.wheel = root.findViewById(R.id.wheel);
         this.thumb = root.findViewById(R.id.thumb);
-        this.wheelImage = root.findViewById(R.id.wheelImage);
     }
 
     public static ColorPickerWheelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

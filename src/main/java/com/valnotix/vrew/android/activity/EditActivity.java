@@ -17,21 +17,20 @@ import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 
-import async.Launchers;
+import kotlinx.coroutines.BuildersKt;
 
-import base.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import bundles.BundleBuilder;
+import androidx.core.os.BundleKt;
 
-import collections.CollectionUtils;
-import collections.EmptyItems;
+import kotlin.collections.CollectionsKt;
 
 import com.valnotix.vrew.android.db.AppDatabase;
 import com.valnotix.vrew.android.model.CaptionStyle;
@@ -42,10 +41,11 @@ import com.valnotix.vrew.android.model.RawTranscript;
 import com.valnotix.vrew.android.model.WordType;
 import com.valnotix.vrew.android.uiComponents.CaptionOverLayer;
 
-import contract.StartForResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import coroutines.AppScope;
-import coroutines.DispatcherSet;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 import app.binding.TextFieldBinding;
 import app.binding.ToolbarBinding;
@@ -58,9 +58,9 @@ import app.talrano.CaptionRange;
 import app.talrano.Draft;
 import app.talrano.History;
 import app.talrano.PositionChecks;
-import edit.PreferenceStore;
+import app.talrano.LocalPreferences;
 import app.talrano.ProjectStorage;
-import edit.ProjectStore;
+import app.talrano.Settings;
 import app.talrano.ResetListener;
 import app.talrano.Selection;
 import app.talrano.Snapshot;
@@ -70,18 +70,19 @@ import app.talrano.WordPosition;
 import app.ui.EditMode;
 import app.ui.EditResultCallback;
 import app.ui.EditTranscriptionCallback;
-import editor.SettingsViewModel;
+import app.ui.ProjectSettingsViewModel;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import helpers.ViewHelpers;
+import androidx.viewbinding.ViewBindings;
 
-import lang.KeyValuePair;
-import lang.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
 
-import launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import layouts.CaptionStyleBinding;
+import app.viewbinding.CaptionStyleBinding;
 
 import app.media.ExtractAudioCoroutine;
 
@@ -91,47 +92,47 @@ import panels.ControlAreaFragment;
 import panels.EditCommands;
 import app.edit.EditTitleBarFragment;
 import panels.ModeViewModel;
-import panels.PreviewViewModel;
-import panels.RecordDrawerFragment;
+import app.edit.DrawerFragment;
 import app.edit.RecordingState;
-import panels.SegmentViewModel;
+import app.edit.CaptionViewModel;
 import app.edit.TableEditorFragment;
-import panels.TimelineViewModel;
+import app.edit.TranscriptViewModel;
 import panels.ToolbarViewModel;
 import app.edit.TranscriptEditFragment;
 
-import player.PlaybackViewModel;
+import app.ui2.EditorViewModel;
 import app.ui2.PlayerFragment;
-import player.ProjectViewModel;
+import app.ui2.ProjectListViewModel;
 import player.TextFieldFragment;
 
 import app.ui.popup.PopupKt;
 
-import runtime.ClassRefs;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 import app.project.ProjectSnapshot;
 
 import app.server.upload.BuildConfigInfo;
 import app.server.upload.ExtractAudioAction;
 import app.server.upload.ExtractAudioFailureHandler;
-import transcribe.ProgressStage;
+import app.server.upload.ProgressStage;
 import app.server.upload.TranscribingListener;
 import app.server.upload.TranscribingState;
-import transcribe.TranscribingStatus;
+import app.server.upload.TranscribingStatus;
 import app.server.upload.TranscriptionSession;
-import transcribe.UploadTask;
+import app.server.upload.TranscribingPoller;
 
 import app.caption.FileMisc;
-import app.caption.MediaUtils;
-import util.ProjectJson;
-import app.caption.WordClips;
+import app.caption.MediaUtilsKt;
+import app.caption.TextUtilsKt;
+import app.caption.WordClipsKt;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -139,20 +140,20 @@ import java.util.UUID;
  * Edit screen for one project. It hosts the player, control and drawer fragments, owns the working
  * transcript, auto-saves while resumed, and applies undo and redo from the shared history.
  */
-public final class EditActivity extends CompatActivity implements EditCommands {
+public final class EditActivity extends AppCompatActivity implements EditCommands {
    public static final int STABILITY = 0;
    /**
     * Each delegate resolves its view model lazily from this activity's store, factory and extras,
     * so repeated reads return the same instance for the life of that store.
     */
-   public final ViewModelLazy toolbarViewModel$delegate = new ViewModelLazy(ClassRefs.kotlinClass(ToolbarViewModel.class), new ToolbarViewModelStore(this), new ToolbarViewModelOwner(this), new ToolbarViewModelExtras(this));
-   public final ViewModelLazy projectViewModel$delegate = new ViewModelLazy(ClassRefs.kotlinClass(ProjectViewModel.class), new ProjectViewModelStore(this), new ProjectViewModelOwner(this), new ProjectViewModelExtras(this));
-   public final ViewModelLazy timelineViewModel$delegate = new ViewModelLazy(ClassRefs.kotlinClass(TimelineViewModel.class), new TimelineViewModelStore(this), new TimelineViewModelOwner(this), new TimelineViewModelExtras(this));
-   public final ViewModelLazy modeViewModel$delegate = new ViewModelLazy(ClassRefs.kotlinClass(ModeViewModel.class), new ModeViewModelStore(this), new ModeViewModelOwner(this), new ModeViewModelExtras(this));
-   public final ViewModelLazy previewViewModel$delegate = new ViewModelLazy(ClassRefs.kotlinClass(PreviewViewModel.class), new PreviewViewModelStore(this), new PreviewViewModelOwner(this), new PreviewViewModelExtras(this));
-   public final ViewModelLazy segmentViewModel$delegate = new ViewModelLazy(ClassRefs.kotlinClass(SegmentViewModel.class), new SegmentViewModelStore(this), new SegmentViewModelOwner(this), new SegmentViewModelExtras(this));
-   public final ViewModelLazy playbackViewModel$delegate = new ViewModelLazy(ClassRefs.kotlinClass(PlaybackViewModel.class), new PlaybackViewModelStore(this), new PlaybackViewModelOwner(this), new PlaybackViewModelExtras(this));
-   public final ViewModelLazy settingsViewModel$delegate = new ViewModelLazy(ClassRefs.kotlinClass(SettingsViewModel.class), new SettingsViewModelStore(this), new SettingsViewModelOwner(this), new SettingsViewModelExtras(this));
+   public final ViewModelLazy toolbarViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ToolbarViewModel.class), new ToolbarViewModelStore(this), new ToolbarViewModelOwner(this), new ToolbarViewModelExtras(this));
+   public final ViewModelLazy projectViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ProjectListViewModel.class), new ProjectViewModelStore(this), new ProjectViewModelOwner(this), new ProjectViewModelExtras(this));
+   public final ViewModelLazy timelineViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TranscriptViewModel.class), new TimelineViewModelStore(this), new TimelineViewModelOwner(this), new TimelineViewModelExtras(this));
+   public final ViewModelLazy modeViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ModeViewModel.class), new ModeViewModelStore(this), new ModeViewModelOwner(this), new ModeViewModelExtras(this));
+   public final ViewModelLazy previewViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TranscriptViewModel.class), new PreviewViewModelStore(this), new PreviewViewModelOwner(this), new PreviewViewModelExtras(this));
+   public final ViewModelLazy segmentViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CaptionViewModel.class), new SegmentViewModelStore(this), new SegmentViewModelOwner(this), new SegmentViewModelExtras(this));
+   public final ViewModelLazy playbackViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditorViewModel.class), new PlaybackViewModelStore(this), new PlaybackViewModelOwner(this), new PlaybackViewModelExtras(this));
+   public final ViewModelLazy settingsViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ProjectSettingsViewModel.class), new SettingsViewModelStore(this), new SettingsViewModelOwner(this), new SettingsViewModelExtras(this));
    /**
     * Starts in MAIN. changeMode reads this field to undo the old mode's effects, so it must still
     * hold the previous mode when changeMode runs.
@@ -168,11 +169,11 @@ public final class EditActivity extends CompatActivity implements EditCommands {
    public long transcribeStartTime;
    public ProjectSettings settings;
    public TranscriptionSession transcriber;
-   public ResultLauncher exportLauncher;
-   public final LazyValue editStateHolder;
-   public final LazyValue statisticsHolder;
-   public final LazyValue projectStore;
-   public final LazyValue preferenceStore;
+   public ActivityResultLauncher exportLauncher;
+   public final Lazy editStateHolder;
+   public final Lazy statisticsHolder;
+   public final Lazy projectStore;
+   public final Lazy preferenceStore;
    public final Handler mainHandler;
    public final Runnable autoSaveTask;
    /**
@@ -186,11 +187,11 @@ public final class EditActivity extends CompatActivity implements EditCommands {
       // These holders resolve the shared Selection and ProjectStatistics on first use, not at
       // construction.
       EditStateProvider editStateProvider = EditStateProvider.INSTANCE;
-      this.editStateHolder = new LazyValue(editStateProvider);
+      this.editStateHolder = LazyKt.lazy(editStateProvider);
       ProjectStatisticsProvider statisticsProvider = ProjectStatisticsProvider.INSTANCE;
-      this.statisticsHolder = new LazyValue(statisticsProvider);
+      this.statisticsHolder = LazyKt.lazy(statisticsProvider);
 
-      final class SettingsProvider extends LambdaBase implements Producer {
+      final class SettingsProvider extends Lambda implements Function0 {
          public SettingsProvider() {
             super(0);
          }
@@ -198,13 +199,13 @@ public final class EditActivity extends CompatActivity implements EditCommands {
          @Override
          public final Object invoke() {
             Context applicationContext = EditActivity.this.getApplicationContext();
-            return (ProjectStore) ProjectStore.holder.get(applicationContext);
+            return (Settings) Settings.companion.get(applicationContext);
          }
       }
       // Resolved from the application context, so the store is not tied to this activity instance.
-      this.projectStore = new LazyValue(new SettingsProvider());
+      this.projectStore = LazyKt.lazy(new SettingsProvider());
 
-      final class PreferencesProvider extends LambdaBase implements Producer {
+      final class PreferencesProvider extends Lambda implements Function0 {
          public PreferencesProvider() {
             super(0);
          }
@@ -212,10 +213,10 @@ public final class EditActivity extends CompatActivity implements EditCommands {
          @Override
          public final Object invoke() {
             Context applicationContext = EditActivity.this.getApplicationContext();
-            return (PreferenceStore) PreferenceStore.holder.get(applicationContext);
+            return (LocalPreferences) LocalPreferences.companion.get(applicationContext);
          }
       }
-      this.preferenceStore = new LazyValue(new PreferencesProvider());
+      this.preferenceStore = LazyKt.lazy(new PreferencesProvider());
       this.mainHandler = new Handler(Looper.getMainLooper());
       // Saves the project every 15 seconds while the activity is resumed.
       this.autoSaveTask = new Runnable() {
@@ -299,7 +300,7 @@ public final class EditActivity extends CompatActivity implements EditCommands {
       // ordinal 0 is TRANSCRIBING, 1 is MAIN
       int ordinal = this.mode.ordinal();
       CaptionEditFragment captionEditFragment = null;
-      RecordDrawerFragment drawer = null;
+      DrawerFragment drawer = null;
       if (ordinal != 0) {
          if (ordinal != 1) {
             if (ordinal == 2) {
@@ -314,9 +315,9 @@ public final class EditActivity extends CompatActivity implements EditCommands {
             }
          } else {
             Fragment fragment = this.getSupportFragmentManager().findFragmentById(2131296552);
-            RecordDrawerFragment openDrawer;
-            if (fragment instanceof RecordDrawerFragment) {
-               openDrawer = (RecordDrawerFragment) fragment;
+            DrawerFragment openDrawer;
+            if (fragment instanceof DrawerFragment) {
+               openDrawer = (DrawerFragment) fragment;
             } else {
                openDrawer = null;
             }
@@ -324,8 +325,8 @@ public final class EditActivity extends CompatActivity implements EditCommands {
             // An open drawer absorbs the press and the activity stays.
             if (openDrawer != null && openDrawer.drawerOpen) {
                Fragment drawerFragment = this.getSupportFragmentManager().findFragmentById(2131296552);
-               if (drawerFragment instanceof RecordDrawerFragment) {
-                  drawer = (RecordDrawerFragment) drawerFragment;
+               if (drawerFragment instanceof DrawerFragment) {
+                  drawer = (DrawerFragment) drawerFragment;
                }
 
                if (drawer != null) {
@@ -351,7 +352,7 @@ public final class EditActivity extends CompatActivity implements EditCommands {
             String status = session.state.status.name();
             GaTrackingKt.logTranscribing(session.activity, TranscribingAction.cancelTranscribing, status);
             session.cancelled = true;
-            UploadTask uploadTask = session.uploadTask;
+            TranscribingPoller uploadTask = session.poller;
             if (uploadTask != null) {
                uploadTask.cancelled = true;
             }
@@ -368,13 +369,13 @@ public final class EditActivity extends CompatActivity implements EditCommands {
     * its id and database row before editing starts.
     */
    public final void openProject(RawTranscript rawTranscript) {
-      FileMisc.logLongText("opened project:\n" + rawTranscript);
+      TextUtilsKt.logLongText("opened project:\n" + rawTranscript);
       Transcript opened = new Transcript(rawTranscript);
       this.transcript = opened;
-      ((ProjectViewModel) this.projectViewModel$delegate.getValue()).clipState.setValue(opened);
-      ((TimelineViewModel) this.timelineViewModel$delegate.getValue()).transcript.setValue(opened);
-      ((PreviewViewModel) this.previewViewModel$delegate.getValue()).transcript.setValue(opened);
-      ((SegmentViewModel) this.segmentViewModel$delegate.getValue()).captions.setValue(opened);
+      ((ProjectListViewModel) this.projectViewModel$delegate.getValue()).clipState.setValue(opened);
+      ((TranscriptViewModel) this.timelineViewModel$delegate.getValue()).transcript.setValue(opened);
+      ((TranscriptViewModel) this.previewViewModel$delegate.getValue()).transcript.setValue(opened);
+      ((CaptionViewModel) this.segmentViewModel$delegate.getValue()).captions.setValue(opened);
       this.saveProject();
       this.changeMode(EditMode.MAIN);
    }
@@ -386,13 +387,13 @@ public final class EditActivity extends CompatActivity implements EditCommands {
     */
    public final void saveProject() {
       Log.d("EditActivity", "### saveProject ###");
-      ProjectStore store = (ProjectStore) this.projectStore.getValue();
+      Settings store = (Settings) this.projectStore.getValue();
       Transcript current = this.transcript;
       Uri uri = this.getVideoUri();
       ProjectSettings projectSettings = this.settings;
       ProjectStatistics statistics = (ProjectStatistics) this.statisticsHolder.getValue();
       if (current != null) {
-         String projectId = store.projectId;
+         String projectId = store.label;
          boolean isNewProject = projectId == null;
          if (projectId == null) {
             projectId = UUID.randomUUID().toString();
@@ -404,20 +405,20 @@ public final class EditActivity extends CompatActivity implements EditCommands {
          Context context = store.context;
          if (isNewProject) {
             Date now = new Date();
-            String title = FileMisc.formatMediumDate(now.getTime(), context);
+            String title = TextUtilsKt.formatMediumDate(now.getTime(), context);
             ProjectSnapshot snapshot = new ProjectSnapshot(projectId, title, duration, now, now, uriString, "0.2.3");
             Log.d("fileMisc", "saveProjectSnapshot: " + snapshot);
-            ((AppDatabase) AppDatabase.holder.get(context)).projectSnapshotDao().insert(snapshot);
+            ((AppDatabase) AppDatabase.INSTANCE.get(context)).getProjectSnapshotDao().insert(snapshot);
          } else {
             Date now = new Date();
-            ((AppDatabase) AppDatabase.holder.get(context)).projectSnapshotDao().update(projectId, duration, now);
+            ((AppDatabase) AppDatabase.INSTANCE.get(context)).getProjectSnapshotDao().update(projectId, duration, now);
          }
 
          RawProject project = new RawProject(uriString, new RawTranscript(current), projectSettings, statistics);
          // A failed write is logged, reported and shown in a dialog. The database row is already
          // written by then, and the id is still kept.
          try {
-            ProjectJson.save(((ProjectStorage) ProjectStorage.holder.get(context)).projectFile(projectId), project);
+            FileMisc.saveProjectJson(((ProjectStorage) ProjectStorage.companion.get(context)).projectFile(projectId), project);
          } catch (IOException e) {
             Log.e("ProjectSaver", "saveProject " + e);
             String message = e.toString();
@@ -427,8 +428,8 @@ public final class EditActivity extends CompatActivity implements EditCommands {
          }
 
          // Kept only after the first save, so every later save, including auto-save, reuses it.
-         if (store.projectId == null) {
-            store.projectId = projectId;
+         if (store.label == null) {
+            store.label = projectId;
          }
       }
    }
@@ -438,7 +439,7 @@ public final class EditActivity extends CompatActivity implements EditCommands {
     * the field is updated last.
     */
    public final void changeMode(EditMode newMode) {
-      ((ProjectViewModel) this.projectViewModel$delegate.getValue()).projectItems.setValue(newMode);
+      ((ProjectListViewModel) this.projectViewModel$delegate.getValue()).projectItems.setValue(newMode);
       // ordinal 0 is TRANSCRIBING, 1 is MAIN
       int ordinal = this.mode.ordinal();
       ViewModelLazy toolbarLazy = this.toolbarViewModel$delegate;
@@ -459,7 +460,7 @@ public final class EditActivity extends CompatActivity implements EditCommands {
 
          if (textFieldFragment != null) {
             TextFieldBinding binding = textFieldFragment.binding;
-            binding.includedBar.view.clearAnimation();
+            binding.includedBar.progressBar.clearAnimation();
          }
       }
 
@@ -527,7 +528,7 @@ public final class EditActivity extends CompatActivity implements EditCommands {
          current.totalDuration = restored.totalDuration;
       }
 
-      if (ViewHelpers.listOf(new CaptionEditMode[]{CaptionEditMode.PASTE, CaptionEditMode.DELETE, CaptionEditMode.TRIM_SILENCE}).contains(action)) {
+      if (CollectionsKt.listOf(new CaptionEditMode[]{CaptionEditMode.PASTE, CaptionEditMode.DELETE, CaptionEditMode.TRIM_SILENCE}).contains(action)) {
          PlayerFragment timeline = this.getTimelineFragment();
          if (timeline != null) {
             Transcript captions = timeline.captions;
@@ -559,7 +560,7 @@ public final class EditActivity extends CompatActivity implements EditCommands {
       Selection saved = after.selection;
       Selection selection;
       if (saved != null) {
-         selection = new Selection(saved.type, saved.multiSelect, CollectionUtils.toMutableList((Collection) saved.words), CollectionUtils.toMutableList((Collection) saved.clipIndexes));
+         selection = new Selection(saved.type, saved.multiSelect, (ArrayList) CollectionsKt.toMutableList((Collection) saved.words), (ArrayList) CollectionsKt.toMutableList((Collection) saved.clipIndexes));
       } else {
          selection = null;
       }
@@ -637,7 +638,7 @@ public final class EditActivity extends CompatActivity implements EditCommands {
          intent.putExtra("com.valnotix.vrew.android.RAW_TRANSCRIPT", new RawTranscript(exported));
          intent.putExtra("com.valnotix.vrew.android.VIDEO_URI", this.getVideoUri().toString());
          intent.putExtra("com.valnotix.vrew.android.PROJECT_SETTINGS", this.settings);
-         ResultLauncher launcher = this.exportLauncher;
+         ActivityResultLauncher launcher = this.exportLauncher;
          launcher.launch(intent);
       }
    }
@@ -674,26 +675,26 @@ public final class EditActivity extends CompatActivity implements EditCommands {
       View view = this.getLayoutInflater().inflate(2131492893, null, false);
       ConstraintLayout layout = (ConstraintLayout) view;
       int missingId = 2131296529;
-      if ((FragmentContainerView) ViewHelpers.findChildViewById(view, 2131296529) != null) {
-         if ((FragmentContainerView) ViewHelpers.findChildViewById(view, 2131296552) != null) {
-            if ((FragmentContainerView) ViewHelpers.findChildViewById(view, 2131296556) != null) {
-               if ((FragmentContainerView) ViewHelpers.findChildViewById(view, 2131296557) != null) {
+      if ((FragmentContainerView) ViewBindings.findChildViewById(view, 2131296529) != null) {
+         if ((FragmentContainerView) ViewBindings.findChildViewById(view, 2131296552) != null) {
+            if ((FragmentContainerView) ViewBindings.findChildViewById(view, 2131296556) != null) {
+               if ((FragmentContainerView) ViewBindings.findChildViewById(view, 2131296557) != null) {
                   this.setContentView(layout);
                   // Result launchers are registered here because registration must happen before
                   // the activity reaches STARTED.
-                  this.exportLauncher = (ResultLauncher) this.registerForActivityResult(new StartForResult(), new EditResultCallback(this, 0));
-                  this.registerForActivityResult(new StartForResult(), new EditResultCallback(this, 1));
+                  this.exportLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditResultCallback(this, 0));
+                  this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditResultCallback(this, 1));
                   this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                      @Override
                      public final void handleOnBackPressed() {
                         EditActivity.this.handleBack();
                      }
                   });
-                  ((ProjectStore) this.projectStore.getValue()).projectId = this.getIntent().getStringExtra("com.valnotix.vrew.android.PID");
+                  ((Settings) this.projectStore.getValue()).label = this.getIntent().getStringExtra("com.valnotix.vrew.android.PID");
                   ProjectSettings savedSettings = (ProjectSettings) this.getIntent().getParcelableExtra("com.valnotix.vrew.android.PROJECT_SETTINGS");
                   // Falls back to default settings when the caller passed none.
                   this.settings = savedSettings == null ? new ProjectSettings(false, 1, null) : savedSettings;
-                  SettingsViewModel settingsViewModel = (SettingsViewModel) this.settingsViewModel$delegate.getValue();
+                  ProjectSettingsViewModel settingsViewModel = (ProjectSettingsViewModel) this.settingsViewModel$delegate.getValue();
                   ProjectSettings projectSettings = this.settings;
                   settingsViewModel.settings.setValue(projectSettings);
                   Uri uri = Uri.parse(this.getIntent().getStringExtra("com.valnotix.vrew.android.VIDEO_URI"));
@@ -702,19 +703,19 @@ public final class EditActivity extends CompatActivity implements EditCommands {
                   // Fragments are added only on first creation. After recreation the fragment
                   // manager restores them, and adding them again would duplicate them.
                   if (savedInstanceState == null) {
-                     KeyValuePair[] pairs = new KeyValuePair[1];
+                     Pair[] pairs = new Pair[1];
                      String uriString = this.getVideoUri().toString();
-                     pairs[0] = new KeyValuePair<>("com.valnotix.vrew.android.VIDEO_URI", uriString);
-                     Bundle args = BundleBuilder.bundleOf(pairs);
+                     pairs[0] = new Pair<>("com.valnotix.vrew.android.VIDEO_URI", uriString);
+                     Bundle args = BundleKt.bundleOf(pairs);
                      FragmentManager fragmentManager = this.getSupportFragmentManager();
-                     BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                     transaction.r = true;
-                     transaction.b(2131296557, EditTitleBarFragment.class, null);
+                     FragmentTransaction transaction = fragmentManager.beginTransaction();
+                     transaction.setReorderingAllowed(true);
+                     transaction.add(2131296557, EditTitleBarFragment.class, null);
                      // Only the player receives the video uri as an argument.
-                     transaction.b(2131296556, PlayerFragment.class, args);
-                     transaction.b(2131296529, ControlAreaFragment.class, null);
-                     transaction.b(2131296552, RecordDrawerFragment.class, null);
-                     transaction.g(false);
+                     transaction.add(2131296556, PlayerFragment.class, args);
+                     transaction.add(2131296529, ControlAreaFragment.class, null);
+                     transaction.add(2131296552, DrawerFragment.class, null);
+                     transaction.commit();
                   }
 
                   // Statistics are restored before opening the project, so the immediate save in
@@ -745,30 +746,30 @@ public final class EditActivity extends CompatActivity implements EditCommands {
                      if (session != null) {
                         Uri source = this.getVideoUri();
                         Context context = session.context;
-                        boolean hasAudio = MediaUtils.hasAudio(context, source);
-                        BuildConfigInfo.LanguageCode sessionLanguage = session.language;
+                        boolean hasAudio = MediaUtilsKt.hasAudioTrack(context, source);
+                        BuildConfigInfo.LanguageCode sessionLanguage = session.settings;
                         // Extraction runs on a background dispatcher, and its success and failure
                         // callbacks carry the session on from there.
                         if (sessionLanguage != null && hasAudio) {
                            TranscribingStatus status = TranscribingStatus.IN_PROGRESS;
                            ProgressStage stage = ProgressStage.EXTRACT_AUDIO;
                            session.updateState(new TranscribingState(status, stage, null, null, 12));
-                           session.startTime = System.currentTimeMillis();
+                           session.extractStartTime = System.currentTimeMillis();
                            Log.d("j", "startTranscribing - timezone : " + BuildConfigInfo.timezone);
-                           File audioFile = (File) ((ProjectStorage) ProjectStorage.holder.get(context)).audioFile.getValue();
+                           File audioFile = (File) ((ProjectStorage) ProjectStorage.companion.get(context)).audioFile.getValue();
                            String audioPath = audioFile.toString();
                            ExtractAudioAction onExtracted = new ExtractAudioAction(session, audioFile);
                            ExtractAudioFailureHandler onFailed = new ExtractAudioFailureHandler(session);
-                           Launchers.launch(AppScope.INSTANCE, DispatcherSet.BACKGROUND, new ExtractAudioCoroutine(context, source, audioPath, onExtracted, onFailed, null), 2);
+                           BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ExtractAudioCoroutine(context, source, audioPath, onExtracted, onFailed, null));
                         } else {
                            // No speech to recognize: build a transcript without words right away
                            TranscribingStatus status = TranscribingStatus.COMPLETED;
-                           ProgressStage stage = session.state.stage;
+                           ProgressStage stage = session.state.progressStage;
                            session.updateState(new TranscribingState(status, stage, null, null, 12));
                            // Without a language, the default one supplies the transcript's
                            // language code.
                            if (sessionLanguage == null) {
-                              sessionLanguage = FileMisc.defaultLanguage();
+                              sessionLanguage = TextUtilsKt.getDefaultLanguage();
                            }
 
                            WordType type;
@@ -781,16 +782,16 @@ public final class EditActivity extends CompatActivity implements EditCommands {
                            }
 
                            // Truncates to whole units, so a length of 42,700 gives 42.
-                           long duration = MediaUtils.getDuration(source, context) / 1000L;
-                           ArrayList clips = WordClips.buildClips(duration, type);
-                           CaptionStyle style = WordClips.defaultCaptionStyle(context);
+                           long duration = MediaUtilsKt.getDurationMicros(source, context) / 1000L;
+                           ArrayList clips = WordClipsKt.makeClips(duration, type);
+                           CaptionStyle style = WordClipsKt.loadCaptionStyle(context);
                            String languageCode = sessionLanguage.code;
                            RawTranscript emptyTranscript = new RawTranscript(clips, languageCode, duration, style);
                            TranscribingListener listener = session.listener;
                            // The listener receives the wordless transcript as if transcription had
                            // finished.
                            if (listener != null) {
-                              listener.onTranscribed(emptyTranscript);
+                              listener.onTranscript(emptyTranscript);
                            }
                         }
                      }
@@ -831,11 +832,11 @@ public final class EditActivity extends CompatActivity implements EditCommands {
       WordPosition[] initialWords = new WordPosition[1];
       WordPosition[] resetWords = new WordPosition[1];
       initialWords[0] = resetWords[0] = PositionChecks.ORIGIN;
-      selection.setWords(ViewHelpers.mutableListOf(resetWords));
+      selection.setWords(CollectionsKt.mutableListOf(resetWords));
       CaptionRange wordRange = CaptionRange.WORD;
       selection.setType(wordRange);
       selection.setMultiSelect(false);
-      selection.setWords(ViewHelpers.mutableListOf(initialWords));
+      selection.setWords(CollectionsKt.mutableListOf(initialWords));
       selection.setIndexes(new ArrayList<>());
       selection.changedClips.clear();
       selection.changedWords.clear();
@@ -854,7 +855,7 @@ public final class EditActivity extends CompatActivity implements EditCommands {
 
       Draft draft = (Draft) Draft.shared.getValue();
       draft.range = wordRange;
-      EmptyItems empty = EmptyItems.INSTANCE;
+      List empty = CollectionsKt.emptyList();
       draft.setWords(empty);
       draft.setClips(empty);
       ((ProjectStatistics) ProjectStatistics.Companion.get()).clear();
@@ -928,7 +929,7 @@ public final class EditActivity extends CompatActivity implements EditCommands {
          current.totalDuration = restored.totalDuration;
       }
 
-      if (ViewHelpers.listOf(new CaptionEditMode[]{CaptionEditMode.PASTE, CaptionEditMode.DELETE, CaptionEditMode.TRIM_SILENCE}).contains(action)) {
+      if (CollectionsKt.listOf(new CaptionEditMode[]{CaptionEditMode.PASTE, CaptionEditMode.DELETE, CaptionEditMode.TRIM_SILENCE}).contains(action)) {
          PlayerFragment timeline = this.getTimelineFragment();
          if (timeline != null) {
             Transcript captions = timeline.captions;
@@ -957,7 +958,7 @@ public final class EditActivity extends CompatActivity implements EditCommands {
       Selection saved = before.selection;
       Selection selection;
       if (saved != null) {
-         selection = new Selection(saved.type, saved.multiSelect, CollectionUtils.toMutableList((Collection) saved.words), CollectionUtils.toMutableList((Collection) saved.clipIndexes));
+         selection = new Selection(saved.type, saved.multiSelect, (ArrayList) CollectionsKt.toMutableList((Collection) saved.words), (ArrayList) CollectionsKt.toMutableList((Collection) saved.clipIndexes));
       } else {
          selection = null;
       }

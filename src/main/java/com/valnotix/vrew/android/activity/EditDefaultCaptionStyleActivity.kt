@@ -26,28 +26,29 @@ import com.bumptech.glide.request.RequestOptions
 import com.valnotix.vrew.android.R
 import com.valnotix.vrew.android.model.CaptionStyle
 import com.valnotix.vrew.android.uiComponents.CaptionOverLayer
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.talrano.ProjectStorage
 import tabs.TextKind
 import app.adapter.TextTypeAdapter
-import util.deleteFile
-import util.getVideoSize
+import app.caption.deleteFile
+import app.caption.MediaUtilsKt.getVideoSize
+import java.io.File
 
-class EditDefaultCaptionStyleActivity : CompatActivity() {
+class EditDefaultCaptionStyleActivity : AppCompatActivity() {
     lateinit var binding: DialogBinding
     lateinit var videoUri: Uri
 
     var tabAdapter: TextTypeAdapter? = null
 
     var selectedTab: TextKind? = null
-    var captionStyle: CaptionStyle = CaptionStyle.default
-    var draftCaptionStyle: CaptionStyle = CaptionStyle.default
+    var captionStyle: CaptionStyle = CaptionStyle.default_.copy()
+    var draftCaptionStyle: CaptionStyle = CaptionStyle.default_
 
     /**
      * onDestroy deletes this file, including on recreation after a configuration change. A later
      * instance then loads the frame from videoUri instead.
      */
-    val cachedImageFile = lazy { ProjectStorage.getInstance(this).thumbnailFile }
+    val cachedImageFile = lazy { ProjectStorage.getInstance(this).thumbnailFile.value as File }
 
     /**
      * This is lazy because videoUri is only assigned in onCreate. Reading it earlier throws
@@ -69,7 +70,7 @@ class EditDefaultCaptionStyleActivity : CompatActivity() {
      * Collapses every slider of the current tab except the one for property, so at most one stays
      * expanded. With no tab selected, nothing changes.
      */
-    fun clearOtherInputs(property: StyleProperty) {
+    fun clearOtherInputs(property: StyleProperty?) {
         val selectedTab = selectedTab ?: return
         when (selectedTab) {
             TextKind.POSITION -> {
@@ -182,14 +183,14 @@ class EditDefaultCaptionStyleActivity : CompatActivity() {
         }.commit()
 
         tabAdapter?.run {
-            val previousKind = selectedKind
+            val previousKind = selected
             if (kind != previousKind) {
                 // Only the rows for the previous and new kinds are rebound, and the Unit payload
                 // requests a partial rebind. A null previous kind gives index -1 and is skipped.
                 listOf(previousKind, kind).forEach {
-                    TextKind.all.indexOf(it).let { jndex -> if (jndex != -1) notifyItemChanged(jndex, Unit) }
+                    TextKind.list.indexOf(it).let { jndex -> if (jndex != -1) notifyItemChanged(jndex, Unit) }
                 }
-                selectedKind = kind
+                selected = kind
             }
         }
     }
@@ -332,7 +333,7 @@ class EditDefaultCaptionStyleActivity : CompatActivity() {
 
         (binding.cardView as ButtonStatusBinding).setLabel(getString(R.string.apply))
         (binding.cardView as ButtonStatusBinding).setSelected(false)
-        (binding.cardView as ButtonStatusBinding).actionButton.setOnClickListener {
+        (binding.cardView as ButtonStatusBinding).button.setOnClickListener {
             // Only captionStyle is returned to the caller, and finishing without this button sets
             // no OK result.
             setResult(
@@ -358,18 +359,17 @@ class EditDefaultCaptionStyleActivity : CompatActivity() {
                 .load(videoUri.toString())
                 .apply(
                     RequestOptions()
-                        .o(DownsampleStrategy.c, i1.h_2())
+                        .centerCrop()
                         .format(DecodeFormat.PREFER_RGB_565)
                         .override(videoSize.value.width, videoSize.value.height)
                 )
-                .h()
                 .into(binding.image as ImageView)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        cachedImageFile.value.deleteFile()
+        deleteFile(cachedImageFile.value)
     }
 
     override fun onResume() {

@@ -6,13 +6,13 @@ import analytics.logFeedback
 import analytics.logScreen
 import app.adapter.ShareTarget
 import app.adapter.ShareTargetAdapter
-import app.binding.DialogBinding
+import databinding.ActivityFeedbackBinding
 import app.caption.TrailingSpaceDecoration
 import app.caption.dpToPx
 import app.caption.fadeView
-import app.caption.getDefaultLanguage
-import app.caption.getDeviceName
-import app.caption.getSdkInfo
+import app.caption.TextUtilsKt.getDefaultLanguage
+import app.caption.TextUtilsKt.getDeviceName
+import app.caption.TextUtilsKt.getSdkInfo
 import app.caption.measureTextWidth
 import app.dialog.ConfirmDialogFragment
 import app.font.loadFont
@@ -24,8 +24,8 @@ import app.ui.popup.fadeOutAndRemove
 import app.talrano.ClientId
 import app.talrano.DeviceId
 import app.talrano.LocalPreferences
-import base.BaseActivity
-import policy.RequestRetryPolicy
+import androidx.appcompat.app.AppCompatActivity
+import com.android.volley.DefaultRetryPolicy
 import com.valnotix.vrew.android.R
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -52,9 +52,9 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class FeedbackActivity : BaseActivity() {
+class FeedbackActivity : AppCompatActivity() {
     val settingsLazy = lazy { LocalPreferences.getInstance(applicationContext) }
-    lateinit var binding: DialogBinding
+    lateinit var binding: ActivityFeedbackBinding
     var privacyPolicyAllowed = false
     var snackbarView: View? = null
     var backPressHandled = false
@@ -79,7 +79,7 @@ class FeedbackActivity : BaseActivity() {
 
         // Both callbacks get the same timestamp id so they refer to this one request.
         val requestId = System.currentTimeMillis()
-        val config = BuildConfigInfo.getInstance(applicationContext)
+        val config = BuildConfigInfo.companion.getInstance(applicationContext)
         // The device name and SDK info are appended to the user's text after a blank line.
         val finalContent =
             content + "\n\nfrom ${getDeviceName()}, ${getSdkInfo()}"
@@ -92,7 +92,7 @@ class FeedbackActivity : BaseActivity() {
             // If a put throws, the request is still sent with only the fields added before the
             // failure.
             try {
-                put("cid", ClientId.get(config.context))
+                put("cid", ClientId.Holder.getClientId(config.context))
                 put("email", uploadEmail)
                 put("content", finalContent)
                 put("recentTranscribingGuids", JSONArray(transcribingGuidList))
@@ -102,26 +102,26 @@ class FeedbackActivity : BaseActivity() {
                 put(
                     "uiLanguage",
                     // Taiwanese is sent as its non-null parts joined with "-"
-                    if (uiLanguage == BuildConfigInfo.Language.TAIWANESE) {
+                    if (uiLanguage == BuildConfigInfo.LanguageCode.TAIWANESE) {
                         listOfNotNull(uiLanguage.languageCode, uiLanguage.regionCode).joinToString("-")
                     } else {
                         uiLanguage.code
                     }
                 )
-                put("deviceId", DeviceId.get(config.context))
+                put("deviceId", DeviceId.companion.getOrCreateDeviceId(config.context))
                 put("osInfo", getSdkInfo())
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
         }
         val request = SignedBodyRequest(errorListener, listener, uri, body)
-        request.setRetryPolicy(RequestRetryPolicy(0))
+        request.setRetryPolicy(DefaultRetryPolicy(0, 0, 1f))
         config.enqueue(request)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DialogBinding.inflate(layoutInflater)
+        binding = ActivityFeedbackBinding.inflate(layoutInflater)
         setContentView(binding.root)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -149,22 +149,22 @@ class FeedbackActivity : BaseActivity() {
                 )
                 // Each item needs its title width at 14sp in Inter SemiBold (Typeface.DEFAULT if
                 // the font fails to load) plus 24dp and 22dp of padding.
-                requiredWidth += title.measureTextWidth(
-                    textSize = textSize,
+                requiredWidth += measureTextWidth(
+                    title, textSize,
                     typeface = R.font.inter_semibold.loadFont(this@FeedbackActivity)
                         ?: Typeface.DEFAULT
-                ) + 24.dpToPx(this@FeedbackActivity).toInt() +
-                        22.dpToPx(this@FeedbackActivity).toInt()
+                ) + dpToPx(24, this@FeedbackActivity).toInt() +
+                        dpToPx(22, this@FeedbackActivity).toInt()
             }
             // Leftover width is split over the gaps between items and clamped at 0. For example,
             // 1080px wide at density 3 gives 96px of margins. With 900px of items and 4 targets,
             // that is (1080 - 96 - 900) / 3 = 28px per gap.
             val spacing = kotlin.math.max(
                 (windowManager.defaultDisplay.run { Point().apply { getSize(this) } }
-                    .run { Size(x, y) }.width - 16.dpToPx(this@FeedbackActivity).toInt() * 2 - requiredWidth) / (ShareTarget.targets.size - 1),
+                    .run { Size(x, y) }.width - dpToPx(16, this@FeedbackActivity).toInt() * 2 - requiredWidth) / (ShareTarget.targets.size - 1),
                 0
             )
-            addItemDecoration(TrailingSpaceDecoration(space = spacing))
+            addItemDecoration(TrailingSpaceDecoration(spacing))
         }
         binding.communityRecyclerView.adapter = adapter
         adapter.listener = object : ShareTargetAdapter.OnShareTargetClickListener {
@@ -268,9 +268,12 @@ class FeedbackActivity : BaseActivity() {
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
+
+        @JvmStatic
         fun showErrorDialog(activity: FeedbackActivity, i: Int) {
             ConfirmDialogFragment(
-                R.string.error, i, R.string.ok, R.string.cancel, true, false, true, null
+                R.string.error, i, R.string.ok, R.string.cancel, true, false, true, null, 0
             ).show(activity.supportFragmentManager, null)
         }
     }

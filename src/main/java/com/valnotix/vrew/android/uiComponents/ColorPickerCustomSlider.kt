@@ -25,7 +25,7 @@ class ColorPickerCustomSlider(
         fun onValueChanged(value: Float)
     }
 
-    val binding =
+    private val binding =
         ColorPickerSliderBinding
             .inflate(LayoutInflater.from(context), this, true)
     private var valueOfColor =
@@ -54,7 +54,7 @@ class ColorPickerCustomSlider(
         this.listener = listener
     }
 
-    val value: Float get() = valueOfColor
+    fun getValue(): Float = valueOfColor
 
     private fun onSliderTouch(event: MotionEvent) {
         val pointerX = event.x

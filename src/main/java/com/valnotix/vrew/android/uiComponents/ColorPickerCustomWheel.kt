@@ -28,7 +28,7 @@ class ColorPickerCustomWheel(
         )
     }
 
-    val binding =
+    private val binding =
         ColorPickerWheelBinding
             .inflate(LayoutInflater.from(context), this, true)
 
@@ -109,8 +109,6 @@ class ColorPickerCustomWheel(
     }
 
     fun getHueAndSaturation(): Pair<Float, Float> = hs
-
-    fun refreshThumb() = refreshThumb(this)
 
     companion object {
         const val INITIAL_VALUE = 0
