@@ -287,7 +287,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
 
          // Taken after all updates, so redo restores the new style.
          Snapshot after = new Snapshot(current, null, null);
-         ((History) History.shared.getValue()).push(new CaptionEditEvent(before, after, CaptionEditMode.CHANGE_DEFAULT_CAPTION_STYLE));
+         ((History) History.HISTORY_FACTORY.getValue()).push(new CaptionEditEvent(before, after, CaptionEditMode.CHANGE_DEFAULT_CAPTION_STYLE));
       }
    }
 
@@ -337,7 +337,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
 
             // Multi-select is exited before finishing, so it takes one more press to leave.
             if (this.getEditState().multiSelect) {
-               this.getEditState().cycleSelection();
+               this.getEditState().toggleMultiSelect();
                return;
             }
 
@@ -499,7 +499,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
          player.pausePlayback();
       }
 
-      History history = (History) History.shared.getValue();
+      History history = (History) History.HISTORY_FACTORY.getValue();
       history.cursor++;
       ResetListener observer = history.observer;
       if (observer != null) {
@@ -560,7 +560,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       Selection saved = after.selection;
       Selection selection;
       if (saved != null) {
-         selection = new Selection(saved.type, saved.multiSelect, (ArrayList) CollectionsKt.toMutableList((Collection) saved.words), (ArrayList) CollectionsKt.toMutableList((Collection) saved.clipIndexes));
+         selection = new Selection(saved.type, saved.multiSelect, CollectionsKt.toMutableList((Collection) saved.words), CollectionsKt.toMutableList((Collection) saved.clipIndexes));
       } else {
          selection = null;
       }
@@ -576,7 +576,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       int ordinal = selection.type.ordinal();
       if (ordinal != 0) {
          if (ordinal == 1) {
-            this.getEditState().setIndexes(selection.clipIndexes);
+            this.getEditState().setClipIndexes(selection.clipIndexes);
          }
       } else {
          this.getEditState().setWords(selection.words);
@@ -837,13 +837,13 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       selection.setType(wordRange);
       selection.setMultiSelect(false);
       selection.setWords(CollectionsKt.mutableListOf(initialWords));
-      selection.setIndexes(new ArrayList<>());
+      selection.setClipIndexes(new ArrayList<>());
       selection.changedClips.clear();
       selection.changedWords.clear();
       selection.lastWord = null;
       selection.lastWordIndex = null;
       selection.ready = true;
-      History history = (History) History.shared.getValue();
+      History history = (History) History.HISTORY_FACTORY.getValue();
       history.observer = null;
       history.items = new ArrayList<>();
       // -1 is the cursor value for an empty history.
@@ -853,12 +853,12 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
          observer.onSelectionCleared();
       }
 
-      Draft draft = (Draft) Draft.shared.getValue();
-      draft.range = wordRange;
+      Draft draft = (Draft) Draft.DRAFT_FACTORY.getValue();
+      draft.mode = wordRange;
       List empty = CollectionsKt.emptyList();
       draft.setWords(empty);
       draft.setClips(empty);
-      ((ProjectStatistics) ProjectStatistics.Companion.get()).clear();
+      ((ProjectStatistics) ProjectStatistics.Companion.getValue()).clear();
    }
 
    /**
@@ -901,7 +901,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
          player.pausePlayback();
       }
 
-      History history = (History) History.shared.getValue();
+      History history = (History) History.HISTORY_FACTORY.getValue();
       CaptionEditEvent event = history.items.get(history.cursor);
       Snapshot before = event.before;
       history.cursor--;
@@ -958,7 +958,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       Selection saved = before.selection;
       Selection selection;
       if (saved != null) {
-         selection = new Selection(saved.type, saved.multiSelect, (ArrayList) CollectionsKt.toMutableList((Collection) saved.words), (ArrayList) CollectionsKt.toMutableList((Collection) saved.clipIndexes));
+         selection = new Selection(saved.type, saved.multiSelect, CollectionsKt.toMutableList((Collection) saved.words), CollectionsKt.toMutableList((Collection) saved.clipIndexes));
       } else {
          selection = null;
       }
@@ -972,7 +972,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       int ordinal = selection.type.ordinal();
       if (ordinal != 0) {
          if (ordinal == 1) {
-            this.getEditState().setIndexes(selection.clipIndexes);
+            this.getEditState().setClipIndexes(selection.clipIndexes);
          }
       } else {
          this.getEditState().setWords(selection.words);

@@ -41,8 +41,8 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
     var tabAdapter: TextTypeAdapter? = null
 
     var selectedTab: TextKind? = null
-    var captionStyle: CaptionStyle = CaptionStyle.default_.copy()
-    var draftCaptionStyle: CaptionStyle = CaptionStyle.default_
+    var captionStyle: CaptionStyle = CaptionStyle.default
+    var draftCaptionStyle: CaptionStyle = CaptionStyle.default
 
     /**
      * onDestroy deletes this file, including on recreation after a configuration change. A later

@@ -14,7 +14,7 @@ public final class EditStateProvider extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return (Selection) Selection.shared.getValue();
+      return (Selection) Selection.DEFAULT.getValue();
    }
 
    public EditStateProvider(int arity) {

@@ -18,6 +18,6 @@ public final class ExportActivity$c extends Lambda implements Function0 {
 
   @Override
   public final Object invoke() {
-    return ProjectStatistics.Companion.getDefault();
+    return ProjectStatistics.Companion.getValue();
   }
 }

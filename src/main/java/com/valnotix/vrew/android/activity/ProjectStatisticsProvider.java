@@ -15,7 +15,7 @@ public final class ProjectStatisticsProvider extends Lambda implements Function0
 
    @Override
    public final Object invoke() {
-      return (ProjectStatistics) ProjectStatistics.Companion.get();
+      return (ProjectStatistics) ProjectStatistics.Companion.getValue();
    }
 
    public ProjectStatisticsProvider(int arity) {

@@ -15,7 +15,7 @@ import com.valnotix.vrew.android.model.CaptionStyle
  */
 class CaptionOverLayer(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private var text: String? = null
-    private var captionStyle = CaptionStyle.default_
+    private var captionStyle = CaptionStyle.default
     private var renderer: CaptionBitmapRenderer? = null
 
     fun setText(text: String?) {
