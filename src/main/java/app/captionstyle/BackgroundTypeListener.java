@@ -1,8 +1,7 @@
 package app.captionstyle;
 
-import I0.J_2;
-
-import S3.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.CheckBox;
 
@@ -25,15 +24,15 @@ public final class BackgroundTypeListener implements CaptionBackgroundAdapter.Ca
 
     @Override
     public final void onItemClick(CaptionBackgroundType type) {
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         int defaultIndex = CaptionBackgroundFragment.DEFAULT_INDEX;
         this.fragment.getCaptionStyle().setBackgroundType(type);
         // With NONE or EACH_LINE, the fixed-width checkbox is unchecked if the style has fixed
         // width on. Any other type leaves it as is.
-        if (J_2.d0(new CaptionBackgroundType[]{CaptionBackgroundType.NONE, CaptionBackgroundType.EACH_LINE}).contains(type) && this.fragment.getCaptionStyle().getBackgroundFixWidth()) {
+        if (CollectionsKt.listOf(new CaptionBackgroundType[]{CaptionBackgroundType.NONE, CaptionBackgroundType.EACH_LINE}).contains(type) && this.fragment.getCaptionStyle().getBackgroundFixWidth()) {
             PlayerControlsBinding2 playerControlsBinding2 = this.fragment.binding;
             if (playerControlsBinding2 == null) {
-                Intrinsics.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((CheckBox) playerControlsBinding2.toggleButton).setChecked(false);
@@ -49,7 +48,6 @@ public final class BackgroundTypeListener implements CaptionBackgroundAdapter.Ca
         }
         EditDefaultCaptionStyleActivity edit2 = this.fragment.getEditActivity();
         if (edit2 != null) {
-            int activityDefaultIndex = EditDefaultCaptionStyleActivity.DEFAULT_INDEX;
             edit2.clearOtherInputs(null);
         }
     }

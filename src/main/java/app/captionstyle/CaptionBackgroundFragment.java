@@ -3,8 +3,7 @@ package app.captionstyle;
 import app.adapter.CaptionBackgroundAdapter;
 import app.binding.PlayerControlsBinding;
 import app.caption.ViewUtils;
-import listener.IndexedCheckedChangeListener;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.IndexedClickListener;
 import com.valnotix.vrew.android.activity.EditDefaultCaptionStyleActivity;
 import com.valnotix.vrew.android.model.CaptionBackgroundType;
 import com.valnotix.vrew.android.model.CaptionStyle;
@@ -75,7 +74,7 @@ public final class CaptionBackgroundFragment extends Fragment {
             }
         }
 
-        captionStyle = CaptionStyle.Companion.getDefault();
+        captionStyle = CaptionStyle.default_;
 
         return captionStyle;
     }
@@ -152,7 +151,7 @@ public final class CaptionBackgroundFragment extends Fragment {
                                 String color = getCaptionStyle().getBackgroundColor();
                                 int parsedColor = Color.parseColor(color);
 
-                                binding.colorBox.setOnClickListener(new IndexedClickListener(this, 16));
+                                binding.colorBox.setOnClickListener(v -> showColorPicker());
 
                                 this.setBackgroundColor(parsedColor);
 
@@ -161,7 +160,7 @@ public final class CaptionBackgroundFragment extends Fragment {
                                 boolean backgroundFixWidth = getCaptionStyle().getBackgroundFixWidth();
                                 ((CheckBox) binding.toggleButton).setChecked(backgroundFixWidth);
 
-                                IndexedCheckedChangeListener listener = new IndexedCheckedChangeListener(this, 2);
+                                CompoundButton.OnCheckedChangeListener listener = (button, checked) -> setFixWidthChecked(checked);
                                 ((CheckBox) binding.toggleButton).setOnCheckedChangeListener(listener);
 
                                 return binding.getRoot();
@@ -174,6 +173,28 @@ public final class CaptionBackgroundFragment extends Fragment {
 
         String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
         throw new NullPointerException(message);
+    }
+
+    /** The colour box opens the colour picker on the background colour. */
+    public final void showColorPicker() {
+        EditDefaultCaptionStyleActivity edit = getEditActivity();
+        if (edit != null) {
+            edit.showFragmentForType(StyleProperty.BACKGROUND_COLOR);
+        }
+    }
+
+    /** Fixed width goes into the style and shows or hides the width slider. */
+    public final void setFixWidthChecked(boolean checked) {
+        getCaptionStyle().setBackgroundFixWidth(checked);
+        CaptionLayoutFragment styleFragment = getStyleFragment();
+        if (styleFragment != null) {
+            styleFragment.setFixWidth(checked);
+        }
+        EditDefaultCaptionStyleActivity edit = getEditActivity();
+        if (edit != null) {
+            edit.invalidateOverlay();
+            edit.clearOtherInputs(StyleProperty.BACKGROUND_WIDTH);
+        }
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.captionstyle;
 
 import app.binding.DialogBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,11 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valnotix.vrew.android.activity.EditDefaultCaptionStyleActivity;
 import com.valnotix.vrew.android.model.CaptionBackgroundType;
@@ -41,7 +40,7 @@ public final class CaptionLayoutFragment extends Fragment {
      * the children. Each returns null until that add has run, or if a fragment of another class
      * fills the container.
      */
-    public final SliderFragment getBorderFragment() {
+    public final SliderFragment borderSlider() {
         SliderFragment sliderFragment;
         Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(2131296536);
         if (fragment instanceof SliderFragment) {
@@ -52,7 +51,7 @@ public final class CaptionLayoutFragment extends Fragment {
         return sliderFragment;
     }
 
-    public final SliderFragment getHorizontalPaddingFragment() {
+    public final SliderFragment horizontalPaddingSlider() {
         SliderFragment sliderFragment;
         Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(2131296537);
         if (fragment instanceof SliderFragment) {
@@ -63,7 +62,7 @@ public final class CaptionLayoutFragment extends Fragment {
         return sliderFragment;
     }
 
-    public final SliderFragment getShadowFragment() {
+    public final SliderFragment shadowSlider() {
         SliderFragment sliderFragment;
         Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(2131296539);
         if (fragment instanceof SliderFragment) {
@@ -127,12 +126,11 @@ public final class CaptionLayoutFragment extends Fragment {
                                             // fragments back itself, and adding them again would
                                             // duplicate them.
                                             if (savedInstanceState == null) {
-                                                FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-                                                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                                                FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
                                                 // Lets the manager reorder and merge the adds in
                                                 // this transaction.
-                                                transaction.mReorderingAllowed = true;
-                                                transaction.doAddOp(2131296540, new CaptionBackgroundFragment(), null, 1);
+                                                transaction.setReorderingAllowed(true);
+                                                transaction.add(2131296540, new CaptionBackgroundFragment());
 
                                                 Bundle widthArguments = new Bundle();
                                                 // Each slider is given the property it edits under
@@ -141,48 +139,48 @@ public final class CaptionLayoutFragment extends Fragment {
 
                                                 Fragment widthFragment = new SliderFragment();
                                                 widthFragment.setArguments(widthArguments);
-                                                transaction.doAddOp(2131296542, widthFragment, null, 1);
+                                                transaction.add(2131296542, widthFragment);
 
                                                 Bundle opacityArguments = new Bundle();
                                                 opacityArguments.putSerializable("type", StyleProperty.BACKGROUND_OPACITY);
 
                                                 Fragment opacityFragment = new SliderFragment();
                                                 opacityFragment.setArguments(opacityArguments);
-                                                transaction.doAddOp(2131296538, opacityFragment, null, 1);
+                                                transaction.add(2131296538, opacityFragment);
 
                                                 Bundle verticalPaddingArguments = new Bundle();
                                                 verticalPaddingArguments.putSerializable("type", StyleProperty.BACKGROUND_VERTICAL_PADDING);
 
                                                 Fragment verticalPaddingFragment = new SliderFragment();
                                                 verticalPaddingFragment.setArguments(verticalPaddingArguments);
-                                                transaction.doAddOp(2131296541, verticalPaddingFragment, null, 1);
+                                                transaction.add(2131296541, verticalPaddingFragment);
 
                                                 Bundle horizontalPaddingArguments = new Bundle();
                                                 horizontalPaddingArguments.putSerializable("type", StyleProperty.BACKGROUND_HORIZONTAL_PADDING);
 
                                                 Fragment horizontalPaddingFragment = new SliderFragment();
                                                 horizontalPaddingFragment.setArguments(horizontalPaddingArguments);
-                                                transaction.doAddOp(2131296537, horizontalPaddingFragment, null, 1);
+                                                transaction.add(2131296537, horizontalPaddingFragment);
 
                                                 Bundle borderArguments = new Bundle();
                                                 borderArguments.putSerializable("type", StyleProperty.BACKGROUND_BORDER);
 
                                                 Fragment borderFragment = new SliderFragment();
                                                 borderFragment.setArguments(borderArguments);
-                                                transaction.doAddOp(2131296536, borderFragment, null, 1);
+                                                transaction.add(2131296536, borderFragment);
 
                                                 Bundle shadowArguments = new Bundle();
                                                 shadowArguments.putSerializable("type", StyleProperty.BACKGROUND_SHADOW);
 
                                                 Fragment shadowFragment = new SliderFragment();
                                                 shadowFragment.setArguments(shadowArguments);
-                                                transaction.doAddOp(2131296539, shadowFragment, null, 1);
+                                                transaction.add(2131296539, shadowFragment);
 
                                                 // The commit is queued, not run at once, and state
                                                 // loss is not allowed. On first creation, the
                                                 // children are not yet attached when the lines below
                                                 // run.
-                                                transaction.commitInternal(false);
+                                                transaction.commit();
                                             }
 
                                             // The style falls back to the default when the host is
@@ -195,7 +193,7 @@ public final class CaptionLayoutFragment extends Fragment {
 
                                             CaptionStyle captionStyle;
                                             if (editActivity == null || (captionStyle = editActivity.getCaptionStyle()) == null) {
-                                                captionStyle = CaptionStyle.Companion.getDefault();
+                                                captionStyle = CaptionStyle.default_;
                                             }
 
                                             // The type is applied first. setBackgroundType then
@@ -213,7 +211,7 @@ public final class CaptionLayoutFragment extends Fragment {
 
                                             CaptionStyle captionStyle2;
                                             if (editActivity2 == null || (captionStyle2 = editActivity2.getCaptionStyle()) == null) {
-                                                captionStyle2 = CaptionStyle.Companion.getDefault();
+                                                captionStyle2 = CaptionStyle.default_;
                                             }
 
                                             boolean backgroundFixWidth = captionStyle2.getBackgroundFixWidth();

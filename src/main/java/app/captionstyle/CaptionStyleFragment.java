@@ -1,6 +1,6 @@
 package app.captionstyle;
 
-import I0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.Alignment;
 import app.adapter.ChoiceAdapter;
 
-import S3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.valnotix.vrew.android.R;
 import com.valnotix.vrew.android.activity.EditDefaultCaptionStyleActivity;
@@ -59,25 +59,25 @@ public final class CaptionStyleFragment extends Fragment {
      */
     public final CaptionStyle getCaptionStyle() {
         EditDefaultCaptionStyleActivity edit = getEditActivity();
-        CaptionStyle style = (edit != null) ? edit.captionStyle : null;
-        return (style != null) ? style : CaptionStyle.Companion.getDefault();
+        CaptionStyle style = (edit != null) ? edit.getCaptionStyle() : null;
+        return (style != null) ? style : CaptionStyle.default_;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View root = inflater.inflate(R.layout.fragment_caption_style, container, false);
 
         // id always holds the last view looked up, so the final exception names the first one
         // missing.
         int id = R.id.captionStyleOverlayHorizontalList;
-        RecyclerView horizontalList = (RecyclerView) J_2.N(root, id);
+        RecyclerView horizontalList = (RecyclerView) ViewBindings.findChildViewById(root, id);
         if (horizontalList != null) {
             id = R.id.captionStyleOverlayVerticalList;
-            RecyclerView verticalList = (RecyclerView) J_2.N(root, id);
+            RecyclerView verticalList = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (verticalList != null) {
                 id = R.id.optionsTitle;
-                TextView optionsTitle = (TextView) J_2.N(root, id);
+                TextView optionsTitle = (TextView) ViewBindings.findChildViewById(root, id);
                 if (optionsTitle != null) {
                     // The binding is built only after all three views were found.
                     this.binding = new EngineInUseActivityBinding((ConstraintLayout) root, horizontalList, verticalList, optionsTitle, 6);
@@ -87,15 +87,15 @@ public final class CaptionStyleFragment extends Fragment {
                     GridLayoutManager horizontalManager = new GridLayoutManager(requireActivity(), 3);
                     this.horizontalAdapter = new ChoiceAdapter(requireActivity(), true);
                     this.horizontalAdapter.clickListener = new HorizontalAlignListener(this);
-                    ((RecyclerView) this.binding.captionStyleOverlayHorizontalList).setLayoutManager(horizontalManager);
-                    ((RecyclerView) this.binding.captionStyleOverlayHorizontalList).setAdapter(this.horizontalAdapter);
+                    ((RecyclerView) this.binding.firstView).setLayoutManager(horizontalManager);
+                    ((RecyclerView) this.binding.firstView).setAdapter(this.horizontalAdapter);
 
 
                     GridLayoutManager verticalManager = new GridLayoutManager(requireActivity(), 3);
                     this.verticalAdapter = new ChoiceAdapter(requireActivity(), false);
                     this.verticalAdapter.clickListener = new VerticalAlignListener(this);
-                    ((RecyclerView) this.binding.captionStyleOverlayVerticalList).setLayoutManager(verticalManager);
-                    ((RecyclerView) this.binding.captionStyleOverlayVerticalList).setAdapter(this.verticalAdapter);
+                    ((RecyclerView) this.binding.secondView).setLayoutManager(verticalManager);
+                    ((RecyclerView) this.binding.secondView).setAdapter(this.verticalAdapter);
 
 
                     // Marks the alignment stored in the style, so the grid opens showing the
@@ -105,7 +105,7 @@ public final class CaptionStyleFragment extends Fragment {
                         Alignment.Companion companion = Alignment.Companion;
                         CaptionHorizontalAlignment captionHorizontalAlignment = getCaptionStyle().getHorizontalAlignment();
                         companion.getClass();
-                        Intrinsics.e(captionHorizontalAlignment, "horizontalAlignment");
+                        Intrinsics.checkNotNullParameter(captionHorizontalAlignment, "horizontalAlignment");
 
                         Alignment selectedHorizontalAlignment = null;
                         switch (captionHorizontalAlignment) {
@@ -121,7 +121,7 @@ public final class CaptionStyleFragment extends Fragment {
                             default:
                                 // Any other enum value ends here and throws, so a new alignment
                                 // must be added to this switch.
-                                throw new F3.g_2(0);
+                                throw new kotlin.NoWhenBranchMatchedException();
                         }
                         horizontalAdapter.setSelected(selectedHorizontalAlignment);
                     }
@@ -131,7 +131,7 @@ public final class CaptionStyleFragment extends Fragment {
                         Alignment.Companion companion = Alignment.Companion;
                         CaptionVerticalAlignment captionVerticalAlignment = getCaptionStyle().getVerticalAlignment();
                         companion.getClass();
-                        Intrinsics.e(captionVerticalAlignment, "verticalAlignment");
+                        Intrinsics.checkNotNullParameter(captionVerticalAlignment, "verticalAlignment");
 
                         Alignment selectedVerticalAlignment = null;
                         switch (captionVerticalAlignment) {
@@ -147,7 +147,7 @@ public final class CaptionStyleFragment extends Fragment {
                             default:
                                 // Same rule as the horizontal mapping: a new vertical alignment
                                 // needs a case here or it throws.
-                                throw new F3.g_2(0);
+                                throw new kotlin.NoWhenBranchMatchedException();
                         }
                         verticalAdapter.setSelected(selectedVerticalAlignment);
                     }

@@ -1,10 +1,9 @@
 package app.captionstyle;
 
-import I0.J_2;
-
-import S3.Lambda;
-
-import R3.Function0;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import android.graphics.Color;
 
@@ -12,6 +11,7 @@ import app.palette.ColorPalette;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 public final class ColorListFactory extends Lambda implements Function0 {
     public static final ColorListFactory INSTANCE = new ColorListFactory(0);
@@ -25,9 +25,9 @@ public final class ColorListFactory extends Lambda implements Function0 {
      * throws IllegalArgumentException and no list is returned.
      */
     @Override
-    public final Object a() {
-        ArrayList colors = J_2.O(ColorPalette.COLORS);
-        ArrayList result = new ArrayList(G3.g_2.H0(colors));
+    public final Object invoke() {
+        List colors = ArraysKt.filterNotNull(ColorPalette.COLORS);
+        ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(colors, 10));
         Iterator it = colors.iterator();
         while (it.hasNext()) {
             result.add(Integer.valueOf(Color.parseColor((String) it.next())));

@@ -1,13 +1,13 @@
 package app.captionstyle
 
 import android.graphics.Color
-import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.viewbinding.ColorPickerBinding
+import com.valnotix.vrew.android.R
 import com.valnotix.vrew.android.uiComponents.ColorPickerCustomSlider
 import com.valnotix.vrew.android.uiComponents.ColorPickerCustomWheel
 
@@ -40,7 +40,7 @@ class ColorPickerFragment : Fragment(R.layout.color_picker) {
             // The thumb position depends on the laid-out size. A freshly inflated view is not laid
             // out yet, so normally the refresh waits for the first layout.
             if (it.isLaidOut && !it.isLayoutRequested) {
-                binding.wheel.refreshThumb()
+                ColorPickerCustomWheel.refreshThumb(binding.wheel)
             } else {
                 it.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -57,7 +57,7 @@ class ColorPickerFragment : Fragment(R.layout.color_picker) {
                         // Removed first so the refresh runs once, not on every later layout
                         // change.
                         it.removeOnLayoutChangeListener(this)
-                        binding.wheel.refreshThumb()
+                        ColorPickerCustomWheel.refreshThumb(binding.wheel)
                     }
                 })
             }
@@ -65,10 +65,7 @@ class ColorPickerFragment : Fragment(R.layout.color_picker) {
         binding.wheel.setListener(object : ColorPickerCustomWheel.WheelListener {
             override fun onHueSaturationChanged(hue: Float, saturation: Float) {
                 // Brightness comes from the slider's current value, so a wheel move keeps it.
-                val color = Color.HSVToColor(floatArrayOf(hue, saturation, binding.slider.value))
-                (binding.wheel.getBinding().wheelImage.background as LayerDrawable)
-                        .findDrawableByLayerId(R.id.slider_color)
-                        .setTint(color)
+                val color = Color.HSVToColor(floatArrayOf(hue, saturation, binding.slider.getValue()))
                 // The same hue and saturation at full value, for the slider. Hue 0 with saturation
                 // 1 gives opaque red, 0xFFFF0000.
                 val brightestColor = Color.HSVToColor(floatArrayOf(hue, saturation, 1f))
@@ -83,8 +80,6 @@ class ColorPickerFragment : Fragment(R.layout.color_picker) {
                 // value.
                 val (hue, saturation) = binding.wheel.getHueAndSaturation()
                 val color = Color.HSVToColor(floatArrayOf(hue, saturation, value))
-                (binding.slider.getBinding().sliderImage.background as LayerDrawable)
-                    .findDrawableByLayerId(R.id.slider_color).setTint(color)
                 // Keeps the wheel in step. The parent is notified only when this fragment is
                 // nested in ColorPickerFragment2.
                 binding.wheel.applyColor(color, true)

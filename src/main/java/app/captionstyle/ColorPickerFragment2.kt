@@ -19,9 +19,9 @@ import app.adapter.EnumFilterAdapter
 import com.valnotix.vrew.android.R
 import com.valnotix.vrew.android.activity.EditDefaultCaptionStyleActivity
 import com.valnotix.vrew.android.model.CaptionStyle
-import com.valnotix.vrew.android.model.LocalPreferences
+import app.talrano.LocalPreferences
 import databinding.CaptionStyleBinding
-import palette.ColorPalette
+import app.palette.ColorPalette
 
 class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
 
@@ -34,7 +34,7 @@ class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
     /**
      * Lazy because requireActivity() is only valid once the fragment is attached.
      */
-    private val preferences = lazy { LocalPreferences.getInstance(requireActivity().applicationContext) }
+    private val preferences = lazy { LocalPreferences.companion.get(requireActivity().applicationContext) as LocalPreferences }
 
     private val recentAdapter = lazy {
         ColorAdapter(requireActivity(), getRecentColors()).apply {
@@ -44,7 +44,7 @@ class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
 
     private val presetColors = lazy {
         // Null palette entries are skipped. Color.parseColor throws on any malformed entry.
-        ColorPalette.standardColors.filterNotNull().map { Color.parseColor(it) }
+        ColorPalette.COLORS.filterNotNull().map { Color.parseColor(it) }
     }
 
     private val recentColors = lazy {
@@ -64,6 +64,11 @@ class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
      */
     private var styleTarget: StyleProperty = StyleProperty.TEXT_SIZE
 
+    /** The colour property being picked; the style editor sets it before showing the picker. */
+    var type: StyleProperty
+        get() = styleTarget
+        set(value) { styleTarget = value }
+
     fun applyColor(color: Int, mode: ColorMode?) {
         setCurrentColor(color)
 
@@ -79,15 +84,15 @@ class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
                 // A color on a zero-width stroke would not be visible, so the width slider is
                 // moved to 50. Shadow opacity and border width below follow the same rule.
                 if (captionStyle.textStrokeWidth == 0) {
-                    val fragment = requireActivity().supportFragmentManager.findFragmentById(R.id.text_style_fragment_container)
-                    (fragment as? StrokeSliderFragment)?.strokeWidthSlider()?.setValue(50)
+                    val fragment = requireActivity().supportFragmentManager.findFragmentById(R.id.textEditLayout)
+                    (fragment as? StrokeSliderFragment)?.strokeSlider()?.setValue(50)
                 }
             }
             StyleProperty.TEXT_SHADOW_COLOR -> {
                 captionStyle.textShadowColor = colorStr
                 if (captionStyle.textShadowOpacity == 0) {
-                    val fragment =  requireActivity().supportFragmentManager.findFragmentById(R.id.text_style_fragment_container)
-                    (fragment as? StrokeSliderFragment)?.shadowOpacitySlider()?.setValue(100)
+                    val fragment =  requireActivity().supportFragmentManager.findFragmentById(R.id.textEditLayout)
+                    (fragment as? StrokeSliderFragment)?.shadowSlider()?.setValue(100)
                 }
             }
             StyleProperty.BACKGROUND_COLOR -> {
@@ -97,16 +102,16 @@ class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
                 captionStyle.backgroundBorderColor = colorStr
                 if (captionStyle.backgroundBorderWidth == 0) {
                     val fragment =
-                        requireActivity().supportFragmentManager.findFragmentById(R.id.background_style_fragment_container)
-                    (fragment as? BackgroundStyleFragment)?.borderWidthSlider()?.setValue(50)
+                        requireActivity().supportFragmentManager.findFragmentById(R.id.backgroundEditLayout)
+                    (fragment as? CaptionLayoutFragment)?.borderSlider()?.setValue(50)
                 }
             }
             StyleProperty.BACKGROUND_SHADOW_COLOR -> {
                 captionStyle.backgroundShadowColor = colorStr
                 if (captionStyle.backgroundShadowOpacity == 0) {
                     val fragment =
-                        requireActivity().supportFragmentManager.findFragmentById(R.id.background_style_fragment_container)
-                    (fragment as? BackgroundStyleFragment)?.shadowOpacitySlider()?.setValue(100)
+                        requireActivity().supportFragmentManager.findFragmentById(R.id.backgroundEditLayout)
+                    (fragment as? CaptionLayoutFragment)?.shadowSlider()?.setValue(100)
                 }
             }
             else -> {
@@ -126,7 +131,7 @@ class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
      * Falls back to CaptionStyle.default when the host is not EditDefaultCaptionStyleActivity.
      */
     val captionStyle: CaptionStyle
-        get() = (requireActivity() as? EditDefaultCaptionStyleActivity)?.captionStyle ?: CaptionStyle.default
+        get() = (requireActivity() as? EditDefaultCaptionStyleActivity)?.captionStyle ?: CaptionStyle.default_
 
     fun getRecentColors(): MutableList<Int?> {
         return recentColors.value
@@ -205,7 +210,7 @@ class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
             if (originalColor != currentColor) {
                 when (styleTarget) {
                     StyleProperty.TEXT_COLOR -> {
-                        val fragment =  requireActivity().supportFragmentManager.findFragmentById(R.id.text_slider_fragment_container)
+                        val fragment =  requireActivity().supportFragmentManager.findFragmentById(R.id.frame_font_size)
                         (fragment as? SliderFragment)?.setColor(currentColor)
                     }
                     StyleProperty.TEXT_STROKE_COLOR -> {
@@ -284,7 +289,7 @@ class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
         }
     }
 
-    private fun setColorMode(mode: ColorMode) {
+    fun setColorMode(mode: ColorMode) {
         // Repeating the current mode does nothing, including the child refresh below.
         // refreshChildFragment covers that case.
         if (mode == this.currentMode) return
@@ -332,7 +337,7 @@ class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
     /**
      * Same child sync as in setColorMode, but without changing the mode or container visibility.
      */
-    private fun refreshChildFragment() {
+    fun refreshChildFragment() {
         when (currentMode) {
             ColorMode.STANDARD -> {
                 val fragment = childFragmentManager.findFragmentById(R.id.second_color_picker_fragment_container)

@@ -1,6 +1,6 @@
 package app.captionstyle;
 
-import B0.u_2;
+import app.viewbinding.ColorPaletteBinding;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,11 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ColorAdapter;
 
-import F3.e_2;
-
-import R3.Function0;
-
-import S3.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.valnotix.vrew.android.R;
 
@@ -30,9 +29,9 @@ import java.util.List;
  */
 public final class ColorPickerFragment3 extends Fragment {
     public static final int DEFAULT_INDEX;
-    public u_2 binding;
-    public final e_2 colorAdapter;
-    public final e_2 colors;
+    public ColorPaletteBinding binding;
+    public final Lazy<ColorAdapter> colorAdapter;
+    public final Lazy<List<Integer>> colors;
 
     static {
         DEFAULT_INDEX = 0;
@@ -40,15 +39,15 @@ public final class ColorPickerFragment3 extends Fragment {
 
     public ColorPickerFragment3() {
         super(R.layout.fragment_color_picker_off);
-        this.colorAdapter = new e_2(new Function0() {
-            @Override // R3.Function0
-            public final Object a() {
+        this.colorAdapter = LazyKt.lazy(new Function0() {
+            @Override
+            public final Object invoke() {
                 ColorAdapter adapter;
                 adapter = ColorPickerFragment3.createColorAdapter(ColorPickerFragment3.this);
                 return adapter;
             }
         });
-        this.colors = new e_2(ColorListFactory.INSTANCE);
+        this.colors = LazyKt.lazy(ColorListFactory.INSTANCE);
     }
 
     /**
@@ -56,13 +55,13 @@ public final class ColorPickerFragment3 extends Fragment {
      */
     private static ColorAdapter createColorAdapter(ColorPickerFragment3 fragment) {
         FragmentActivity activity = fragment.requireActivity();
-        Intrinsics.d(activity, "requireActivity(...)");
-        return new ColorAdapter(activity, (List) fragment.colors.a());
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+        return new ColorAdapter(activity, (List) fragment.colors.getValue());
     }
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false, so the fragment manager adds the returned view. The layout root
         // must be a RecyclerView or the cast throws.
         View viewInflate = inflater.inflate(R.layout.fragment_color_picker_off, container, false);
@@ -70,35 +69,35 @@ public final class ColorPickerFragment3 extends Fragment {
             throw new NullPointerException("rootView");
         }
         RecyclerView recyclerView = (RecyclerView) viewInflate;
-        this.binding = new u_2(11, (Object) recyclerView, (Object) recyclerView);
+        this.binding = new ColorPaletteBinding(recyclerView);
         // Ten colors per row; for example, 25 colors take three rows, the last holding five.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(), 10);
-        u_2 binding1 = this.binding;
+        ColorPaletteBinding binding1 = this.binding;
         if (binding1 == null) {
-            Intrinsics.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) binding1.h).setLayoutManager(gridLayoutManager);
-        u_2 binding2 = this.binding;
+        ((RecyclerView) binding1.recyclerView).setLayoutManager(gridLayoutManager);
+        ColorPaletteBinding binding2 = this.binding;
         if (binding2 == null) {
-            Intrinsics.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) binding2.h).setItemAnimator(null);
-        u_2 binding3 = this.binding;
+        ((RecyclerView) binding2.recyclerView).setItemAnimator(null);
+        ColorPaletteBinding binding3 = this.binding;
         if (binding3 == null) {
-            Intrinsics.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) binding3.h).setAdapter((ColorAdapter) this.colorAdapter.a());
-        ((ColorAdapter) this.colorAdapter.a()).onColorSelectedListener = new ColorSelectListener(this);
-        u_2 binding4 = this.binding;
+        ((RecyclerView) binding3.recyclerView).setAdapter((ColorAdapter) this.colorAdapter.getValue());
+        ((ColorAdapter) this.colorAdapter.getValue()).listener = new ColorSelectListener(this);
+        ColorPaletteBinding binding4 = this.binding;
         if (binding4 == null) {
-            Intrinsics.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        RecyclerView root = (RecyclerView) binding4.g;
-        Intrinsics.d(root, "getRoot(...)");
+        RecyclerView root = (RecyclerView) binding4.root;
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 }

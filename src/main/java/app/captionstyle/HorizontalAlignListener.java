@@ -1,6 +1,6 @@
 package app.captionstyle;
 
-import S3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.adapter.Alignment;
 import app.adapter.ChoiceAdapter;
@@ -21,7 +21,7 @@ public final class HorizontalAlignListener implements ChoiceAdapter.ItemClickLis
 
     @Override
     public final void onItemClick(Alignment option) {
-        Intrinsics.e(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         CaptionHorizontalAlignment captionHorizontalAlignment = null;
         // Only LEFT, CENTER and RIGHT map. A vertical option leaves the value null and the click
         // does nothing.
@@ -47,7 +47,6 @@ public final class HorizontalAlignListener implements ChoiceAdapter.ItemClickLis
             }
             EditDefaultCaptionStyleActivity edit2 = this.fragment.getEditActivity();
             if (edit2 != null) {
-                int activityDefaultIndex = EditDefaultCaptionStyleActivity.DEFAULT_INDEX;
                 edit2.clearOtherInputs(null);
             }
         }

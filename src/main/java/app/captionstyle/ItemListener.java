@@ -1,6 +1,6 @@
 package app.captionstyle;
 
-import S3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.adapter.EnumFilterAdapter;
 
@@ -13,8 +13,7 @@ public final class ItemListener implements EnumFilterAdapter.OnEnumSelectListene
 
     @Override
     public final void onItemSelected(Object item) {
-        Intrinsics.e(item, "item");
-        int defaultIndex = ColorPickerFragment2.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(item, "item");
         // Items are cast to ColorMode, so the adapter must offer only ColorMode values; anything
         // else throws ClassCastException.
         fragment.setColorMode((ColorMode) item);

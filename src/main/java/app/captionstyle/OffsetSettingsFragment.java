@@ -1,7 +1,7 @@
 package app.captionstyle;
 
 import app.binding.ToolbarBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,10 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts the caption style fragment and the horizontal and vertical offset sliders in one scrolling
@@ -30,7 +29,7 @@ public final class OffsetSettingsFragment extends Fragment {
      * Returns null before the slider has been added, or when that container holds a fragment of
      * another class.
      */
-    public final SliderFragment getVerticalOffsetFragment() {
+    public final SliderFragment verticalOffsetSlider() {
         SliderFragment sliderFragment;
         Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(2131296551);
         if (fragment instanceof SliderFragment) {
@@ -66,24 +65,23 @@ public final class OffsetSettingsFragment extends Fragment {
                             // fragment manager recreates them, and adding them again would stack
                             // duplicates.
                             if (savedInstanceState == null) {
-                                FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-                                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                                transaction.mReorderingAllowed = true;
-                                transaction.doAddOp(2131296534, new CaptionStyleFragment(), null, 1);
+                                FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                                transaction.setReorderingAllowed(true);
+                                transaction.add(2131296534, new CaptionStyleFragment());
                                 Bundle bundle = new Bundle();
                                 // The slider is told which property to edit under the "type" key.
                                 bundle.putSerializable("type", StyleProperty.VERTICAL_OFFSET);
                                 SliderFragment sliderFragment = new SliderFragment();
                                 sliderFragment.setArguments(bundle);
-                                transaction.doAddOp(2131296551, sliderFragment, null, 1);
+                                transaction.add(2131296551, sliderFragment);
                                 Bundle bundle2 = new Bundle();
                                 bundle2.putSerializable("type", StyleProperty.HORIZONTAL_OFFSET);
                                 SliderFragment sliderFragment2 = new SliderFragment();
                                 sliderFragment2.setArguments(bundle2);
-                                transaction.doAddOp(2131296543, sliderFragment2, null, 1);
+                                transaction.add(2131296543, sliderFragment2);
                                 // The transaction is queued, not run at once, so the children
                                 // attach later rather than during this method.
-                                transaction.commitInternal(false);
+                                transaction.commit();
                             }
                             ToolbarBinding binding = this.binding;
                             return binding.getRoot();

@@ -1,6 +1,6 @@
 package app.captionstyle;
 
-import S3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,7 +25,7 @@ public final class VerticalAlignListener implements ChoiceAdapter.ItemClickListe
 
     @Override
     public final void onItemClick(Alignment option) {
-        Intrinsics.e(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         CaptionVerticalAlignment captionVerticalAlignment = null;
         // Horizontal options map to nothing, so they are ignored.
         switch (option) {
@@ -47,29 +47,29 @@ public final class VerticalAlignListener implements ChoiceAdapter.ItemClickListe
             // example, a default of 10 gives TOP 90.
             switch (captionVerticalAlignment) {
                 case TOP:
-                    newOffset = Integer.valueOf(100 - CaptionStyle.Companion.getDefault().getVerticalOffset());
+                    newOffset = Integer.valueOf(100 - CaptionStyle.default_.getVerticalOffset());
                     break;
                 case MIDDLE:
                     newOffset = 50;
                     break;
                 case BOTTOM:
-                    newOffset = Integer.valueOf(CaptionStyle.Companion.getDefault().getVerticalOffset());
+                    newOffset = Integer.valueOf(CaptionStyle.default_.getVerticalOffset());
                     break;
                 default:
-                    throw new F3.g_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             // Only the slider receives newOffset; the style's offset is not written here. It is
             // touched only when the stored offset differs from the target.
             if (this.fragment.getCaptionStyle().getVerticalOffset() != newOffset) {
                 // Looked up in the activity's fragment manager. If that fragment or its slider is
                 // absent, the offset stays as it was.
-                Fragment offsetFragment = this.fragment.requireActivity().getSupportFragmentManager().findFragmentById(R.id.captionStyleOverlayOffsetFragment);
+                Fragment offsetFragment = this.fragment.requireActivity().getSupportFragmentManager().findFragmentById(R.id.positionEditLayout);
                 OffsetSettingsFragment offsetSettings = null;
                 if (offsetFragment instanceof OffsetSettingsFragment) {
                     offsetSettings = (OffsetSettingsFragment) offsetFragment;
                 }
                 if (offsetSettings != null) {
-                    SliderFragment slider = offsetSettings.getVerticalOffsetFragment();
+                    SliderFragment slider = offsetSettings.verticalOffsetSlider();
                     if (slider != null) {
                         slider.setValue(newOffset);
                     }
@@ -82,7 +82,6 @@ public final class VerticalAlignListener implements ChoiceAdapter.ItemClickListe
             }
             EditDefaultCaptionStyleActivity edit2 = this.fragment.getEditActivity();
             if (edit2 != null) {
-                int activityDefaultIndex = EditDefaultCaptionStyleActivity.DEFAULT_INDEX;
                 edit2.clearOtherInputs(null);
             }
         }

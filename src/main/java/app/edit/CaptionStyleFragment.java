@@ -1,8 +1,11 @@
 package app.edit;
 
-import I0.J_2;
-
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.PixelCopy;
+import android.view.SurfaceView;
 import android.os.Bundle;
 import android.util.Size;
 import android.view.LayoutInflater;
@@ -15,12 +18,17 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
+
+import com.valnotix.vrew.android.R;
 
 import com.valnotix.vrew.android.model.CaptionStyle;
 import com.valnotix.vrew.android.uiComponents.CaptionOverLayer;
 
 import app.callbacks.ResultCallback;
 import app.talrano.Clip;
+import app.ui2.PixelCopyListener;
+import app.ui2.PlayerFragment;
 import app.viewbinding.CaptionStyleBinding;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +46,20 @@ public final class CaptionStyleFragment extends Fragment {
         super(2131492929);
         // The style starts at the default, so the preview and the launcher have a value before any
         // transcript delivers one.
-        this.captionStyle = CaptionStyle.Companion.getDefault();
+        this.captionStyle = CaptionStyle.default_;
+    }
+
+    /** Saves the player's current frame as the thumbnail, then opens the default caption style editor. */
+    public final void openDefaultStyleEditor() {
+        ThumbnailSaver saver = new ThumbnailSaver(this, new DefaultStyleLauncher(this));
+        Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.player);
+        SurfaceView surfaceView = fragment instanceof PlayerFragment ? ((PlayerFragment) fragment).binding.surfaceView : null;
+        if (surfaceView == null || surfaceView.getWidth() == 0 || surfaceView.getHeight() == 0) {
+            new DefaultStyleLauncher(this).invoke();
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(surfaceView.getWidth(), surfaceView.getHeight(), Bitmap.Config.ARGB_8888);
+        PixelCopy.request(surfaceView, bitmap, new PixelCopyListener(saver, bitmap), new Handler(Looper.getMainLooper()));
     }
 
     @Override
@@ -49,28 +70,28 @@ public final class CaptionStyleFragment extends Fragment {
         int id = 2131296387;
         // Required views are looked up one at a time. The first missing view ends the chain and
         // falls through to the throw below, with its id.
-        ConstraintLayout layout = (ConstraintLayout) J_2.N(view, 2131296387);
+        ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131296387);
         if (layout != null) {
             id = 2131296394;
-            CaptionOverLayer layer = (CaptionOverLayer) J_2.N(view, 2131296394);
+            CaptionOverLayer layer = (CaptionOverLayer) ViewBindings.findChildViewById(view, 2131296394);
             if (layer != null) {
                 id = 2131296395;
-                ConstraintLayout layout1 = (ConstraintLayout) J_2.N(view, 2131296395);
+                ConstraintLayout layout1 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131296395);
                 if (layout1 != null) {
                     id = 2131296450;
-                    View view1 = J_2.N(view, 2131296450);
+                    View view1 = ViewBindings.findChildViewById(view, 2131296450);
                     if (view1 != null) {
                         id = 2131296591;
-                        ImageView view2 = (ImageView) J_2.N(view, 2131296591);
+                        ImageView view2 = (ImageView) ViewBindings.findChildViewById(view, 2131296591);
                         if (view2 != null) {
                             id = 2131296608;
-                            ConstraintLayout layout2 = (ConstraintLayout) J_2.N(view, 2131296608);
+                            ConstraintLayout layout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131296608);
                             if (layout2 != null) {
                                 id = 2131296890;
-                                TextView view3 = (TextView) J_2.N(view, 2131296890);
+                                TextView view3 = (TextView) ViewBindings.findChildViewById(view, 2131296890);
                                 if (view3 != null) {
                                     id = 2131296903;
-                                    TextView view4 = (TextView) J_2.N(view, 2131296903);
+                                    TextView view4 = (TextView) ViewBindings.findChildViewById(view, 2131296903);
                                     if (view4 != null) {
                                         this.binding = new CaptionStyleBinding((ConstraintLayout) view, layout, layer, layout1, view1,
                                                 view2, layout2, view3, view4, 1);
@@ -87,7 +108,7 @@ public final class CaptionStyleFragment extends Fragment {
                                             throw null;
                                         }
                                         ((ConstraintLayout) captionStyleBinding.styleButton)
-                                                .setOnClickListener(new com.google.android.material.datepicker.r_2(this, 13));
+                                                .setOnClickListener(v -> openDefaultStyleEditor());
                                         CaptionStyleBinding captionStyleBinding1 = this.binding;
                                         if (captionStyleBinding1 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,7 +1,5 @@
 package app.edit;
 
-import I0.J_2;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.d_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -17,6 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.adapter.DrawerMenu;
 import app.adapter.DrawerMenuAdapter;
@@ -26,7 +25,6 @@ import app.ui2.HelpBottomSheet;
 import app.ui2.PlayerFragment;
 import analytics.AnalyticsCategory;
 import analytics.GaTrackingKt;
-import com.google.android.material.datepicker.r_2;
 import com.valnotix.vrew.android.R;
 import com.valnotix.vrew.android.activity.AboutActivity;
 import com.valnotix.vrew.android.activity.EditActivity;
@@ -85,25 +83,25 @@ public final class DrawerFragment extends Fragment {
                 // The open and close branches differ only in the anchors passed for the menu list,
                 // the overlay fade flag and the close analytics event. Keep the two in step when
                 // changing one.
-                d_2 constraintSet = new d_2();
+                ConstraintSet constraintSet = new ConstraintSet();
                 EngineInUseActivityBinding engineinuseactivitybinding = this.binding;
                 if (engineinuseactivitybinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                constraintSet.f((ConstraintLayout) engineinuseactivitybinding.thirdView);
+                constraintSet.clone((ConstraintLayout) engineinuseactivitybinding.thirdView);
                 EngineInUseActivityBinding engineinuseactivitybinding2 = this.binding;
                 if (engineinuseactivitybinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                constraintSet.e(((RecyclerView) engineinuseactivitybinding2.secondView).getId(), 7);
+                constraintSet.clear(((RecyclerView) engineinuseactivitybinding2.secondView).getId(), 7);
                 EngineInUseActivityBinding engineinuseactivitybinding3 = this.binding;
                 if (engineinuseactivitybinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                constraintSet.g(((RecyclerView) engineinuseactivitybinding3.secondView).getId(), 6, 6);
+                constraintSet.connect(((RecyclerView) engineinuseactivitybinding3.secondView).getId(), 6, ConstraintSet.PARENT_ID, 6);
                 EngineInUseActivityBinding engineinuseactivitybinding4 = this.binding;
                 if (engineinuseactivitybinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -113,7 +111,7 @@ public final class DrawerFragment extends Fragment {
                 Intrinsics.checkNotNullExpressionValue(recyclerViewRoot, "recyclerViewRoot");
                 // The layout transition and the overlay fade both last 200 ms, so the two finish
                 // together.
-                ViewUtils.runLayoutTransition(recyclerViewRoot, constraintSet, 200L, 8);
+                ViewUtils.runLayoutTransition(recyclerViewRoot, constraintSet, 200L);
                 EngineInUseActivityBinding engineinuseactivitybinding5 = this.binding;
                 if (engineinuseactivitybinding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -121,27 +119,27 @@ public final class DrawerFragment extends Fragment {
                 }
                 View overlayView = (View) engineinuseactivitybinding5.firstView;
                 Intrinsics.checkNotNullExpressionValue(overlayView, "overlayView");
-                ViewUtils.fadeView(overlayView, false, 200L, null, 4);
+                ViewUtils.fadeView(overlayView, false, 200L, null);
             } else {
-                d_2 constraintSet2 = new d_2();
+                ConstraintSet constraintSet2 = new ConstraintSet();
                 EngineInUseActivityBinding engineinuseactivitybinding6 = this.binding;
                 if (engineinuseactivitybinding6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                constraintSet2.f((ConstraintLayout) engineinuseactivitybinding6.thirdView);
+                constraintSet2.clone((ConstraintLayout) engineinuseactivitybinding6.thirdView);
                 EngineInUseActivityBinding engineinuseactivitybinding7 = this.binding;
                 if (engineinuseactivitybinding7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                constraintSet2.e(((RecyclerView) engineinuseactivitybinding7.secondView).getId(), 6);
+                constraintSet2.clear(((RecyclerView) engineinuseactivitybinding7.secondView).getId(), 6);
                 EngineInUseActivityBinding engineinuseactivitybinding8 = this.binding;
                 if (engineinuseactivitybinding8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                constraintSet2.g(((RecyclerView) engineinuseactivitybinding8.secondView).getId(), 7, 6);
+                constraintSet2.connect(((RecyclerView) engineinuseactivitybinding8.secondView).getId(), 7, ConstraintSet.PARENT_ID, 6);
                 EngineInUseActivityBinding engineinuseactivitybinding9 = this.binding;
                 if (engineinuseactivitybinding9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -149,7 +147,7 @@ public final class DrawerFragment extends Fragment {
                 }
                 ConstraintLayout recyclerViewRoot2 = (ConstraintLayout) engineinuseactivitybinding9.thirdView;
                 Intrinsics.checkNotNullExpressionValue(recyclerViewRoot2, "recyclerViewRoot");
-                ViewUtils.runLayoutTransition(recyclerViewRoot2, constraintSet2, 200L, 8);
+                ViewUtils.runLayoutTransition(recyclerViewRoot2, constraintSet2, 200L);
                 EngineInUseActivityBinding engineinuseactivitybinding10 = this.binding;
                 if (engineinuseactivitybinding10 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -157,7 +155,7 @@ public final class DrawerFragment extends Fragment {
                 }
                 View overlayView2 = (View) engineinuseactivitybinding10.firstView;
                 Intrinsics.checkNotNullExpressionValue(overlayView2, "overlayView");
-                ViewUtils.fadeView(overlayView2, true, 200L, null, 4);
+                ViewUtils.fadeView(overlayView2, true, 200L, null);
                 FragmentActivity requireActivity = requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
                 // Only closing is logged; opening sends no event.
@@ -173,15 +171,15 @@ public final class DrawerFragment extends Fragment {
         View view = inflater.inflate(R.layout.drawer_fragment, viewGroup, false);
         // All three views are required. A missing one fails at once, with its resource name in the
         // message.
-        View overlay = J_2.N(view, R.id.overlay_view);
+        View overlay = ViewBindings.findChildViewById(view, R.id.overlay_view);
         if (overlay == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.overlay_view)));
         }
-        RecyclerView recyclerView = (RecyclerView) J_2.N(view, R.id.drawer_menu_view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.drawer_menu_view);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.drawer_menu_view)));
         }
-        ConstraintLayout recyclerViewRoot = (ConstraintLayout) J_2.N(view, R.id.recycler_view_root);
+        ConstraintLayout recyclerViewRoot = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.recycler_view_root);
         if (recyclerViewRoot == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.recycler_view_root)));
         }
@@ -199,15 +197,15 @@ public final class DrawerFragment extends Fragment {
         }
         RecyclerView menuView = (RecyclerView) engineinuseactivitybinding.secondView;
         requireActivity();
-        menuView.setLayoutManager(new LinearLayoutManager(1));
+        menuView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         EngineInUseActivityBinding engineinuseactivitybinding2 = this.binding;
         if (engineinuseactivitybinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((RecyclerView) engineinuseactivitybinding2.secondView).setAdapter(drawerMenuAdapter);
-        drawerMenuAdapter.clickListener = new DrawerMenuAdapter.DrawerItemListener() {
-            @Override // app.adapter.DrawerMenuAdapter.DrawerItemListener
+        drawerMenuAdapter.clickListener = new DrawerMenuAdapter.ItemListener() {
+            @Override // app.adapter.DrawerMenuAdapter.ItemListener
             public final void onItemClick(DrawerMenu menu, View view2) {
                 EditActivity editActivity;
                 Intrinsics.checkNotNullParameter(menu, "menu");
@@ -234,7 +232,7 @@ public final class DrawerFragment extends Fragment {
                     // leaves the drawer open.
                     boolean useCaption = !drawerFragment.projectSettings.getUseCaption();
                     drawerFragment.projectSettings.setUseCaption(useCaption);
-                    ((ProjectSettingsViewModel) drawerFragment.viewModel.getValue()).settings.j(drawerFragment.projectSettings);
+                    ((ProjectSettingsViewModel) drawerFragment.viewModel.getValue()).settings.setValue(drawerFragment.projectSettings);
                     String str2 = useCaption ? "check" : "uncheck";
                     FragmentActivity requireActivity2 = drawerFragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity(...)");
@@ -270,7 +268,7 @@ public final class DrawerFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((View) engineinuseactivitybinding3.firstView).setOnClickListener(new r_2(this, 14));
+        ((View) engineinuseactivitybinding3.firstView).setOnClickListener(v -> setDrawerOpen(false));
         EngineInUseActivityBinding engineinuseactivitybinding4 = this.binding;
         if (engineinuseactivitybinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,7 +1,5 @@
 package app.edit;
 
-import I0.J_2;
-
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -14,6 +12,7 @@ import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui2.PlayerFragment;
 import app.talrano.Clip;
@@ -70,19 +69,19 @@ public final class EditTextFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached to viewGroup; the fragment manager attaches the returned root.
         View view = inflater.inflate(R.layout.edit_text_fragment, viewGroup, false);
-        View layoutView = J_2.N(view, R.id.layout);
+        View layoutView = ViewBindings.findChildViewById(view, R.id.layout);
         if (layoutView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.layout)));
         }
         // id of the first child view that is missing from the layout
         int missingId = R.id.cancel;
-        ImageButton cancelButton = (ImageButton) J_2.N(layoutView, R.id.cancel);
+        ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(layoutView, R.id.cancel);
         if (cancelButton != null) {
             missingId = R.id.ok;
-            ImageButton okButton = (ImageButton) J_2.N(layoutView, R.id.ok);
+            ImageButton okButton = (ImageButton) ViewBindings.findChildViewById(layoutView, R.id.ok);
             if (okButton != null) {
                 missingId = R.id.editText;
-                EditText editText = (EditText) J_2.N(layoutView, R.id.editText);
+                EditText editText = (EditText) ViewBindings.findChildViewById(layoutView, R.id.editText);
                 if (editText != null) {
                     EngineInUseActivityBinding enginebinding = new EngineInUseActivityBinding((ConstraintLayout) layoutView, cancelButton, okButton, editText, 5);
                     this.binding = new FragmentRootBinding(12, (ConstraintLayout) view, enginebinding);

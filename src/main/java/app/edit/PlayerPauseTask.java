@@ -1,0 +1,10 @@
+package app.edit;
+
+/** What the editor's title bar asks of its activity. */
+public interface PlayerPauseTask {
+    void onPauseRequest();
+
+    void undoRequest();
+
+    void redoRequest();
+}
