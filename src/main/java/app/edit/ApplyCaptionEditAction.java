@@ -1,8 +1,6 @@
 package app.edit;
 
-import I0.J_2;
-
-import app.lang.Languages;
+import app.server.upload.BuildConfigInfo;
 import app.talrano.Clip;
 import app.talrano.Selection;
 import app.talrano.Transcript;
@@ -14,12 +12,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
 
 /** Pastes the clipboard content after the current selection of the transcript. */
-public final class ApplyCaptionEditAction extends Lambda implements Function0 {
+public final class ApplyCaptionEditAction extends Lambda implements Function0<Unit> {
     public final TranscriptEditFragment fragment;
 
     public ApplyCaptionEditAction(TranscriptEditFragment transcriptEditFragment) {
@@ -28,7 +29,7 @@ public final class ApplyCaptionEditAction extends Lambda implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         TranscriptEditFragment transcriptEditFragment = this.fragment;
         Transcript transcript = transcriptEditFragment.transcript;
         if (transcript == null) {
@@ -42,8 +43,8 @@ public final class ApplyCaptionEditAction extends Lambda implements Function0 {
         int ordinal = transcriptEditFragment.getSelection().type.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
-                int index = ((Number) G3.j_2.V0(transcriptEditFragment.getSelection().clipIndexes)).intValue();
-                int contentOrdinal = transcriptEditFragment.getClipboard().contentType.ordinal();
+                int index = ((Number) CollectionsKt.last(transcriptEditFragment.getSelection().clipIndexes)).intValue();
+                int contentOrdinal = transcriptEditFragment.getClipboard().mode.ordinal();
                 // Clipboard content ordinal 0 carries words, ordinal 1 is handed to insertClipAt.
                 // Any other content type does nothing.
                 if (contentOrdinal != 0) {
@@ -57,7 +58,7 @@ public final class ApplyCaptionEditAction extends Lambda implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("transcript");
                         throw null;
                     }
-                    Languages.LanguageCode language = transcript4.language;
+                    BuildConfigInfo.LanguageCode language = transcript4.language;
                     // The pasted words become a new clip in the transcript's language.
                     Clip clip2 = new Clip(words, language);
                     Transcript transcript5 = transcriptEditFragment.transcript;
@@ -65,7 +66,7 @@ public final class ApplyCaptionEditAction extends Lambda implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("transcript");
                         throw null;
                     }
-                    List clips = J_2.c0(clip2);
+                    List clips = CollectionsKt.listOf(clip2);
                     // The new clip goes right after the selected one: selected clip 2 gives a new
                     // clip at 3.
                     int insertAt = index + 1;
@@ -75,12 +76,12 @@ public final class ApplyCaptionEditAction extends Lambda implements Function0 {
                     transcriptEditFragment.getSelection().setMultiSelect(false);
                     // z4 was read before the insert, so it describes the transcript as it was. An
                     // empty one selects clip 0 instead of insertAt.
-                    transcriptEditFragment.getSelection().setIndexes(J_2.h0(new Integer[]{z4 ? 0 : insertAt}));
+                    transcriptEditFragment.getSelection().setClipIndexes(CollectionsKt.mutableListOf(new Integer[]{z4 ? 0 : insertAt}));
                 }
             }
         } else {
-            WordPosition anchor = G3.j_2.V0(transcriptEditFragment.getSelection().words);
-            int contentOrdinal = transcriptEditFragment.getClipboard().contentType.ordinal();
+            WordPosition anchor = CollectionsKt.last(transcriptEditFragment.getSelection().words);
+            int contentOrdinal = transcriptEditFragment.getClipboard().mode.ordinal();
             if (contentOrdinal != 0) {
                 if (contentOrdinal == 1) {
                     transcriptEditFragment.insertClipAt(anchor.line);
@@ -94,16 +95,16 @@ public final class ApplyCaptionEditAction extends Lambda implements Function0 {
                 ArrayList words = transcriptEditFragment.getClipboard().getWords();
                 // Words go right after the anchor word: anchor index 2 inserts from word index 3
                 // of that clip.
-                int insertIndex = anchor.index + 1;
+                int insertIndex = anchor.column + 1;
                 long totalDuration = transcript6.totalDuration;
                 int line = anchor.line;
                 // With zero total duration, the clip list is replaced by a single clip holding the
                 // pasted words, rather than inserting into clips.get(line).
                 if (totalDuration == 0L) {
                     Clip[] clipArr = new Clip[1];
-                    Languages.LanguageCode language2 = transcript6.language;
+                    BuildConfigInfo.LanguageCode language2 = transcript6.language;
                     clipArr[0] = new Clip(words, language2);
-                    transcript6.clips = J_2.h0(clipArr);
+                    transcript6.clips = CollectionsKt.mutableListOf(clipArr);
                 } else {
                     Clip clip3 = transcript6.clips.get(line);
                     clip3.words.addAll(insertIndex, words);
@@ -112,7 +113,7 @@ public final class ApplyCaptionEditAction extends Lambda implements Function0 {
                     // Only SYNC captions are rebuilt from the words. Other modes keep their
                     // current caption text.
                     if (clip3.captionMode == CaptionMode.SYNC) {
-                        String caption = Clip.Companion.joinText(clip3.words, clip3.language);
+                        String caption = Clip.TextJoiner.joinText(clip3.words, clip3.language);
                         Intrinsics.checkNotNullParameter(caption, "<set-?>");
                         clip3.caption = caption;
                     }
@@ -123,19 +124,19 @@ public final class ApplyCaptionEditAction extends Lambda implements Function0 {
                 // Multi-select is turned on only when more than one word was pasted.
                 transcriptEditFragment.getSelection().setMultiSelect(transcriptEditFragment.getClipboard().getWords().size() > 1);
                 Selection selection2 = transcriptEditFragment.getSelection();
-                W3.a_2 range = J_2.U(transcriptEditFragment.getClipboard().getWords());
-                ArrayList arrayList = new ArrayList(G3.g_2.H0(range));
-                W3.b_2 iterator = range.iterator();
+                IntRange range = CollectionsKt.getIndices(transcriptEditFragment.getClipboard().getWords());
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                IntIterator iterator = range.iterator();
                 // selects the pasted words
-                while (iterator.e) {
-                    int offset = iterator.b();
+                while (iterator.hasNext()) {
+                    int offset = iterator.nextInt();
                     // Positions match where the words were inserted. With anchor (1, 4), offset k
                     // becomes (1, 5 + k); on an empty transcript it becomes (0, k).
                     int clipIndex = z4 ? 0 : line;
-                    int wordStart = z4 ? 0 : anchor.index + 1;
+                    int wordStart = z4 ? 0 : anchor.column + 1;
                     arrayList.add(new WordPosition(clipIndex, offset + wordStart));
                 }
-                selection2.setWords(G3.j_2.e1(arrayList));
+                selection2.setWords(CollectionsKt.toMutableList((java.util.Collection) arrayList));
             }
         }
         return Unit.INSTANCE;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Cancel action for the delete-all-captions confirmation. It only logs the cancel event and leaves
  * the transcript unchanged.
  */
-public final class CancelDeleteAllAction extends Lambda implements Function0 {
+public final class CancelDeleteAllAction extends Lambda implements Function0<Unit> {
     public final TranscriptEditFragment fragment;
 
     public CancelDeleteAllAction(TranscriptEditFragment transcriptEditFragment) {
@@ -21,7 +21,7 @@ public final class CancelDeleteAllAction extends Lambda implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         FragmentActivity requireActivity = this.fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
         GaTrackingKt.logEditMenu(requireActivity, EditMenuAction.alertDeleteAllCaptionsCancel, null, 6);

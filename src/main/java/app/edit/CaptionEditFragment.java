@@ -3,7 +3,7 @@ package app.edit;
 import app.talrano.Clip;
 import app.talrano.History;
 import app.talrano.Selection;
-import app.talrano.SelectionType;
+import app.talrano.CaptionRange;
 import app.talrano.Snapshot;
 import app.talrano.Transcript;
 import app.talrano.ProjectStorage;
@@ -13,12 +13,11 @@ import app.talrano.RefreshListener;
 import app.adapter.FontStyleAdapter;
 import app.adapter.CaptionType;
 import app.binding.StyleSwitchBinding;
-import app.files.FileUtils;
+import app.caption.FileMisc;
 import app.ui.EditMode;
 import app.util.SingletonHolder;
 import analytics.GaTrackingKt;
 import analytics.AnalyticsEvent;
-import I0.J_2;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,10 +40,13 @@ import com.valnotix.vrew.android.R;
 import com.valnotix.vrew.android.activity.EditActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -66,10 +68,10 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
     public Snapshot session;
     public String text;
     public Clip caption;
-    public final F3.e_2 stateLazy;
+    public final Lazy stateLazy;
 
     public CaptionEditFragment() {
-        super(R.layout.fragment_caption_edit);
+        super(R.layout.fragment_edit_caption);
         KClass kClass = Reflection.getOrCreateKotlinClass(CaptionViewModel.class);
         ViewModelStoreProvider storeProvider = new ViewModelStoreProvider(this);
         CreationExtrasProvider extrasProvider = new CreationExtrasProvider(this);
@@ -78,7 +80,7 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
         // shared with the activity's other fragments and outlives this fragment's view.
         this.viewModelLazy = new ViewModelLazy(kClass, storeProvider, factoryProvider, extrasProvider);
         DefaultStateProvider stateProvider = DefaultStateProvider.INSTANCE;
-        this.stateLazy = new F3.e_2<>(stateProvider);
+        this.stateLazy = LazyKt.lazy(stateProvider);
         // setCaptionType ignores a value equal to the current one, so this starting value decides
         // which first tab change takes effect.
         this.captionType = CaptionType.TEXT;
@@ -96,7 +98,7 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
         // When the selection moves to another clip, the old clip is committed and its row redrawn
         // first. loadCaption then overwrites selectedIndex, caption and text, so this order cannot
         // be swapped.
-        if (this.selectedIndex != ((Selection) this.stateLazy.a()).selectedWord().index) {
+        if (this.selectedIndex != ((Selection) this.stateLazy.getValue()).currentPosition().line) {
             commitCaptionEdit();
             refreshCaptionList();
             loadCaption();
@@ -117,15 +119,15 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
         Intrinsics.checkNotNull(transcript);
         Snapshot snapshot = this.session;
         Intrinsics.checkNotNull(snapshot);
-        Selection selection = snapshot.words;
+        Selection selection = snapshot.selection;
         Selection selectionCopy;
         // The selection is rebuilt with new lists so the after snapshot does not share word or
         // clip index lists with the live selection that session refers to.
         if (selection != null) {
-            SelectionType type = selection.type;
+            CaptionRange type = selection.type;
             boolean multiSelect = selection.multiSelect;
-            List list = CollectionsKt.toMutableList((Collection) selection.words);
-            List list2 = CollectionsKt.toMutableList((Collection) selection.clipIndexes);
+            ArrayList list = new ArrayList(selection.words);
+            ArrayList list2 = new ArrayList(selection.clipIndexes);
             selectionCopy = new Selection(type, multiSelect, list, list2);
         } else {
             selectionCopy = null;
@@ -238,7 +240,7 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
             throw null;
         }
         styleSwitchBinding3.setTab(this.captionType);
-        ((Selection) this.stateLazy.a()).clearListener = this;
+        ((Selection) this.stateLazy.getValue()).clearListener = this;
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -268,7 +270,7 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
             CaptionType captionType = fontStyleAdapter.selected;
             if (value2 != captionType) {
                 // Redraw both the previously selected and the newly selected item.
-                Iterator it = ((List<CaptionType>) J_2.d0(new CaptionType[]{captionType, value2})).iterator();
+                Iterator it = ((List<CaptionType>) CollectionsKt.listOf(new CaptionType[]{captionType, value2})).iterator();
                 while (it.hasNext()) {
                     // Row positions follow the order of CaptionType.getEntries(). A type that is
                     // not found (-1) is skipped.
@@ -300,10 +302,10 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
         if (editTextFragmentFindTextFragment2 != null) {
             editTextFragmentFindTextFragment2.hideKeyboard();
         }
-        SingletonHolder holder = ProjectStorage.INSTANCE;
+        SingletonHolder holder = ProjectStorage.companion;
         FragmentActivity fragmentActivityRequireActivity2 = requireActivity();
         Intrinsics.checkNotNullExpressionValue(fragmentActivityRequireActivity2, "requireActivity(...)");
-        FileUtils.delete((File) ((ProjectStorage) holder.get(fragmentActivityRequireActivity2)).thumbnailFile.getValue());
+        FileMisc.deleteFile((File) ((ProjectStorage) holder.get(fragmentActivityRequireActivity2)).thumbnailFile.getValue());
     }
 
     /**
@@ -312,8 +314,8 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
      * already be set by the observer.
      */
     public final void loadCaption() {
-        F3.e_2 lazyValue = this.stateLazy;
-        this.selectedIndex = ((Selection) lazyValue.a()).selectedWord().index;
+        Lazy lazyValue = this.stateLazy;
+        this.selectedIndex = ((Selection) lazyValue.getValue()).currentPosition().line;
         Transcript transcript = this.captionData;
         Intrinsics.checkNotNull(transcript);
         // The index must be a valid position in clips, or the list lookup throws.
@@ -375,7 +377,7 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
         this.text = caption2.caption;
         Transcript transcript2 = this.captionData;
         Intrinsics.checkNotNull(transcript2);
-        Selection selection = (Selection) lazyValue.a();
+        Selection selection = (Selection) lazyValue.getValue();
         // The snapshot holds the live Selection object, not a copy. commitCaptionEdit copies it
         // for the after state.
         this.session = new Snapshot(transcript2, selection, null);

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  * Confirm action for deleting all captions. It clears every clip's caption as one history event,
  * then refreshes the transcript list and the player.
  */
-public final class DeleteAllCaptionsAction extends Lambda implements Function0 {
+public final class DeleteAllCaptionsAction extends Lambda implements Function0<Unit> {
     public final TranscriptEditFragment fragment;
 
     public DeleteAllCaptionsAction(TranscriptEditFragment transcriptEditFragment) {
@@ -30,7 +30,7 @@ public final class DeleteAllCaptionsAction extends Lambda implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         TranscriptEditFragment transcriptEditFragment = this.fragment;
         FragmentActivity requireActivity = transcriptEditFragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");

@@ -1,12 +1,9 @@
 package app.edit;
 
-import F3.Unit;
-
-import I0.J_2;
-
-import R3.Function0;
-
-import S3.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import app.talrano.Selection;
 import app.talrano.Transcript;
@@ -17,7 +14,7 @@ import app.talrano.WordPosition;
  * depending on the selection type. Afterwards the selection collapses to the single position
  * returned by the removal.
  */
-public final class DeleteSelectionAction extends Lambda implements Function0 {
+public final class DeleteSelectionAction extends Lambda implements Function0<Unit> {
     public final TranscriptEditFragment this$0;
 
     public DeleteSelectionAction(TranscriptEditFragment transcriptEditFragment) {
@@ -25,8 +22,8 @@ public final class DeleteSelectionAction extends Lambda implements Function0 {
         this.this$0 = transcriptEditFragment;
     }
 
-    @Override // R3.Function0
-    public final Object invoke() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
         TranscriptEditFragment transcriptEditFragment = this.this$0;
         int initialIndex = TranscriptEditFragment.INITIAL_INDEX;
         // Ordinal 0 removes words and ordinal 1 removes clips. Any other selection type leaves
@@ -36,7 +33,7 @@ public final class DeleteSelectionAction extends Lambda implements Function0 {
             if (ordinal == 1) {
                 Transcript transcript = transcriptEditFragment.transcript;
                 Integer[] indexes = new Integer[1];
-                int removedIndex = transcript.removeClips(transcriptEditFragment.getSelection().clipIndexes);
+                int removedIndex = transcript.removeWords(transcriptEditFragment.getSelection().clipIndexes);
                 transcriptEditFragment.notifyTranscriptChanged();
                 transcriptEditFragment.updatePlayback();
                 // Multi-select is switched off before the single remaining index is set, so
@@ -44,15 +41,15 @@ public final class DeleteSelectionAction extends Lambda implements Function0 {
                 transcriptEditFragment.getSelection().setMultiSelect(false);
                 Selection selection = transcriptEditFragment.getSelection();
                 indexes[0] = removedIndex;
-                selection.setIndexes(J_2.h0(indexes));
+                selection.setClipIndexes(CollectionsKt.mutableListOf(indexes));
             }
         } else {
             Transcript transcript = transcriptEditFragment.transcript;
-            WordPosition[] positions = {transcript.removeWords(transcriptEditFragment.getSelection().words)};
+            WordPosition[] positions = {transcript.deleteWords(transcriptEditFragment.getSelection().words)};
             transcriptEditFragment.notifyTranscriptChanged();
             transcriptEditFragment.updatePlayback();
             transcriptEditFragment.getSelection().setMultiSelect(false);
-            transcriptEditFragment.getSelection().setWords(J_2.h0(positions));
+            transcriptEditFragment.getSelection().setWords(CollectionsKt.mutableListOf(positions));
         }
         return Unit.INSTANCE;
     }

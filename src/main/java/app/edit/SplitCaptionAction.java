@@ -1,34 +1,31 @@
 package app.edit;
 
-import F3.Pair;
-import F3.Unit;
-
-import G3.CollectionsKt;
-
-import I0.J_2;
-
-import R3.Function0;
-
-import S3.Intrinsics;
-import S3.Lambda;
-
-import W3.IntProgression;
-import W3.IntProgressionIterator;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import app.caption.CaptionAligner;
 import app.caption.CaptionWords;
 import app.caption.MatchType;
 
-import language.Languages;
+import app.server.upload.BuildConfigInfo;
 
 import app.talrano.CaptionRange;
 import app.talrano.Clip;
 import app.talrano.Selection;
 import app.talrano.Transcript;
-import model.Word;
+import app.talrano.Word;
 import app.talrano.WordPosition;
 
-import text.SpaceLessLanguages;
+import app.language.SpaceLessLanguages;
 
 import com.valnotix.vrew.android.model.CaptionMode;
 import com.valnotix.vrew.android.model.WordType;
@@ -45,7 +42,7 @@ import java.util.NoSuchElementException;
  * caption is cut by aligned character position; in other languages it is cut by aligned caption
  * entries or by a word-count ratio.
  */
-public final class SplitCaptionAction extends Lambda implements Function0 {
+public final class SplitCaptionAction extends Lambda implements Function0<Unit> {
     public final TranscriptEditFragment this$0;
 
     public SplitCaptionAction(TranscriptEditFragment transcriptEditFragment) {
@@ -53,22 +50,22 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
         this.this$0 = transcriptEditFragment;
     }
 
-    @Override // R3.Function0
-    public final Object invoke() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
         TranscriptEditFragment transcriptEditFragment = this.this$0;
         Transcript transcript = transcriptEditFragment.transcript;
         // These are the words of the selected word's clip. They are used only to choose the
         // clip-mode midpoint and to bound-check multi-select positions.
-        List<Word> words = transcript.clips.get(transcriptEditFragment.getSelection().selectedWord().line).words;
+        List<Word> words = transcript.clips.get(transcriptEditFragment.getSelection().currentPosition().line).words;
         int ordinal = transcriptEditFragment.getSelection().type.ordinal();
         List list;
         if (ordinal != 0) {
             if (ordinal != 1) {
-                throw new F3.g_2(0);
+                throw new NoWhenBranchMatchedException();
             }
             // A clip selection splits at the middle word of the selected line. For example, 5
             // words give column 2 and 4 words give column 2. Any other selection type throws.
-            list = J_2.c0(new WordPosition(transcriptEditFragment.getSelection().selectedWord().line, words.size() / 2));
+            list = CollectionsKt.listOf(new WordPosition(transcriptEditFragment.getSelection().currentPosition().line, words.size() / 2));
         } else if (transcriptEditFragment.getSelection().multiSelect) {
             WordPosition[] wordPositionArr = new WordPosition[2];
             List<WordPosition> selectedWords = transcriptEditFragment.getSelection().words;
@@ -77,11 +74,11 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
                 throw new NoSuchElementException("List is empty.");
             }
             wordPositionArr[0] = selectedWords.get(0);
-            WordPosition lastWord = (WordPosition) CollectionsKt.V0(transcriptEditFragment.getSelection().words);
+            WordPosition lastWord = (WordPosition) CollectionsKt.last(transcriptEditFragment.getSelection().words);
             // Adding 1 puts the second boundary after the last selected word rather than before
             // it, so the selected words become a clip of their own.
             wordPositionArr[1] = new WordPosition(lastWord.line, lastWord.column + 1);
-            Iterable positions = J_2.d0(wordPositionArr);
+            Iterable positions = CollectionsKt.listOf(wordPositionArr);
             ArrayList arrayList = new ArrayList();
             for (Object obj : positions) {
                 int column = ((WordPosition) obj).column;
@@ -93,20 +90,20 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
             }
             list = arrayList;
         } else {
-            WordPosition selectedWord = transcriptEditFragment.getSelection().selectedWord();
+            WordPosition selectedWord = transcriptEditFragment.getSelection().currentPosition();
             // Splitting before the first word would leave the left half empty, so a selection on
             // column 0 splits after that word instead.
-            int shift = transcriptEditFragment.getSelection().selectedWord().column == 0 ? 1 : 0;
-            list = J_2.c0(new WordPosition(selectedWord.line, selectedWord.column + shift));
+            int shift = transcriptEditFragment.getSelection().currentPosition().column == 0 ? 1 : 0;
+            list = CollectionsKt.listOf(new WordPosition(selectedWord.line, selectedWord.column + shift));
         }
         // If no boundary survived, neither the transcript nor the selection changes.
         if (!list.isEmpty()) {
             // Split from the last position backwards so earlier clip indexes stay valid
             List ordered;
             if (list instanceof Collection && list.size() <= 1) {
-                ordered = CollectionsKt.d1(list);
+                ordered = CollectionsKt.toList(list);
             } else {
-                ordered = CollectionsKt.f1(list);
+                ordered = CollectionsKt.toMutableList((Iterable) list);
                 Collections.reverse(ordered);
             }
             for (WordPosition wordPosition : (List<WordPosition>) ordered) {
@@ -117,7 +114,7 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
                     CaptionMode captionMode = clip.captionMode;
                     // Mode 1 builds both halves from words alone, with no caption argument. Mode 2
                     // also divides the existing caption text. Any other mapped value throws.
-                    int mode = TranscriptEditFragment.WhenMappings.$SwitchMap$p3$t_2[captionMode.ordinal()];
+                    int mode = captionMode == CaptionMode.SYNC ? 1 : captionMode == CaptionMode.UNSYNC ? 2 : 0;
                     int column = wordPosition.column;
                     List<Word> clipWords = clip.words;
                     Clip firstClip;
@@ -131,7 +128,7 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
                             break;
                         }
                         case 2: {
-                            List<Languages.Language> spaceLessLanguages = SpaceLessLanguages.LANGUAGES;
+                            List<BuildConfigInfo.LanguageCode> spaceLessLanguages = SpaceLessLanguages.languages;
                             Pair pair;
                             // Space-less languages cut the caption at a character offset. Other
                             // languages cut it at an entry boundary or by counting space-separated
@@ -141,10 +138,10 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
                                 List<Word> secondWords = clipWords.subList(column, clipWords.size());
                                 String caption = clip.caption;
                                 CaptionAligner captionAligner = new CaptionAligner(clipWords, caption);
-                                IntProgression following = L3.f_2.s(column, clipWords.size());
+                                IntProgression following = RangesKt.until(column, clipWords.size());
                                 ArrayList normalIndexes = new ArrayList();
-                                IntProgressionIterator followingIterator = following.iterator();
-                                while (followingIterator.hasNext) {
+                                IntIterator followingIterator = following.iterator();
+                                while (followingIterator.hasNext()) {
                                     Object index = followingIterator.next();
                                     // Only NORMAL words count. firstNormalIndex becomes the first
                                     // collected index, or -1 when no NORMAL word qualifies.
@@ -168,10 +165,10 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
                                     if (firstNormalIndex < 0) {
                                         length = alignedCaption.length();
                                     } else {
-                                        IntProgression preceding = L3.f_2.s(0, firstNormalIndex);
+                                        IntProgression preceding = RangesKt.until(0, firstNormalIndex);
                                         ArrayList skippedIndexes = new ArrayList();
-                                        IntProgressionIterator precedingIterator = preceding.iterator();
-                                        while (precedingIterator.hasNext) {
+                                        IntIterator precedingIterator = preceding.iterator();
+                                        while (precedingIterator.hasNext()) {
                                             Object index = precedingIterator.next();
                                             if (clipWords.get(((Number) index).intValue()).type != WordType.NORMAL) {
                                                 skippedIndexes.add(index);
@@ -185,9 +182,9 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
                                         // word, so the whole caption moves to the second clip
                                         // (length 0).
                                         if (normalWordIndex != 0) {
-                                            Pair alignment = CaptionAligner.align(captionAligner, captionAligner.wordEntries(), captionAligner.captionEntries());
-                                            List wordEntries = (List) alignment.first;
-                                            List captionEntries = (List) alignment.second;
+                                            Pair alignment = CaptionAligner.alignWords(captionAligner, captionAligner.wordCharacters(), captionAligner.captionCharacters());
+                                            List wordEntries = (List) alignment.getFirst();
+                                            List captionEntries = (List) alignment.getSecond();
                                             Iterator entryIterator = wordEntries.iterator();
                                             int entryIndex = 0;
                                             while (true) {
@@ -195,7 +192,7 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
                                                     entryIndex = -1;
                                                     break;
                                                 }
-                                                if (((CaptionAligner.Entry) entryIterator.next()).index == normalWordIndex) {
+                                                if (((CaptionAligner.PsaChar) entryIterator.next()).wordIndex == normalWordIndex) {
                                                     break;
                                                 }
                                                 entryIndex++;
@@ -203,9 +200,9 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
                                             // Word entries and caption entries are paired by
                                             // position after alignment, so the same entryIndex
                                             // reads the caption side aligned to that word.
-                                            CaptionAligner.Entry entry = (CaptionAligner.Entry) captionEntries.get(entryIndex);
+                                            CaptionAligner.PsaChar entry = (CaptionAligner.PsaChar) captionEntries.get(entryIndex);
                                             if (entry.type == MatchType.NORMAL) {
-                                                Integer position = entry.position;
+                                                Integer position = entry.captionCharacterIndex;
                                                 Intrinsics.checkNotNull(position);
                                                 // The caption is cut where the matched text of the
                                                 // first NORMAL word of the second half begins.
@@ -215,9 +212,9 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
                                                 entryIndex++;
                                                 int size = captionEntries.size();
                                                 for (; entryIndex < size; entryIndex++) {
-                                                    CaptionAligner.Entry nextEntry = (CaptionAligner.Entry) captionEntries.get(entryIndex);
+                                                    CaptionAligner.PsaChar nextEntry = (CaptionAligner.PsaChar) captionEntries.get(entryIndex);
                                                     if (nextEntry.type == MatchType.NORMAL) {
-                                                        Integer position = nextEntry.position;
+                                                        Integer position = nextEntry.captionCharacterIndex;
                                                         Intrinsics.checkNotNull(position);
                                                         length = position;
                                                         break found;
@@ -245,10 +242,10 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
                                 List<Word> secondWords = clipWords.subList(column, clipWords.size());
                                 String caption = clip.caption;
                                 CaptionWords captionWords = new CaptionWords(clipWords, caption);
-                                IntProgression following = L3.f_2.s(column, clipWords.size());
+                                IntProgression following = RangesKt.until(column, clipWords.size());
                                 ArrayList normalIndexes = new ArrayList();
-                                IntProgressionIterator followingIterator = following.iterator();
-                                while (followingIterator.hasNext) {
+                                IntIterator followingIterator = following.iterator();
+                                while (followingIterator.hasNext()) {
                                     Object index = followingIterator.next();
                                     if (clipWords.get(((Number) index).intValue()).type == WordType.NORMAL) {
                                         normalIndexes.add(index);
@@ -264,10 +261,10 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
                                 Number splitIndex;
                                 found: {
                                     if (firstNormalIndex >= 0) {
-                                        IntProgression preceding = L3.f_2.s(0, firstNormalIndex);
+                                        IntProgression preceding = RangesKt.until(0, firstNormalIndex);
                                         ArrayList skippedIndexes = new ArrayList();
-                                        IntProgressionIterator precedingIterator = preceding.iterator();
-                                        while (precedingIterator.hasNext) {
+                                        IntIterator precedingIterator = preceding.iterator();
+                                        while (precedingIterator.hasNext()) {
                                             Object index = precedingIterator.next();
                                             if (clipWords.get(((Number) index).intValue()).type != WordType.NORMAL) {
                                                 skippedIndexes.add(index);
@@ -277,9 +274,9 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
                                         // space-less branch.
                                         int normalWordIndex = firstNormalIndex - skippedIndexes.size();
                                         if (normalWordIndex != 0) {
-                                            Pair alignment = CaptionWords.align(captionWords, captionWords.wordEntries(), captionWords.captionEntries());
-                                            List wordEntries = (List) alignment.first;
-                                            List captionEntries = (List) alignment.second;
+                                            Pair alignment = CaptionWords.alignWords(captionWords, captionWords.normalWords(), captionWords.splitWords());
+                                            List wordEntries = (List) alignment.getFirst();
+                                            List captionEntries = (List) alignment.getSecond();
                                             Iterator entryIterator = wordEntries.iterator();
                                             int entryIndex = 0;
                                             while (true) {
@@ -287,45 +284,45 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
                                                     entryIndex = -1;
                                                     break;
                                                 }
-                                                if (((CaptionWords.Entry) entryIterator.next()).index == normalWordIndex) {
+                                                if (((CaptionWords.CaptionWord) entryIterator.next()).wordIndex == normalWordIndex) {
                                                     break;
                                                 }
                                                 entryIndex++;
                                             }
-                                            CaptionWords.Entry captionEntry = (CaptionWords.Entry) captionEntries.get(entryIndex);
-                                            MatchType wordType = ((CaptionWords.Entry) wordEntries.get(entryIndex)).type;
+                                            CaptionWords.CaptionWord captionEntry = (CaptionWords.CaptionWord) captionEntries.get(entryIndex);
+                                            MatchType wordType = ((CaptionWords.CaptionWord) wordEntries.get(entryIndex)).type;
                                             MatchType normal = MatchType.NORMAL;
                                             // The caption is split at this entry's start only when
                                             // both sides are NORMAL and their texts match.
                                             // Otherwise the walk back or the ratio fallback
                                             // decides.
-                                            if (wordType == normal && ((CaptionWords.Entry) captionEntries.get(entryIndex)).type == normal
-                                                    && CaptionWords.matches(((CaptionWords.Entry) wordEntries.get(entryIndex)).text, captionEntry.text)) {
-                                                splitIndex = captionEntry.start;
+                                            if (wordType == normal && ((CaptionWords.CaptionWord) captionEntries.get(entryIndex)).type == normal
+                                                    && CaptionWords.equalsIgnorePunctuation(((CaptionWords.CaptionWord) wordEntries.get(entryIndex)).text, captionEntry.text)) {
+                                                splitIndex = captionEntry.startIndex;
                                             } else {
                                                 // Walk back to the nearest entry pair without gaps and split after it if it matches
-                                                IntProgression earlierEntries = L3.f_2.s(0, entryIndex);
+                                                IntProgression earlierEntries = RangesKt.until(0, entryIndex);
                                                 // The walk goes backwards through the earlier
                                                 // entries, from the range's last value toward its
                                                 // first.
-                                                int step = -earlierEntries.step;
-                                                int entryPosition = earlierEntries.last;
-                                                int first = earlierEntries.first;
-                                                int last = new IntProgression(entryPosition, first, step).last;
+                                                int step = -earlierEntries.getStep();
+                                                int entryPosition = earlierEntries.getLast();
+                                                int first = earlierEntries.getFirst();
+                                                int last = IntProgression.Companion.fromClosedRange(entryPosition, first, step).getLast();
                                                 notMatched: {
                                                     matched: {
                                                         // An empty range skips the walk, leaving
                                                         // entryPosition -1 and splitIndex null.
                                                         if (step > 0 && entryPosition <= last || step < 0 && last <= entryPosition) {
                                                             while (true) {
-                                                                MatchType type = ((CaptionWords.Entry) wordEntries.get(entryPosition)).type;
+                                                                MatchType type = ((CaptionWords.CaptionWord) wordEntries.get(entryPosition)).type;
                                                                 MatchType gap = MatchType.GAP;
                                                                 // The first pair with no GAP on either side decides
                                                                 // the outcome. Matching text gives a split after
                                                                 // that entry; otherwise the ratio fallback is used.
-                                                                if (type != gap && ((CaptionWords.Entry) captionEntries.get(entryPosition)).type != gap) {
-                                                                    if (CaptionWords.matches(((CaptionWords.Entry) wordEntries.get(entryPosition)).text,
-                                                                            ((CaptionWords.Entry) captionEntries.get(entryPosition)).text)) {
+                                                                if (type != gap && ((CaptionWords.CaptionWord) captionEntries.get(entryPosition)).type != gap) {
+                                                                    if (CaptionWords.equalsIgnorePunctuation(((CaptionWords.CaptionWord) wordEntries.get(entryPosition)).text,
+                                                                            ((CaptionWords.CaptionWord) captionEntries.get(entryPosition)).text)) {
                                                                         break matched;
                                                                     }
                                                                     break notMatched;
@@ -339,7 +336,7 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
                                                         entryPosition = -1;
                                                     }
                                                     if (entryPosition != -1) {
-                                                        Integer end = ((CaptionWords.Entry) captionEntries.get(entryPosition)).end;
+                                                        Integer end = ((CaptionWords.CaptionWord) captionEntries.get(entryPosition)).endIndex;
                                                         Intrinsics.checkNotNull(end);
                                                         // end is treated as inclusive. For example, end 7
                                                         // splits at 8, which keeps character 7 in the first
@@ -374,7 +371,7 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
                                 }
                                 if (split == null) {
                                     // No aligned split point: divide the caption's words in proportion to the normal words
-                                    List parts = Z3.k_2.J(caption, new String[]{" "});
+                                    List parts = StringsKt.split(caption, new String[]{" "}, false, 0);
                                     ArrayList normalWords = new ArrayList();
                                     for (Word word : clipWords) {
                                         if (word.type == WordType.NORMAL) {
@@ -408,25 +405,25 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
                                             size = (int) Math.round(ratio);
                                         }
                                     }
-                                    firstCaption = CollectionsKt.U0(parts.subList(0, size), " ", null, null, null, 62);
-                                    secondCaption = CollectionsKt.U0(parts.subList(size, parts.size()), " ", null, null, null, 62);
+                                    firstCaption = CollectionsKt.joinToString(parts.subList(0, size), " ", "", "", -1, "...", null);
+                                    secondCaption = CollectionsKt.joinToString(parts.subList(size, parts.size()), " ", "", "", -1, "...", null);
                                 }
                                 Clip leftClip = new Clip(firstWords, firstCaption, transcriptEditFragment.transcript.language);
                                 Clip rightClip = new Clip(secondWords, secondCaption, transcriptEditFragment.transcript.language);
                                 pair = new Pair<>(leftClip, rightClip);
                             }
-                            firstClip = (Clip) pair.first;
-                            secondClip = (Clip) pair.second;
+                            firstClip = (Clip) pair.getFirst();
+                            secondClip = (Clip) pair.getSecond();
                             break;
                         }
                         default:
-                            throw new F3.g_2(0);
+                            throw new NoWhenBranchMatchedException();
                     }
                     // The halves are inserted right after the original clip, and then the original
                     // is removed. For example, a clip at 4 gets halves at 5 and 6, which shift to
                     // 4 and 5.
-                    transcriptEditFragment.transcript.insertClips(line + 1, J_2.d0(new Clip[]{firstClip, secondClip}));
-                    transcriptEditFragment.transcript.removeClips(J_2.c0(line));
+                    transcriptEditFragment.transcript.insertClips(line + 1, CollectionsKt.listOf(new Clip[]{firstClip, secondClip}));
+                    transcriptEditFragment.transcript.removeWords(CollectionsKt.listOf(line));
                 }
             }
             WordPosition[] newSelection = new WordPosition[1];
@@ -437,7 +434,7 @@ public final class SplitCaptionAction extends Lambda implements Function0 {
             transcriptEditFragment.getSelection().setMultiSelect(false);
             Selection selection = transcriptEditFragment.getSelection();
             newSelection[0] = new WordPosition(((WordPosition) list.get(0)).line + 1, 0);
-            selection.setWords(J_2.h0(newSelection));
+            selection.setWords(CollectionsKt.mutableListOf(newSelection));
         }
         return Unit.INSTANCE;
     }

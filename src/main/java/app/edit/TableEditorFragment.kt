@@ -1,12 +1,12 @@
 package app.edit
 
-import A3.dpToPx
-import A3.getViewBounds
-import B3.ChangeListener
-import B3.EditorState
-import B3.ORIGIN
-import B3.SelectionType
-import B3.Transcript
+import app.caption.dpToPx
+import app.caption.getViewBounds
+import app.talrano.WordsListener
+import app.talrano.Selection
+import app.talrano.PositionChecks.ORIGIN
+import app.talrano.CaptionRange
+import app.talrano.Transcript
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,14 +17,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valnotix.vrew.android.R
-import app.ui.SettingsViewModel
+import app.ui.ProjectSettingsViewModel
 import app.adapter.TranscriptAdapter
-import app.adapter.TranscriptAdapter.SegmentViewHolder
+import app.adapter.TranscriptAdapter.ClipViewHolder
 import app.adapter.WordAdapter
 import app.binding.LayoutRecyclerPair
 import app.ui2.PlayerFragment
 
-class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), ChangeListener {
+class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), WordsListener {
     companion object {
         const val DEFAULT_INDEX = 0
 
@@ -32,27 +32,28 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), ChangeListe
         fun pausePlayer(fragment: TableEditorFragment) {
             val player = fragment.requireActivity().supportFragmentManager
                 .findFragmentById(R.id.player_panel) as? PlayerFragment
-            player?.pause()
+            player?.pausePlayback()
         }
     }
 
     lateinit var binding: LayoutRecyclerPair
-    private var tableAdapter: TranscriptAdapter? = null
+    var tableAdapter: TranscriptAdapter? = null
     private var editorViewModel: Transcript? = null
     private var useCaption: Boolean = true
 
-    private val editorState: EditorState by lazy { EditorState.getInstance() }
+    private val editorState: Selection by lazy { Selection.DEFAULT.value as Selection }
 
     private val transcriptViewModel: TranscriptViewModel by activityViewModels()
 
-    private val settingsViewModel: SettingsViewModel by activityViewModels()
+    private val settingsViewModel: ProjectSettingsViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = LayoutRecyclerPair.inflate(inflater, container, false)
+        val view = inflater.inflate(R.layout.layout_recycler_pair, container, false) as ConstraintLayout
+        binding = LayoutRecyclerPair(view, view.findViewById(R.id.recyclerViewTable), 0)
 
         // A full rebind happens only when the caption setting changed and differs from what the
         // adapter shows.
@@ -60,8 +61,8 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), ChangeListe
             if (it.useCaption != useCaption) {
                 useCaption = it.useCaption
                 tableAdapter?.run {
-                    if (useCaption != showCaption) {
-                        showCaption = useCaption
+                    if (useCaption != captionsVisible) {
+                        captionsVisible = useCaption
                         notifyDataSetChanged()
                     }
                 }
@@ -78,12 +79,12 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), ChangeListe
                 editorState.setWords(listOf(ORIGIN))
                 editorState.updateListener = this@TableEditorFragment
                 binding.run {
-                    recyclerViewTable.layoutManager = LinearLayoutManager(requireActivity())
+                    recycler.layoutManager = LinearLayoutManager(requireActivity())
                     tableAdapter = TranscriptAdapter(requireActivity(), document, useCaption).apply {
-                        segmentActionListener = SegmentActionHandler(this@TableEditorFragment)
+                        listener = SegmentActionHandler(this@TableEditorFragment)
                     }
-                    recyclerViewTable.adapter = tableAdapter
-                    recyclerViewTable.addOnScrollListener(ScrollHandler(this@TableEditorFragment))
+                    recycler.adapter = tableAdapter
+                    recycler.addOnScrollListener(ScrollHandler(this@TableEditorFragment))
                 }
             }
 
@@ -100,10 +101,10 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), ChangeListe
                 run {
                     // A copy is used so dropping words of redrawn rows leaves the editor state's
                     // list untouched.
-                    val indexCopy = EditorState.getInstance().words.toMutableList()
+                    val indexCopy = editorState.words.toMutableList()
                     // Rows in clipIndexes are rebound as a whole, so their words need no separate
                     // cell notification.
-                    for (line in EditorState.getInstance().clipIndexes) {
+                    for (line in editorState.clipIndexes) {
                         // notify row change
                         notifyItemChanged(line, Unit)
                         // drop the words of the changed row, they are refreshed with it
@@ -126,9 +127,9 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), ChangeListe
                         // Only laid-out rows have a holder; words in off-screen rows are skipped
                         // and drawn when bound.
                         val holder: SegmentViewHolder? =
-                            recyclerView.findViewHolderForAdapterPosition(word.line) as? SegmentViewHolder
+                            recyclerView.findViewHolderForAdapterPosition(word.line) as? ClipViewHolder
                         holder?.run {
-                            (wordRecyclerView.adapter as WordAdapter).notifyItemChanged(
+                            (recyclerView.adapter as WordAdapter).notifyItemChanged(
                                 word.column,
                                 Unit
                             )
@@ -145,32 +146,32 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), ChangeListe
         }
     }
 
-    var pendingUpdate: Boolean = false
+    @JvmField var pendingUpdate: Boolean = false
 
     fun scrollToFocusedCell() {
-        val focusedIndex = editorState.selectedWord.line
+        val focusedIndex = editorState.currentPosition().line
         val focusedRect: Rect? = findCellRect(focusedIndex)
         // A row that is not laid out has no bounds to measure, so the table jumps to it and stops.
         if (focusedRect == null) {
             binding.apply {
-                recyclerViewTable.scrollToPosition(focusedIndex)
+                recycler.scrollToPosition(focusedIndex)
             }
             return
         }
 
         val cellRect: Rect? = with(editorState) {
             when (type) {
-                SelectionType.WORD -> {
-                    val w = selectedWord
+                CaptionRange.WORD -> {
+                    val w = currentPosition()
                     findCellRect(w.line)?.let { r ->
-                        (binding.recyclerViewTable.findViewHolderForLayoutPosition(
+                        (binding.recycler.findViewHolderForLayoutPosition(
                                 w.line
-                        ) as? SegmentViewHolder)?.run {
+                        ) as? ClipViewHolder)?.run {
                             // If the word's holder is not laid out, the row rect r is used
                             // instead.
-                            wordRecyclerView.findViewHolderForLayoutPosition(w.column)?.itemView?.getViewBounds()?.let { word ->
+                            recyclerView.findViewHolderForLayoutPosition(w.column)?.itemView?.getViewBounds()?.let { word ->
                                 // word bounds relative to the table: row + inner list + word
-                                val base = wordRecyclerView.getViewBounds()
+                                val base = recyclerView.getViewBounds()
                                 // Offsets are summed into table coordinates. A row top of 100,
                                 // inner list top of 20 and word top of 8 give 128.
                                 val left = r.left + base.left + word.left
@@ -181,13 +182,13 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), ChangeListe
                     }
                 }
                 else -> {
-                    findCellRect(editorState.selectedWord.line)
+                    findCellRect(editorState.currentPosition().line)
                 }
             }
         }
         cellRect?.let { cell ->
             binding.apply {
-                val rect = recyclerViewTable.getViewBounds()
+                val rect = recycler.getViewBounds()
                 val panelOpen = isPanelOpen()
                 // While playing, only the top 80% of the table counts as visible; otherwise the
                 // slider's height is cut from the bottom.
@@ -205,7 +206,7 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), ChangeListe
                         // With a table height of 1000 and a cell top of 900, the scroll distance
                         // is 300, bringing the cell to about 60% down, less the view's scrollY.
                         val adjustedY = cell.top - (rect.height() * 0.6).toInt()
-                        recyclerViewTable.smoothScrollBy(0, adjustedY - recyclerViewTable.scrollY)
+                        recycler.smoothScrollBy(0, adjustedY - recycler.scrollY)
                     } else {
                         // the cell lies above the visible area
                         val scrollingUp = cell.top <= rect.top
@@ -220,7 +221,7 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), ChangeListe
                         } else {
                             cell.bottom + margin - visibleHeight
                         }
-                        recyclerViewTable.smoothScrollBy(0, adjustY - recyclerViewTable.scrollY)
+                        recycler.smoothScrollBy(0, adjustY - recycler.scrollY)
                     }
                 }
             }
@@ -229,7 +230,7 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), ChangeListe
 
     fun findCellRect(cellIndex: Int): Rect? {
         binding.apply {
-            return recyclerViewTable.findViewHolderForLayoutPosition(
+            return recycler.findViewHolderForLayoutPosition(
                 cellIndex
             )?.itemView?.getViewBounds()
         }

@@ -38,7 +38,7 @@ public final class ThumbnailSaver extends Lambda implements Function1 {
         if (bitmap2 != null) {
             Fragment fragment = this.owner;
             try {
-                SingletonHolder holder = ProjectStorage.INSTANCE;
+                SingletonHolder holder = ProjectStorage.companion;
                 FragmentActivity fragmentActivityRequireActivity = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(fragmentActivityRequireActivity, "requireActivity(...)");
                 File file2 = (File) ((ProjectStorage) holder.get(fragmentActivityRequireActivity)).thumbnailFile.getValue();

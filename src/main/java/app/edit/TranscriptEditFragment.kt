@@ -1,20 +1,20 @@
 package app.edit
 
-import A3.WordTrack
-import A3.dpToPx
-import A3.matchesShiftedIndices
-import B3.CaptionEditEvent
-import B3.CaptionEditMode
-import B3.CaptionRange
-import B3.Draft
-import B3.History
-import B3.Selection
-import B3.Snapshot
-import B3.Transcript
-import B3.WordPosition
-import B3.isContiguous
-import D3.addPopup
-import D3.fadeOutAndRemove
+import app.caption.WordTrack
+import app.caption.dpToPx
+import app.caption.TextUtilsKt.matchesShiftedIndices
+import app.talrano.CaptionEditEvent
+import app.talrano.CaptionEditMode
+import app.talrano.CaptionRange
+import app.talrano.Draft
+import app.talrano.History
+import app.talrano.Selection
+import app.talrano.Snapshot
+import app.talrano.Transcript
+import app.talrano.WordPosition
+import app.talrano.PositionChecks.isContiguous
+import app.ui.popup.addPopup
+import app.ui.popup.fadeOutAndRemove
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -60,9 +60,9 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
 
     private val transcriptViewModel: TranscriptViewModel by activityViewModels()
     private val settingsViewModel: ProjectSettingsViewModel by activityViewModels()
-    private val statistics: ProjectStatistics by lazy { ProjectStatistics.getInstance() }
-    private val selectionState: Selection by lazy { Selection.instance }
-    private val clipboard: Draft by lazy { Draft.instance }
+    private val statistics: ProjectStatistics by lazy { ProjectStatistics.Companion.value as ProjectStatistics }
+    private val selectionState: Selection by lazy { Selection.DEFAULT.value as Selection }
+    private val clipboard: Draft by lazy { Draft.DRAFT_FACTORY.value as Draft }
     private val pageAdapter: EditTabAdapter by lazy { EditTabAdapter(this) }
 
     companion object {
@@ -74,10 +74,10 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
 
         // The menu handlers read `transcript`. Since it is lateinit, they throw until this
         // observer has delivered a first value.
-        transcriptViewModel.transcriptLiveData.observe(requireActivity()) {
+        transcriptViewModel.transcript.observe(requireActivity()) {
             this.transcript = it
         }
-        settingsViewModel.settingsLiveData.observe(requireActivity()) {
+        settingsViewModel.settings.observe(requireActivity()) {
             if (it.useCaption != captionEnabled) {
                 captionEnabled = it.useCaption
             }
@@ -136,7 +136,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
                 val caption = when (menu) {
                     // The analytics label is the selection description, plus the draft size and
                     // type for paste only.
-                    EditMenuItem.PASTE -> " / clipBoard: ${getDraft().size()} ${getDraft().type}"
+                    EditMenuItem.PASTE -> " / clipBoard: ${getDraft().size()} ${getDraft().mode}"
                     else -> ""
                 }.let {
                     "${selection().describe()}$it"
@@ -147,9 +147,9 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
                         markClarity(menu, MenuClarity.obvious)
 
                         val wordsMsg = if ((selection().type == CaptionRange.WORD)) {
-                            getString(R.string.message_copy_word, resources.getQuantityString(R.plurals.words, selection().count(), selection().count()))
+                            getString(R.string.message_copy_word, resources.getQuantityString(R.plurals.words, selection().selectedCount(), selection().selectedCount()))
                         } else {
-                            getString(R.string.message_copy_caption, resources.getQuantityString(R.plurals.captions, selection().count(), selection().count()))
+                            getString(R.string.message_copy_caption, resources.getQuantityString(R.plurals.captions, selection().selectedCount(), selection().selectedCount()))
                         }
                         showSnackBar(
                             wordsMsg,
@@ -159,7 +159,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
                         // The draft holds either words or clips, never both. The other list is
                         // cleared so its contents match `type`.
                         getDraft().let {
-                            it.type = selection().type
+                            it.mode = selection().type
                             when (selection().type) {
                                 CaptionRange.WORD -> {
                                     it.setWords(selection().words.map { transcript.getWordAt(it) })
@@ -182,7 +182,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
                                 if (selection().multiSelect) MenuClarity.ambiguous else MenuClarity.obvious
                             )
 
-                            runTranscriptAction(MenuPasteAction(this@TranscriptEditFragment), CaptionEditMode.PASTE)
+                            runTranscriptAction(ApplyCaptionEditAction(this@TranscriptEditFragment), CaptionEditMode.PASTE)
                         } else {
                             val msg = getString(R.string.message_paste_error)
                             showSnackBar(msg, true)
@@ -201,7 +201,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
                             return
                         }
                         val hasSinglePartialWordSelection =
-                            !selection().multiSelect && selection().type == CaptionRange.WORD  && selection().selectedWord().column > 0
+                            !selection().multiSelect && selection().type == CaptionRange.WORD  && selection().currentPosition().column > 0
 
                         // Multi-clip selections are rejected here when matchesShiftedIndices
                         // fails. Multi-word selections were already rejected above.
@@ -216,7 +216,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
                         // type.
                         val canMerge = selection().multiSelect && selection().type == CaptionRange.CLIP
                                 && selection().clipIndexes.size > 1 && matchesShiftedIndices(selection().clipIndexes)
-                                || selection().selectedWord().line != 0
+                                || selection().currentPosition().line != 0
                         if (canMerge) {
                             markClarity(
                                 menu,
@@ -251,7 +251,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
 
                         // The clip is taken from the selected word's line, so that line must be a
                         // valid clip index.
-                        val wordCount = transcript.clips[selection().selectedWord().line].words.size
+                        val wordCount = transcript.clips[selection().currentPosition().line].words.size
                         if (wordCount <= 1) {
                             val msg = getString(R.string.message_split_unavailable)
                             showSnackBar(msg, true)
@@ -269,7 +269,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
                             return
                         }
                         val hasSinglePartialWordSelection =
-                            !selection().multiSelect && selection().type == CaptionRange.WORD && selection().selectedWord().column == 0
+                            !selection().multiSelect && selection().type == CaptionRange.WORD && selection().currentPosition().column == 0
 
                         markClarity(
                             menu,
@@ -285,7 +285,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
                     }
                     EditMenuItem.SELECT, EditMenuItem.DESELECT -> {
                         markClarity(menu, MenuClarity.obvious)
-                        selection().cycleSelection()
+                        selection().toggleMultiSelect()
                     }
                     EditMenuItem.COPY_ALL_CAPTIONS -> {
                         // With captions off, both caption-wide actions stop here, before logging
@@ -332,15 +332,15 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
                         )
 
                         ConfirmDialogFragment(
-                                titleResId = R.string.pref_delete_all_captions_title,
-                                messageResId = R.string.pref_delete_all_captions_summary,
-                                positiveButtonTextResId = R.string.delete_all,
-                                negativeButtonTextResId = R.string.cancel,
-                                trackEventOnPositiveButtonClicked = false,
-                                dismissDialogOnPositiveButtonClicked = true,
-                                dismissDialogOnNegativeButtonClicked = true,
-                                positiveButtonCallback = DeleteAllCaptionsAction(this@TranscriptEditFragment),
-                                negativeButtonCallback = CancelDeleteAllAction(this@TranscriptEditFragment)
+                                /* titleResId = */ R.string.pref_delete_all_captions_title,
+                                /* messageResId = */ R.string.pref_delete_all_captions_summary,
+                                /* positiveButtonTextResId = */ R.string.delete_all,
+                                /* negativeButtonTextResId = */ R.string.cancel,
+                                /* trackEventOnPositiveButtonClicked = */ false,
+                                /* dismissDialogOnPositiveButtonClicked = */ true,
+                                /* dismissDialogOnNegativeButtonClicked = */ true,
+                                /* positiveButtonCallback = */ DeleteAllCaptionsAction(this@TranscriptEditFragment),
+                                /* negativeButtonCallback = */ CancelDeleteAllAction(this@TranscriptEditFragment)
                             ).show(requireActivity().supportFragmentManager, null)
                     }
                     EditMenuItem.TRIM_SILENCE -> {
@@ -392,22 +392,25 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
         val after = Snapshot(transcript, selection(), statistics)
 
         val event = CaptionEditEvent(before, after, mode)
-        History.instance.push(event)
+        (History.HISTORY_FACTORY.value as History).push(event)
     }
 
+    @JvmName("getClipboard")
     fun getDraft() : Draft = clipboard
 
+    @JvmName("getSelection")
     fun selection(): Selection = selectionState
 
     fun updatePlayback() {
         (requireActivity().supportFragmentManager.findFragmentById(R.id.playerView) as? PlayerFragment)?.let {
             // Nothing updates when the player fragment is absent or has no transcript. The
             // duration is narrowed from milliseconds to Int.
-            val totalDuration = it.transcript?.durationMs?.toInt() ?: return@let
-            it.updateDuration(totalDuration)
+            val totalDuration = it.captions?.totalDuration?.toInt() ?: return@let
+            it.setDurationUi(totalDuration)
         }
     }
 
+    @JvmName("notifyTranscriptChanged")
     fun updateEditor() {
         val editor = (requireActivity().supportFragmentManager.findFragmentById(R.id.tableEditorView) as? TableEditorFragment)
         editor?.tableAdapter?.notifyDataSetChanged()
@@ -418,8 +421,8 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
         val selection = selection()
         // Runs only when the selection's transcript and its clip list are present. An empty list
         // still turns on clip multi-select, with no indexes.
-        selection.transcript?.clips?.let {
-            selection.anchorClipIndex = selection.selectedWord().line
+        selection.document?.clips?.let {
+            selection.lastWordIndex = selection.currentPosition().line
             selection.setType(CaptionRange.CLIP)
             selection.setMultiSelect(true)
             selection.setClipIndexes((0 until it.size).toMutableList())
@@ -428,7 +431,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
 
     fun markClarity(menu: EditMenuItem, clarity: MenuClarity) {
         val caption = "${selection().describe()}" + when (menu) {
-            EditMenuItem.PASTE -> " / clipBoard: ${getDraft().size()} ${getDraft().type}"
+            EditMenuItem.PASTE -> " / clipBoard: ${getDraft().size()} ${getDraft().mode}"
             else -> ""
         }
 
@@ -478,18 +481,19 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
      * selection becomes [3, 4, 5]. When the transcript's duration is 0 the selection starts at 0
      * instead: [0, 1, 2].
      */
+    @JvmName("insertClipAt")
     fun insertAfter(index: Int) {
         val position = index + 1
-        transcript.insertClips(position, getDraft().copiedClips())
+        transcript.insertClips(position, getDraft().getClips())
 
         updatePlayback()
 
         updateEditor()
         selection().setType(CaptionRange.CLIP)
         // Multi-select is turned on only when more than one clip was pasted.
-        selection().setMultiSelect(getDraft().copiedClips().size > 1)
-        selection().setClipIndexes(getDraft().copiedClips().indices
-            .map { it + if (transcript.durationMs == 0L) 0 else position }
+        selection().setMultiSelect(getDraft().getClips().size > 1)
+        selection().setClipIndexes(getDraft().getClips().indices
+            .map { it + if (transcript.totalDuration == 0L) 0 else position }
             .toMutableList())
     }
 
@@ -526,7 +530,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
         val newSnapshot = Snapshot(newTranscript, null, statistics)
 
         val event = CaptionEditEvent(oldSnapshot, newSnapshot, CaptionEditMode.TRIM_SILENCE)
-        History.instance.push(event)
+        (History.HISTORY_FACTORY.value as History).push(event)
 
         // The trimmed marks go on the live transcript's words after the event is pushed, using the
         // same (line, column) positions gathered above.
@@ -539,4 +543,11 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
         Handler(Looper.getMainLooper()).postDelayed({ updatePlayback() }, 1000)
 
     }
+}
+
+/** A word selection becomes the selection of the clips that hold its words. */
+private fun Selection.updateCaptionMode() {
+    val lines = words.map { it.line }.distinct().sorted()
+    setType(CaptionRange.CLIP)
+    setClipIndexes(lines.toMutableList())
 }
