@@ -11,14 +11,15 @@ import androidx.fragment.app.activityViewModels
 import app.binding.TitleBarsBinding
 import app.talrano.History
 import app.talrano.ResetListener
+import com.valnotix.vrew.android.R
 
 /**
  * Title bar with undo and redo buttons and a pause action. It animates its own height when the
  * view model reports a collapse, and listens to History for cursor changes.
  */
-class EditTitleBarFragment : Fragment(R.layout.title_bars), ResetListener {
+class EditTitleBarFragment : Fragment(R.layout.fragment_edit_title_bar), ResetListener {
 
-    private lateinit var binding: TitleBarsBinding
+    lateinit var binding: TitleBarsBinding
 
     private val viewModel: GlCaptionProgram by activityViewModels()
 
@@ -47,12 +48,12 @@ class EditTitleBarFragment : Fragment(R.layout.title_bars), ResetListener {
         // The cursor is the last applied entry. Redo needs an entry after it and undo needs one at
         // it. With 3 items and cursor 2, next is false and previous is true. getOrNull returns
         // null for an out-of-range cursor instead of throwing.
-        val next = History.HISTORY_FACTORY.getInstance().let { it.items.getOrNull(it.cursor + 1) != null }
-        binding.titleBarButtons.setHasNext(next)
+        val next = (History.HISTORY_FACTORY.value as History).let { it.items.getOrNull(it.cursor + 1) != null }
+        binding.titleBarButtons.setSecondChecked(next)
         hasNext = next
 
-        val previous = History.HISTORY_FACTORY.getInstance().let { it.items.getOrNull(it.cursor) != null }
-        binding.titleBarButtons.setHasPrevious(previous)
+        val previous = (History.HISTORY_FACTORY.value as History).let { it.items.getOrNull(it.cursor) != null }
+        binding.titleBarButtons.setFirstChecked(previous)
         hasPrevious = previous
     }
 
@@ -62,7 +63,7 @@ class EditTitleBarFragment : Fragment(R.layout.title_bars), ResetListener {
         binding = TitleBarsBinding.inflate(inflater, container, false)
 
         viewModel.recordingState.observe(requireActivity()) {
-            binding.recordingState = it
+            binding.setRecordingState(it)
         }
 
         // Animates the bar's height between its current size and zero when the state flips
@@ -96,23 +97,23 @@ class EditTitleBarFragment : Fragment(R.layout.title_bars), ResetListener {
         }
 
 
-        binding.titleBarEdit.text = ""
+        binding.titleBarEdit.setLabel("")
 
-        binding.titleBarButtons.titleBarButtons.setOnClickListener {
+        binding.titleBarButtons.firstButton.setOnClickListener {
             callback.value.onPauseRequest()
         }
 
-        binding.titleBarButtons.recordingState.setOnClickListener {
+        binding.titleBarButtons.secondButton.setOnClickListener {
             callback.value.onPauseRequest()
         }
 
-        binding.titleBarButtons.DEFAULT_FLAGS.setOnClickListener {
+        binding.titleBarButtons.fourthButton.setOnClickListener {
             if (hasNext) {
                 callback.value.redoRequest()
             }
         }
 
-        binding.titleBarButtons.titleBarEdit.setOnClickListener {
+        binding.titleBarButtons.thirdButton.setOnClickListener {
             if (hasPrevious) {
                 callback.value.undoRequest()
             }
@@ -121,7 +122,7 @@ class EditTitleBarFragment : Fragment(R.layout.title_bars), ResetListener {
 
         // Assigns this fragment as the History observer, so cursor changes reach
         // onSelectionCleared.
-        History.HISTORY_FACTORY.getInstance().observer = this
+        (History.HISTORY_FACTORY.value as History).observer = this
 
 
         return binding.root
