@@ -28,12 +28,12 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.type;
         EditTextFragment editTextFragment = this.fragment;
-        // Type 0 closes editing through the CaptionEditFragment in R.id.slideLinearLayout. If no
+        // Type 0 closes editing through the CaptionEditFragment in R.id.edit_caption_container. If no
         // such fragment is there, nothing happens.
         switch (i) {
             case 0:
                 Intrinsics.checkNotNullParameter(editTextFragment, "this$0");
-                Fragment fragmentFindFragmentById = editTextFragment.requireActivity().getSupportFragmentManager().findFragmentById(R.id.slideLinearLayout);
+                Fragment fragmentFindFragmentById = editTextFragment.requireActivity().getSupportFragmentManager().findFragmentById(R.id.edit_caption_container);
                 CaptionEditFragment captionEditFragment = fragmentFindFragmentById instanceof CaptionEditFragment ? (CaptionEditFragment) fragmentFindFragmentById : null;
                 if (captionEditFragment != null) {
                     // false records the confirm button as the reason for closing.

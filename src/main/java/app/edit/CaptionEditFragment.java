@@ -162,11 +162,11 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
     }
 
     /**
-     * Returns null when R.id.editor holds no fragment or holds a different fragment type.
+     * Returns null when R.id.text_fragment holds no fragment or holds a different fragment type.
      */
     public final EditTextFragment findTextFragment() {
         FragmentManager supportFragmentManager = requireActivity().getSupportFragmentManager();
-        Fragment fragmentFindFragmentById = supportFragmentManager.findFragmentById(R.id.editor);
+        Fragment fragmentFindFragmentById = supportFragmentManager.findFragmentById(R.id.text_fragment);
         if (fragmentFindFragmentById instanceof EditTextFragment) {
             return (EditTextFragment) fragmentFindFragmentById;
         }
@@ -174,7 +174,7 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
     }
 
     public final void refreshCaptionList() {
-        Fragment fragmentFindFragmentById = requireActivity().getSupportFragmentManager().findFragmentById(R.id.table_drawer);
+        Fragment fragmentFindFragmentById = requireActivity().getSupportFragmentManager().findFragmentById(R.id.tableEditorView);
         TableEditorFragment tableEditorFragment = fragmentFindFragmentById instanceof TableEditorFragment ? (TableEditorFragment) fragmentFindFragmentById : null;
         if (tableEditorFragment != null) {
             int index = this.selectedIndex;
@@ -207,8 +207,8 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
             FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
             fragmentTransaction.setReorderingAllowed(true);
-            fragmentTransaction.add(R.id.editor, EditTextFragment.class, null);
-            fragmentTransaction.add(R.id.fontLinearLayout, CaptionStyleFragment.class, null);
+            fragmentTransaction.add(R.id.text_fragment, EditTextFragment.class, null);
+            fragmentTransaction.add(R.id.style_fragment, CaptionStyleFragment.class, null);
             fragmentTransaction.commit();
         }
         StyleSwitchBinding styleSwitchBinding2 = this.binding;
@@ -366,7 +366,7 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
             // The editor's caption is assigned even when it is null.
             editTextFragmentFindTextFragment.caption = caption;
         }
-        Fragment fragmentFindFragmentById = requireActivity().getSupportFragmentManager().findFragmentById(R.id.fontLinearLayout);
+        Fragment fragmentFindFragmentById = requireActivity().getSupportFragmentManager().findFragmentById(R.id.style_fragment);
         CaptionStyleFragment captionStyleFragment = fragmentFindFragmentById instanceof CaptionStyleFragment ? (CaptionStyleFragment) fragmentFindFragmentById : null;
         if (captionStyleFragment != null) {
             captionStyleFragment.caption = this.caption;

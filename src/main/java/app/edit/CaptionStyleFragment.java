@@ -52,7 +52,7 @@ public final class CaptionStyleFragment extends Fragment {
     /** Saves the player's current frame as the thumbnail, then opens the default caption style editor. */
     public final void openDefaultStyleEditor() {
         ThumbnailSaver saver = new ThumbnailSaver(this, new DefaultStyleLauncher(this));
-        Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.player);
+        Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_player);
         SurfaceView surfaceView = fragment instanceof PlayerFragment ? ((PlayerFragment) fragment).binding.surfaceView : null;
         if (surfaceView == null || surfaceView.getWidth() == 0 || surfaceView.getHeight() == 0) {
             new DefaultStyleLauncher(this).invoke();

@@ -72,7 +72,7 @@ public final class DeleteAllCaptionsAction extends Lambda implements Function0<U
         // Pushed only after both snapshots exist, as one DELETE_ALL_CAPTIONS step.
         history.push(new CaptionEditEvent(snapshot3, snapshot4, CaptionEditMode.DELETE_ALL_CAPTIONS));
         transcriptEditFragment.notifyTranscriptChanged();
-        Fragment fragment = transcriptEditFragment.requireActivity().getSupportFragmentManager().findFragmentById(R.id.player);
+        Fragment fragment = transcriptEditFragment.requireActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_player);
         if (fragment instanceof PlayerFragment) {
             playerFragment = (PlayerFragment) fragment;
         }

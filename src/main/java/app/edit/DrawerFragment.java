@@ -71,7 +71,7 @@ public final class DrawerFragment extends Fragment {
         if (open != this.drawerOpen) {
             if (open) {
                 PlayerFragment playerFragment = null;
-                Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.player);
+                Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_player);
                 if (fragment instanceof PlayerFragment) {
                     playerFragment = (PlayerFragment) fragment;
                 }

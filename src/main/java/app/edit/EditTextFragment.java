@@ -118,7 +118,7 @@ public final class EditTextFragment extends Fragment {
                                 // The player is looked up on every change. When it is absent or of
                                 // another type, the caption is still stored but no preview is
                                 // refreshed.
-                                Fragment fragment = EditTextFragment.this.requireActivity().getSupportFragmentManager().findFragmentById(R.id.player);
+                                Fragment fragment = EditTextFragment.this.requireActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_player);
                                 if (fragment instanceof PlayerFragment) {
                                     playerFragment = (PlayerFragment) fragment;
                                 }

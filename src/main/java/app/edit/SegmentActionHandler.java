@@ -82,7 +82,7 @@ public final class SegmentActionHandler implements TranscriptAdapter.Listener {
         if (activity instanceof EditActivity) {
             ((EditActivity) activity).changeMode(EditMode.EDIT_CAPTION);
         }
-        Fragment captionEditor = activity.getSupportFragmentManager().findFragmentById(R.id.slideLinearLayout);
+        Fragment captionEditor = activity.getSupportFragmentManager().findFragmentById(R.id.edit_caption_container);
         if (captionEditor instanceof CaptionEditFragment) {
             ((CaptionEditFragment) captionEditor).loadCaption();
         }

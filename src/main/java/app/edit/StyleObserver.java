@@ -32,8 +32,8 @@ public final class StyleObserver extends Lambda implements Function1 {
             CaptionStyle captionStyle = transcript.captionStyle;
             if (captionStyle != null) {
                 // The preview updates only when a CaptionStyleFragment sits in
-                // R.id.fontLinearLayout. Otherwise only captionData changes.
-                Fragment fragmentFindFragmentById = captionEditFragment.requireActivity().getSupportFragmentManager().findFragmentById(R.id.fontLinearLayout);
+                // R.id.style_fragment. Otherwise only captionData changes.
+                Fragment fragmentFindFragmentById = captionEditFragment.requireActivity().getSupportFragmentManager().findFragmentById(R.id.style_fragment);
                 CaptionStyleFragment captionStyleFragment = fragmentFindFragmentById instanceof CaptionStyleFragment ? (CaptionStyleFragment) fragmentFindFragmentById : null;
                 if (captionStyleFragment != null) {
                     // The stored style is the one later passed to the default style editor.

@@ -31,7 +31,7 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), WordsListen
         @JvmStatic
         fun pausePlayer(fragment: TableEditorFragment) {
             val player = fragment.requireActivity().supportFragmentManager
-                .findFragmentById(R.id.player_panel) as? PlayerFragment
+                .findFragmentById(R.id.fragment_container_player) as? PlayerFragment
             player?.pausePlayback()
         }
     }
@@ -238,6 +238,6 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), WordsListen
 
     private fun isPanelOpen():Boolean {
         // Here an open panel means the player is playing; with no player fragment it is false.
-        return (requireActivity().supportFragmentManager.findFragmentById(R.id.player_panel) as? PlayerFragment)?.playing ?: false
+        return (requireActivity().supportFragmentManager.findFragmentById(R.id.fragment_container_player) as? PlayerFragment)?.playing ?: false
     }
 }

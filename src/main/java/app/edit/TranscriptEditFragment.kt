@@ -402,7 +402,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
     fun selection(): Selection = selectionState
 
     fun updatePlayback() {
-        (requireActivity().supportFragmentManager.findFragmentById(R.id.playerView) as? PlayerFragment)?.let {
+        (requireActivity().supportFragmentManager.findFragmentById(R.id.fragment_container_player) as? PlayerFragment)?.let {
             // Nothing updates when the player fragment is absent or has no transcript. The
             // duration is narrowed from milliseconds to Int.
             val totalDuration = it.captions?.totalDuration?.toInt() ?: return@let
