@@ -1,6 +1,6 @@
 package app.media
 
-import app.caption.centiToFloat
+import app.caption.TextUtilsKt.centiToFloat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.toColorInt
