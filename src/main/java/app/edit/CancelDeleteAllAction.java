@@ -24,7 +24,7 @@ public final class CancelDeleteAllAction extends Lambda implements Function0<Uni
     public final Unit invoke() {
         FragmentActivity requireActivity = this.fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
-        GaTrackingKt.logEditMenu(requireActivity, EditMenuAction.alertDeleteAllCaptionsCancel, null, 6);
+        GaTrackingKt.logEditMenu(requireActivity, EditMenuAction.alertDeleteAllCaptionsCancel, null);
         return Unit.INSTANCE;
     }
 }

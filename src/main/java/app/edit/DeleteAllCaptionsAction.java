@@ -42,7 +42,7 @@ public final class DeleteAllCaptionsAction extends Lambda implements Function0<U
             throw null;
         }
         // The clip count is logged as a string before any caption is cleared.
-        GaTrackingKt.logEditMenu(requireActivity, action, String.valueOf(transcript.clips.size()), 4);
+        GaTrackingKt.logEditMenu(requireActivity, action, String.valueOf(transcript.clips.size()));
         Transcript transcript2 = transcriptEditFragment.transcript;
         if (transcript2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("transcript");

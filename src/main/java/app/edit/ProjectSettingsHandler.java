@@ -37,7 +37,7 @@ public final class ProjectSettingsHandler extends Lambda implements Function1 {
             boolean useCaption = projectSettings.getUseCaption();
             if (useCaption != drawerMenuAdapter.editMode) {
                 drawerMenuAdapter.editMode = useCaption;
-                int index = DrawerMenu.items.indexOf(DrawerMenu.USE_CAPTION);
+                int index = DrawerMenu.list.indexOf(DrawerMenu.USE_CAPTION);
                 if (index != -1) {
                     // Passing a payload asks RecyclerView for a partial rebind of that row.
                     // Nothing is notified if USE_CAPTION is not in the item list.
