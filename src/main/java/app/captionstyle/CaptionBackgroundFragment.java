@@ -1,7 +1,7 @@
 package app.captionstyle;
 
 import app.adapter.CaptionBackgroundAdapter;
-import app.binding.PlayerControlsBinding;
+import app.binding.PlayerControlsBinding2;
 import app.caption.ViewUtils;
 import androidx.viewbinding.ViewBindings;
 
@@ -31,7 +31,7 @@ import com.valnotix.vrew.android.model.CaptionStyle;
 public final class CaptionBackgroundFragment extends Fragment {
     public static final int DEFAULT_INDEX = 0;
 
-    public PlayerControlsBinding binding;
+    public PlayerControlsBinding2 binding;
     public CaptionBackgroundAdapter adapter;
 
     public final StyleProperty type = StyleProperty.BACKGROUND_TYPE;
@@ -120,14 +120,14 @@ public final class CaptionBackgroundFragment extends Fragment {
                             // This view is only checked for presence; the binding does not keep
                             // it.
                             if ((TextView) ViewBindings.findChildViewById(view, 2131296903) != null) {
-                                binding = new PlayerControlsBinding((ConstraintLayout) view, checkBox, backgroundView,
+                                binding = new PlayerControlsBinding2((ConstraintLayout) view, checkBox, backgroundView,
                                         contentLayout, recyclerView, selectedView);
 
                                 // The grid shows four background types per row.
                                 GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(), 4);
 
                                 CaptionBackgroundAdapter backgroundAdapter = new CaptionBackgroundAdapter();
-                                backgroundAdapter.setClickListener(new BackgroundTypeListener(this));
+                                backgroundAdapter.clickListener = new BackgroundTypeListener(this);
 
                                 RecyclerView recyclerView2 = (RecyclerView) binding.seekBar;
                                 recyclerView2.setLayoutManager(gridLayoutManager);
@@ -151,7 +151,7 @@ public final class CaptionBackgroundFragment extends Fragment {
                                 String color = getCaptionStyle().getBackgroundColor();
                                 int parsedColor = Color.parseColor(color);
 
-                                binding.colorBox.setOnClickListener(v -> showColorPicker());
+                                binding.thumbnail.setOnClickListener(v -> showColorPicker());
 
                                 this.setBackgroundColor(parsedColor);
 
@@ -163,7 +163,7 @@ public final class CaptionBackgroundFragment extends Fragment {
                                 CompoundButton.OnCheckedChangeListener listener = (button, checked) -> setFixWidthChecked(checked);
                                 ((CheckBox) binding.toggleButton).setOnCheckedChangeListener(listener);
 
-                                return binding.getRoot();
+                                return binding.root;
                             }
                         }
                     }
@@ -207,7 +207,7 @@ public final class CaptionBackgroundFragment extends Fragment {
 
         this.color = color;
 
-        ViewUtils.tintBackground(binding.colorBox, this.color);
+        ViewUtils.tintBackground(binding.thumbnail, this.color);
     }
 
     /**
@@ -230,8 +230,8 @@ public final class CaptionBackgroundFragment extends Fragment {
 
             // NONE hides both views (View.GONE is 8), and any other type shows them (View.VISIBLE
             // is 0).
-            binding.videoView.setVisibility(none ? 8 : 0);
-            binding.colorBox.setVisibility(none ? 8 : 0);
+            ((View) binding.videoView).setVisibility(none ? 8 : 0);
+            binding.thumbnail.setVisibility(none ? 8 : 0);
         }
     }
 }

@@ -218,7 +218,7 @@ public final class CaptionLayoutFragment extends Fragment {
                                             this.setFixWidth(backgroundFixWidth);
 
                                             DialogBinding binding = this.binding;
-                                            return binding.getRoot();
+                                            return binding.root;
                                         }
                                     }
                                 } else {

@@ -37,7 +37,7 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), WordsListen
     }
 
     lateinit var binding: LayoutRecyclerPair
-    var tableAdapter: TranscriptAdapter? = null
+    @JvmField var tableAdapter: TranscriptAdapter? = null
     private var editorViewModel: Transcript? = null
     private var useCaption: Boolean = true
 

@@ -52,8 +52,8 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
 
     lateinit var binding: FragmentTranscriptEditV3Binding
     lateinit var transcript: Transcript
-    private var isSelecting = false
-    private var snackbarView: View? = null
+    @JvmField var isSelecting = false
+    @JvmField var snackbarView: View? = null
     private var captionEnabled = true
 
     private var trackSegments: WordTrack? = null
