@@ -90,6 +90,7 @@ import app.edit.CaptionEditFragment;
 import app.edit.CaptionStyleFragment;
 import panels.ControlAreaFragment;
 import panels.EditCommands;
+import app.edit.PlayerPauseTask;
 import app.edit.EditTitleBarFragment;
 import panels.ModeViewModel;
 import app.edit.DrawerFragment;
@@ -97,7 +98,7 @@ import app.edit.RecordingState;
 import app.edit.CaptionViewModel;
 import app.edit.TableEditorFragment;
 import app.edit.TranscriptViewModel;
-import panels.ToolbarViewModel;
+import app.edit.GlCaptionProgram;
 import app.edit.TranscriptEditFragment;
 
 import app.ui2.EditorViewModel;
@@ -140,13 +141,13 @@ import java.util.UUID;
  * Edit screen for one project. It hosts the player, control and drawer fragments, owns the working
  * transcript, auto-saves while resumed, and applies undo and redo from the shared history.
  */
-public final class EditActivity extends AppCompatActivity implements EditCommands {
+public final class EditActivity extends AppCompatActivity implements EditCommands, PlayerPauseTask {
    public static final int STABILITY = 0;
    /**
     * Each delegate resolves its view model lazily from this activity's store, factory and extras,
     * so repeated reads return the same instance for the life of that store.
     */
-   public final ViewModelLazy toolbarViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ToolbarViewModel.class), new ToolbarViewModelStore(this), new ToolbarViewModelOwner(this), new ToolbarViewModelExtras(this));
+   public final ViewModelLazy toolbarViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(GlCaptionProgram.class), new ToolbarViewModelStore(this), new ToolbarViewModelOwner(this), new ToolbarViewModelExtras(this));
    public final ViewModelLazy projectViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ProjectListViewModel.class), new ProjectViewModelStore(this), new ProjectViewModelOwner(this), new ProjectViewModelExtras(this));
    public final ViewModelLazy timelineViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TranscriptViewModel.class), new TimelineViewModelStore(this), new TimelineViewModelOwner(this), new TimelineViewModelExtras(this));
    public final ViewModelLazy modeViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ModeViewModel.class), new ModeViewModelStore(this), new ModeViewModelOwner(this), new ModeViewModelExtras(this));
@@ -447,7 +448,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       // the toolbar's enabled flag off again.
       if (ordinal != 0) {
          if (ordinal == 2) {
-            ((ToolbarViewModel) toolbarLazy.getValue()).enabled.setValue(Boolean.FALSE);
+            ((GlCaptionProgram) toolbarLazy.getValue()).titleBarCollapsed.setValue(Boolean.FALSE);
          }
       } else {
          Fragment fragment = this.getSupportFragmentManager().findFragmentById(2131296558);
@@ -470,15 +471,15 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       if (newOrdinal != 0) {
          if (newOrdinal != 1) {
             if (newOrdinal == 2) {
-               ((ToolbarViewModel) toolbarLazy.getValue()).enabled.setValue(Boolean.TRUE);
+               ((GlCaptionProgram) toolbarLazy.getValue()).titleBarCollapsed.setValue(Boolean.TRUE);
             }
          } else {
-            ToolbarViewModel toolbar = (ToolbarViewModel) toolbarLazy.getValue();
+            GlCaptionProgram toolbar = (GlCaptionProgram) toolbarLazy.getValue();
             RecordingState state = RecordingState.MAIN;
             toolbar.recordingState.setValue(state);
          }
       } else {
-         ToolbarViewModel toolbar = (ToolbarViewModel) toolbarLazy.getValue();
+         GlCaptionProgram toolbar = (GlCaptionProgram) toolbarLazy.getValue();
          RecordingState state = RecordingState.TRANSCRIBING;
          toolbar.recordingState.setValue(state);
       }
@@ -987,5 +988,23 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       if (savedStatistics != null) {
          ((ProjectStatistics) this.statisticsHolder.getValue()).setUsedTrimSilence(savedStatistics.getUsedTrimSilence());
       }
+   }
+
+   @Override
+   public final void undoRequest() {
+      this.undo();
+   }
+
+   @Override
+   public final void redoRequest() {
+      this.redo();
+   }
+
+   /**
+    * The title bar's export request.
+    */
+   @Override
+   public final void onPauseRequest() {
+      this.openExport();
    }
 }
