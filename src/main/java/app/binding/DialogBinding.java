@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -10,9 +11,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valnotix.vrew.android.R;
 import com.valnotix.vrew.android.uiComponents.CaptionOverLayer;
 
 import app.binding.ColorPickerBinding;
@@ -155,5 +158,16 @@ public final class DialogBinding {
     this.image = mainContainerView;
     this.recyclerView = rootView;
     this.header = ttsMenuBar;
+  }
+
+  /**
+   * Inflates the default caption style editor's layout into the third form: its preview frame,
+   * overlay, tab list and Apply button.
+   */
+  public static DialogBinding inflate(LayoutInflater inflater) {
+    ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.activity_edit_default_caption_style, null, false);
+    return new DialogBinding(root, null, (ButtonStatusBinding) DataBindingUtil.bind(root.findViewById(R.id.applyButton)),
+        root.findViewById(R.id.captionPreviewOverlay), null, null, root.findViewById(R.id.captionPreviewImage),
+        root.findViewById(R.id.captionPreviewFrame), root.findViewById(R.id.styleTabList), null);
   }
 }

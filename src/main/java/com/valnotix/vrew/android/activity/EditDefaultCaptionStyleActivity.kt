@@ -28,7 +28,7 @@ import com.valnotix.vrew.android.model.CaptionStyle
 import com.valnotix.vrew.android.uiComponents.CaptionOverLayer
 import androidx.appcompat.app.AppCompatActivity
 import app.talrano.ProjectStorage
-import tabs.TextKind
+import app.adapter.TextKind
 import app.adapter.TextTypeAdapter
 import app.caption.deleteFile
 import app.caption.MediaUtilsKt.getVideoSize
@@ -188,7 +188,7 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
                 // Only the rows for the previous and new kinds are rebound, and the Unit payload
                 // requests a partial rebind. A null previous kind gives index -1 and is skipped.
                 listOf(previousKind, kind).forEach {
-                    TextKind.list.indexOf(it).let { jndex -> if (jndex != -1) notifyItemChanged(jndex, Unit) }
+                    TextKind.all.indexOf(it).let { jndex -> if (jndex != -1) notifyItemChanged(jndex, Unit) }
                 }
                 selected = kind
             }

@@ -15,7 +15,7 @@ import app.caption.TextUtilsKt.getDeviceName
 import app.caption.TextUtilsKt.getSdkInfo
 import app.caption.measureTextWidth
 import app.dialog.ConfirmDialogFragment
-import app.font.loadFont
+import app.util.FontLoader
 import app.server.upload.BuildConfigInfo
 import app.server.upload.SignedBodyRequest
 import app.ui.FeedbackUploadCallback
@@ -142,8 +142,8 @@ class FeedbackActivity : AppCompatActivity() {
         binding.communityRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.communityRecyclerView.run {
             var requiredWidth = 0
-            ShareTarget.targets.forEach {
-                val title = getString(it.titleRes)
+            ShareTarget.entries.forEach {
+                val title = getString(it.labelRes)
                 val textSize = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_SP, 14f, this@FeedbackActivity.resources.displayMetrics
                 )
@@ -151,7 +151,7 @@ class FeedbackActivity : AppCompatActivity() {
                 // the font fails to load) plus 24dp and 22dp of padding.
                 requiredWidth += measureTextWidth(
                     title, textSize,
-                    typeface = R.font.inter_semibold.loadFont(this@FeedbackActivity)
+                    FontLoader.load(R.font.inter_semibold, this@FeedbackActivity)
                         ?: Typeface.DEFAULT
                 ) + dpToPx(24, this@FeedbackActivity).toInt() +
                         dpToPx(22, this@FeedbackActivity).toInt()
@@ -161,7 +161,7 @@ class FeedbackActivity : AppCompatActivity() {
             // that is (1080 - 96 - 900) / 3 = 28px per gap.
             val spacing = kotlin.math.max(
                 (windowManager.defaultDisplay.run { Point().apply { getSize(this) } }
-                    .run { Size(x, y) }.width - dpToPx(16, this@FeedbackActivity).toInt() * 2 - requiredWidth) / (ShareTarget.targets.size - 1),
+                    .run { Size(x, y) }.width - dpToPx(16, this@FeedbackActivity).toInt() * 2 - requiredWidth) / (ShareTarget.entries.size - 1),
                 0
             )
             addItemDecoration(TrailingSpaceDecoration(spacing))
@@ -207,8 +207,8 @@ class FeedbackActivity : AppCompatActivity() {
                             )
                             // Any earlier popup is faded out first so only one is ever attached to
                             // the root.
-                            snackbarView?.run { fadeOutAndRemove(binding.root) }
-                            snackbarView = this@FeedbackActivity.addPopup(
+                            snackbarView?.let { fadeOutAndRemove(it, binding.root) }
+                            snackbarView = addPopup(this@FeedbackActivity,
                                 binding.root,
                                 getString(R.string.copied_to_clipboard),
                                 false,
@@ -247,7 +247,7 @@ class FeedbackActivity : AppCompatActivity() {
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Any touch at all dismisses the clipboard popup.
-        snackbarView?.run { fadeOutAndRemove(binding.root) }
+        snackbarView?.let { fadeOutAndRemove(it, binding.root) }
         snackbarView = null
 
         // A press outside the focused EditText's visible rect clears focus and hides the keyboard.
