@@ -394,7 +394,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       ProjectSettings projectSettings = this.settings;
       ProjectStatistics statistics = (ProjectStatistics) this.statisticsHolder.getValue();
       if (current != null) {
-         String projectId = store.label;
+         String projectId = store.projectId;
          boolean isNewProject = projectId == null;
          if (projectId == null) {
             projectId = UUID.randomUUID().toString();
@@ -429,8 +429,8 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
          }
 
          // Kept only after the first save, so every later save, including auto-save, reuses it.
-         if (store.label == null) {
-            store.label = projectId;
+         if (store.projectId == null) {
+            store.projectId = projectId;
          }
       }
    }
@@ -691,7 +691,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
                         EditActivity.this.handleBack();
                      }
                   });
-                  ((Settings) this.projectStore.getValue()).label = this.getIntent().getStringExtra("com.valnotix.vrew.android.PID");
+                  ((Settings) this.projectStore.getValue()).projectId = this.getIntent().getStringExtra("com.valnotix.vrew.android.PID");
                   ProjectSettings savedSettings = (ProjectSettings) this.getIntent().getParcelableExtra("com.valnotix.vrew.android.PROJECT_SETTINGS");
                   // Falls back to default settings when the caller passed none.
                   this.settings = savedSettings == null ? new ProjectSettings(false, 1, null) : savedSettings;

@@ -268,9 +268,6 @@ class FeedbackActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val DEFAULT_FLAG = 0
-
-        @JvmStatic
         fun showErrorDialog(activity: FeedbackActivity, i: Int) {
             ConfirmDialogFragment(
                 R.string.error, i, R.string.ok, R.string.cancel, true, false, true, null, 0
