@@ -62,7 +62,7 @@ public final class ExportActivity extends AppCompatActivity implements ExportLis
     public final void onFinishTask() {
         this.exportState = ExportState.IN_PROGRESS;
         getSupportFragmentManager().beginTransaction().replace(R.id.export_container, ProgressFragment.class, null).commit();
-        this.exporter = new VideoExporter(this, this, this.videoUri, this.transcript, this.settings == null || this.settings.getUseCaption());
+        this.exporter = new VideoExporter(this, this, this.videoUri, this.transcript, this.settings.getUseCaption());
         new Thread(new VideoExporter.ExportTask(this.exporter)).start();
     }
 
