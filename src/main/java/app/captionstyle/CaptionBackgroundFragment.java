@@ -74,7 +74,7 @@ public final class CaptionBackgroundFragment extends Fragment {
             }
         }
 
-        captionStyle = CaptionStyle.default_;
+        captionStyle = CaptionStyle.Companion.getDefault();
 
         return captionStyle;
     }

@@ -193,7 +193,7 @@ public final class CaptionLayoutFragment extends Fragment {
 
                                             CaptionStyle captionStyle;
                                             if (editActivity == null || (captionStyle = editActivity.getCaptionStyle()) == null) {
-                                                captionStyle = CaptionStyle.default_;
+                                                captionStyle = CaptionStyle.Companion.getDefault();
                                             }
 
                                             // The type is applied first. setBackgroundType then
@@ -211,7 +211,7 @@ public final class CaptionLayoutFragment extends Fragment {
 
                                             CaptionStyle captionStyle2;
                                             if (editActivity2 == null || (captionStyle2 = editActivity2.getCaptionStyle()) == null) {
-                                                captionStyle2 = CaptionStyle.default_;
+                                                captionStyle2 = CaptionStyle.Companion.getDefault();
                                             }
 
                                             boolean backgroundFixWidth = captionStyle2.getBackgroundFixWidth();

@@ -60,7 +60,7 @@ public final class CaptionStyleFragment extends Fragment {
     public final CaptionStyle getCaptionStyle() {
         EditDefaultCaptionStyleActivity edit = getEditActivity();
         CaptionStyle style = (edit != null) ? edit.getCaptionStyle() : null;
-        return (style != null) ? style : CaptionStyle.default_;
+        return (style != null) ? style : CaptionStyle.Companion.getDefault();
     }
 
     @Override

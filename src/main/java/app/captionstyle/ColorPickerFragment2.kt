@@ -131,7 +131,7 @@ class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
      * Falls back to CaptionStyle.default when the host is not EditDefaultCaptionStyleActivity.
      */
     val captionStyle: CaptionStyle
-        get() = (requireActivity() as? EditDefaultCaptionStyleActivity)?.captionStyle ?: CaptionStyle.default_
+        get() = (requireActivity() as? EditDefaultCaptionStyleActivity)?.captionStyle ?: CaptionStyle.default
 
     fun getRecentColors(): MutableList<Int?> {
         return recentColors.value

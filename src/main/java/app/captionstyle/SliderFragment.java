@@ -53,7 +53,7 @@ public final class SliderFragment extends Fragment {
 
     public final CaptionStyle getCaptionStyle() {
         EditDefaultCaptionStyleActivity edit = getEditActivity();
-        return edit != null ? edit.getCaptionStyle() : CaptionStyle.default_;
+        return edit != null ? edit.getCaptionStyle() : CaptionStyle.Companion.getDefault();
     }
 
     @Override

@@ -47,13 +47,13 @@ public final class VerticalAlignListener implements ChoiceAdapter.ItemClickListe
             // example, a default of 10 gives TOP 90.
             switch (captionVerticalAlignment) {
                 case TOP:
-                    newOffset = Integer.valueOf(100 - CaptionStyle.default_.getVerticalOffset());
+                    newOffset = Integer.valueOf(100 - CaptionStyle.Companion.getDefault().getVerticalOffset());
                     break;
                 case MIDDLE:
                     newOffset = 50;
                     break;
                 case BOTTOM:
-                    newOffset = Integer.valueOf(CaptionStyle.default_.getVerticalOffset());
+                    newOffset = Integer.valueOf(CaptionStyle.Companion.getDefault().getVerticalOffset());
                     break;
                 default:
                     throw new kotlin.NoWhenBranchMatchedException();

@@ -46,7 +46,7 @@ public final class CaptionStyleFragment extends Fragment {
         super(2131492929);
         // The style starts at the default, so the preview and the launcher have a value before any
         // transcript delivers one.
-        this.captionStyle = CaptionStyle.default_;
+        this.captionStyle = CaptionStyle.Companion.getDefault();
     }
 
     /** Saves the player's current frame as the thumbnail, then opens the default caption style editor. */

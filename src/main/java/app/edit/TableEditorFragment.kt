@@ -126,7 +126,7 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), WordsListen
                     for (word in indexCopy) {
                         // Only laid-out rows have a holder; words in off-screen rows are skipped
                         // and drawn when bound.
-                        val holder: SegmentViewHolder? =
+                        val holder: ClipViewHolder? =
                             recyclerView.findViewHolderForAdapterPosition(word.line) as? ClipViewHolder
                         holder?.run {
                             (recyclerView.adapter as WordAdapter).notifyItemChanged(

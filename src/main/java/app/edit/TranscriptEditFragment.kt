@@ -6,6 +6,7 @@ import app.caption.TextUtilsKt.matchesShiftedIndices
 import app.talrano.CaptionEditEvent
 import app.talrano.CaptionEditMode
 import app.talrano.CaptionRange
+import app.talrano.Clip
 import app.talrano.Draft
 import app.talrano.History
 import app.talrano.Selection
@@ -33,6 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.valnotix.vrew.android.R
 import com.valnotix.vrew.android.model.ProjectStatistics
+import com.valnotix.vrew.android.activity.ProjectStatisticsProvider
 import com.valnotix.vrew.android.model.WordType
 import app.ui.ProjectSettingsViewModel
 import app.adapter.EditMenuItem
@@ -60,7 +62,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
 
     private val transcriptViewModel: TranscriptViewModel by activityViewModels()
     private val settingsViewModel: ProjectSettingsViewModel by activityViewModels()
-    private val statistics: ProjectStatistics by lazy { ProjectStatistics.Companion.value as ProjectStatistics }
+    private val statistics: ProjectStatistics by lazy { ProjectStatisticsProvider.INSTANCE.invoke() as ProjectStatistics }
     private val selectionState: Selection by lazy { Selection.DEFAULT.value as Selection }
     private val clipboard: Draft by lazy { Draft.DRAFT_FACTORY.value as Draft }
     private val pageAdapter: EditTabAdapter by lazy { EditTabAdapter(this) }
@@ -484,7 +486,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
     @JvmName("insertClipAt")
     fun insertAfter(index: Int) {
         val position = index + 1
-        transcript.insertClips(position, getDraft().getClips())
+        transcript.insertClips(position, getDraft().getClips() as List<Clip>)
 
         updatePlayback()
 
