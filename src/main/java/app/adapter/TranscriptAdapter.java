@@ -42,7 +42,7 @@ public final class TranscriptAdapter extends RecyclerView.Adapter<TranscriptAdap
 	 * another clip is bound.
 	 */
 	private final RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
-	private boolean captionsVisible;
+	public boolean captionsVisible;
 	public Listener listener;
 	
 	public TranscriptAdapter(FragmentActivity context, Transcript transcript, boolean captionsVisible) {
@@ -117,7 +117,7 @@ public final class TranscriptAdapter extends RecyclerView.Adapter<TranscriptAdap
 	}
 
 	public class ClipViewHolder extends RecyclerView.ViewHolder {
-		final RecyclerView recyclerView;
+		public final RecyclerView recyclerView;
 		final SegmentItemBinding binding;
 		final TextView durationView;
 		final TextView captionView;
