@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.adapter.EnumFilterAdapter;
 
-public final class ItemListener implements EnumFilterAdapter.OnEnumSelectListener {
+public final class ItemListener implements EnumFilterAdapter.OnEnumSelectListener<ColorMode> {
     public final ColorPickerFragment2 fragment;
 
     public ItemListener(ColorPickerFragment2 fragment) {
@@ -12,7 +12,7 @@ public final class ItemListener implements EnumFilterAdapter.OnEnumSelectListene
     }
 
     @Override
-    public final void onItemSelected(Object item) {
+    public final void onItemSelected(ColorMode item) {
         Intrinsics.checkNotNullParameter(item, "item");
         // Items are cast to ColorMode, so the adapter must offer only ColorMode values; anything
         // else throws ClassCastException.
