@@ -4,11 +4,8 @@ import android.view.View;
 
 import java.util.List;
 
-import app.adapter.PlayerPauseTask;
-
 /**
- * One click handler serves both the slider step buttons and a player task. kind decides which type
- * target is cast to, so target must match kind or the cast throws.
+ * Click handler of a slider's step buttons: kind 0 steps down and kind 1 steps up by amount.
  */
 public final class ValueClickListener implements View.OnClickListener {
     public final int amount;
@@ -23,7 +20,7 @@ public final class ValueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Kind 0 lowers and kind 1 raises the slider value; any other kind hands the amount to the task's listener
+        // Kind 0 lowers and kind 1 raises the slider value
         switch (this.kind) {
             case 0: {
                 SliderFragment sliderFragment = (SliderFragment) this.target;
@@ -41,15 +38,9 @@ public final class ValueClickListener implements View.OnClickListener {
                 sliderFragment.update(SliderFragment.UpdateSource.BUTTON_SET);
                 return;
             }
-            default: {
-                PlayerPauseTask playerPauseTask = (PlayerPauseTask) this.target;
-                PlayerPauseTask.Listener listener = playerPauseTask.listener;
-                // With no listener set, the click is dropped.
-                if (listener != null) {
-                    listener.onClick(this.amount);
-                }
+            default:
+                // No other kind is created.
                 return;
-            }
         }
     }
 }
