@@ -1,16 +1,16 @@
 package app.dialog;
 
-import I0.J_2;
-
 import android.content.Context;
 
 import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
 
 import app.adapter.TitleAndLanguage;
 
 /**
  * Orders TitleAndLanguage items by their localized title. When no activity is attached, both
- * titles are null when they reach J_2.D.
+ * titles are null when they are compared.
  */
 public final class LanguageComparator<T> implements Comparator {
 
@@ -23,9 +23,9 @@ public final class LanguageComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         Context activity = this.dialog.getActivity();
-        String string = activity != null ? activity.getString(((TitleAndLanguage) first).titleRes) : null;
+        String string = activity != null ? activity.getString(((TitleAndLanguage) first).stringId) : null;
         LanguageSelectDialog languageSelectDialog = this.dialog;
         Context activity2 = languageSelectDialog.getActivity();
-        return J_2.D(string, activity2 != null ? activity2.getString(((TitleAndLanguage) second).titleRes) : null);
+        return ComparisonsKt.compareValues(string, activity2 != null ? activity2.getString(((TitleAndLanguage) second).stringId) : null);
     }
 }

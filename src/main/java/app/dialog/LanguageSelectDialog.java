@@ -1,7 +1,5 @@
 package app.dialog;
 
-import I0.J_2;
-
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,8 +30,8 @@ import app.caption.TextUtilsKt;
 import app.server.upload.BuildConfigInfo;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -53,7 +51,7 @@ public final class LanguageSelectDialog extends DialogFragment {
         this.videoUri = uri;
         // The list stays empty until onCreateDialog builds it. SelectClick indexes into it by the
         // adapter's position.
-        this.languages = (List) EmptyList.INSTANCE;
+        this.languages = CollectionsKt.emptyList();
     }
 
     @Override
@@ -130,7 +128,7 @@ public final class LanguageSelectDialog extends DialogFragment {
                 Intrinsics.checkNotNull(languageListAdapter);
                 // selectedPosition is valid here only because the adapter was built from this same
                 // list. Index 0 is the skip item, whose language is null.
-                BuildConfigInfo.LanguageCode languageCode = list.get(languageListAdapter.selectedPosition).language;
+                BuildConfigInfo.LanguageCode languageCode = list.get(languageListAdapter.selectedIndex).language;
                 int defaultIndex = LanguageSelectDialog.DEFAULT_INDEX;
                 Log.d("d", "selected language: " + languageCode);
                 FragmentActivity requireActivity = fragment.requireActivity();
@@ -138,7 +136,7 @@ public final class LanguageSelectDialog extends DialogFragment {
                 Uri uri = fragment.videoUri;
                 // Example: a video of 2 h 5 min is 7,500,000,000 µs, which is above 7,200,000,000,
                 // so choosing a language leads to the warning.
-                long durationUs = MediaUtilsKt.getVideoDurationUs(uri, requireActivity);
+                long durationUs = MediaUtilsKt.getDurationMicros(uri, requireActivity);
                 // Videos longer than two hours (in microseconds) get a warning instead
                 if (languageCode != null && durationUs > 7200000000L) {
                     fragment.dismiss();
@@ -170,8 +168,7 @@ public final class LanguageSelectDialog extends DialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        requireActivity();
-        listPanelBinding9.list.setLayoutManager(new LinearLayoutManager(1));
+        listPanelBinding9.list.setLayoutManager(new LinearLayoutManager(requireActivity()));
         BuildConfigInfo.LanguageCode defaultLanguage = TextUtilsKt.getDefaultLanguage();
         TitleAndLanguage[] titleAndLanguages = new TitleAndLanguage[5];
         titleAndLanguages[0] = new TitleAndLanguage(2131820767, BuildConfigInfo.LanguageCode.KOREAN);
@@ -182,7 +179,7 @@ public final class LanguageSelectDialog extends DialogFragment {
         // The final order is the skip item first, then the other languages sorted by localized
         // title, then the items matching the device default last. If the default is not one of
         // these five, that last group is empty.
-        Iterable iterable = (Iterable) J_2.d0(titleAndLanguages);
+        Iterable iterable = (Iterable) ArraysKt.asList(titleAndLanguages);
         ArrayList arrayList = new ArrayList();
         for (Object next : iterable) {
             if (((TitleAndLanguage) next).language == defaultLanguage) {
@@ -201,9 +198,9 @@ public final class LanguageSelectDialog extends DialogFragment {
         List sortedOthers = CollectionsKt.sortedWith(arrayList2, new LanguageComparator<>(this));
         TitleAndLanguage skipItem = new TitleAndLanguage(2131820887, null);
         List othersThenCurrent = CollectionsKt.plus((Iterable) sortedOthers, arrayList);
-        List allLanguages = CollectionsKt.plus((Iterable) J_2.c0(skipItem), othersThenCurrent);
+        List allLanguages = CollectionsKt.plus((Iterable) CollectionsKt.listOf(skipItem), othersThenCurrent);
         this.languages = allLanguages;
-        ((TitleAndLanguage) allLanguages.get(0)).selected = true;
+        ((TitleAndLanguage) allLanguages.get(0)).isChecked = true;
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
         List<TitleAndLanguage> list = this.languages;

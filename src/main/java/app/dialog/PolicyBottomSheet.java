@@ -3,8 +3,9 @@ package app.dialog;
 import app.caption.TextUtilsKt;
 import app.talrano.LocalPreferences;
 import app.util.SingletonHolder;
+import app.binding.PolicyBottomSheetBinding;
 
-import I0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -27,6 +28,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -38,8 +41,8 @@ public final class PolicyBottomSheet extends BottomSheetDialogFragment {
      * This wraps the initializer below. Because the initializer calls requireActivity(), it must
      * only be invoked while the fragment is attached.
      */
-    public final F3.e_2 lazyPreferences;
-    public com.google.android.material.datepicker.c_2 binding;
+    public final Lazy lazyPreferences;
+    public PolicyBottomSheetBinding binding;
 
     public PolicyBottomSheet() {
         final class PreferencesInitializer extends Lambda implements Function0 {
@@ -49,7 +52,7 @@ public final class PolicyBottomSheet extends BottomSheetDialogFragment {
 
             @Override
             public final Object invoke() {
-                SingletonHolder instanceHolder = LocalPreferences.instanceHolder;
+                SingletonHolder instanceHolder = LocalPreferences.companion;
                 // The application context is passed, so the activity itself is never handed to the
                 // preferences holder.
                 Context applicationContext = PolicyBottomSheet.this.requireActivity().getApplicationContext();
@@ -58,7 +61,7 @@ public final class PolicyBottomSheet extends BottomSheetDialogFragment {
             }
         }
         PreferencesInitializer initializer = new PreferencesInitializer();
-        this.lazyPreferences = new F3.e_2<>(initializer);
+        this.lazyPreferences = LazyKt.lazy(initializer);
     }
 
     @Override
@@ -100,83 +103,72 @@ public final class PolicyBottomSheet extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(2131492923, viewGroup, false);
         // missingId is updated before each lookup, so the exception names the first required view
-        // for which J_2.N returned null.
+        // for which findChildViewById returned null.
         int missingId = 2131296358;
-        ConstraintLayout parent = (ConstraintLayout) J_2.N(inflate, 2131296358);
+        ConstraintLayout parent = (ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131296358);
         if (parent != null) {
 
             missingId = 2131296383;
-            Button btAgree = (Button) J_2.N(inflate, 2131296383);
+            Button btAgree = (Button) ViewBindings.findChildViewById(inflate, 2131296383);
             if (btAgree != null) {
 
                 missingId = 2131296407;
-                CheckBox checkboxAgree = (CheckBox) J_2.N(inflate, 2131296407);
+                CheckBox checkboxAgree = (CheckBox) ViewBindings.findChildViewById(inflate, 2131296407);
                 if (checkboxAgree != null) {
 
                     missingId = 2131296740;
-                    ConstraintLayout consContent = (ConstraintLayout) J_2.N(inflate, 2131296740);
+                    ConstraintLayout consContent = (ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131296740);
                     if (consContent != null) {
 
                         missingId = 2131296807;
-                        View v_divider = J_2.N(inflate, 2131296807);
+                        View v_divider = ViewBindings.findChildViewById(inflate, 2131296807);
                         if (v_divider != null) {
 
                             missingId = 2131296898;
-                            TextView tvContent = (TextView) J_2.N(inflate, 2131296898);
+                            TextView tvContent = (TextView) ViewBindings.findChildViewById(inflate, 2131296898);
                             if (tvContent != null) {
 
                                 missingId = 2131296902;
-                                TextView tvContent2 = (TextView) J_2.N(inflate, 2131296902);
+                                TextView tvContent2 = (TextView) ViewBindings.findChildViewById(inflate, 2131296902);
                                 if (tvContent2 != null) {
 
                                     // binding is assigned only after every lookup has succeeded,
                                     // and all later accesses go through it.
-                                    binding = new com.google.android.material.datepicker.c_2((ConstraintLayout) inflate, parent, btAgree, checkboxAgree, consContent, v_divider, tvContent, tvContent2, 1);
+                                    binding = new PolicyBottomSheetBinding((ConstraintLayout) inflate, parent, btAgree, checkboxAgree, consContent, v_divider, tvContent, tvContent2);
 
                                     // LinkMovementMethod is what makes the HTML anchors set below
                                     // respond to taps.
                                     tvContent2.setMovementMethod(LinkMovementMethod.getInstance());
-                                    com.google.android.material.datepicker.c_2 policyBinding = binding;
+                                    PolicyBottomSheetBinding policyBinding = binding;
                                     if (policyBinding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ((TextView) policyBinding.i).setText(TextUtilsKt.fromHtml2("<a href=\"" + getString(2131820762) + "\">" + getString(2131820578) + "</a>"));
-                                    com.google.android.material.datepicker.c_2 policyBinding2 = binding;
+                                    policyBinding.privacyText.setText(TextUtilsKt.fromHtml2("<a href=\"" + getString(2131820762) + "\">" + getString(2131820578) + "</a>"));
+                                    PolicyBottomSheetBinding policyBinding2 = binding;
                                     if (policyBinding2 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ((TextView) policyBinding2.h).setMovementMethod(LinkMovementMethod.getInstance());
-                                    com.google.android.material.datepicker.c_2 policyBinding3 = binding;
+                                    policyBinding2.termsText.setMovementMethod(LinkMovementMethod.getInstance());
+                                    PolicyBottomSheetBinding policyBinding3 = binding;
                                     if (policyBinding3 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ((TextView) policyBinding3.h).setText(TextUtilsKt.fromHtml2("<a href=\"" + getString(2131820760) + "\">" + getString(2131820577) + "</a>"));
-                                    com.google.android.material.datepicker.c_2 policyBinding4 = binding;
+                                    policyBinding3.termsText.setText(TextUtilsKt.fromHtml2("<a href=\"" + getString(2131820760) + "\">" + getString(2131820577) + "</a>"));
+                                    PolicyBottomSheetBinding policyBinding4 = binding;
                                     if (policyBinding4 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ((Button) policyBinding4.d).setOnClickListener(new com.google.android.material.datepicker.r_2(this, 9));
-                                    com.google.android.material.datepicker.c_2 policyBinding5 = binding;
+                                    policyBinding4.agreeButton.setOnClickListener(new PolicyAgreeListener(this));
+                                    PolicyBottomSheetBinding policyBinding5 = binding;
                                     if (policyBinding5 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    Object root = policyBinding5.b;
-                                    ConstraintLayout view;
-                                    // Both branches return b cast to ConstraintLayout, whatever
-                                    // the value of a.
-                                    switch (policyBinding5.a) {
-                                        case 1:
-                                            view = (ConstraintLayout) root;
-                                            break;
-                                        default:
-                                            view = (ConstraintLayout) root;
-                                            break;
-                                    }
+                                    ConstraintLayout view = policyBinding5.root;
                                     Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
                                     return view;
                                 }

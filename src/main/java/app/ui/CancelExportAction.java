@@ -9,9 +9,9 @@ import analytics.GaTrackingKt;
 
 import app.media.VideoExporter;
 
-import F3.Unit;
-import R3.Function0;
-import S3.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class CancelExportAction extends Lambda implements Function0 {
   public final ExportActivity activity;

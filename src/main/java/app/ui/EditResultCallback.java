@@ -5,13 +5,16 @@ import android.content.Intent;
 import com.valnotix.vrew.android.activity.EditActivity;
 import com.valnotix.vrew.android.model.CaptionStyle;
 
-import S3.Intrinsics;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves two result contracts, chosen by mode. Mode 0 may finish the editor; any
  * other mode may apply a returned caption style.
  */
-public final class EditResultCallback implements c.PermissionResultListener {
+public final class EditResultCallback implements ActivityResultCallback {
 
     public final int mode;
     public final EditActivity activity;
@@ -22,31 +25,29 @@ public final class EditResultCallback implements c.PermissionResultListener {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         switch (mode) {
             case 0: {
-                c.ActivityResult result = (c.ActivityResult) obj;
-                int defaultMode = EditActivity.defaultMode;
+                ActivityResult result = (ActivityResult) obj;
                 EditActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(result, "result");
                 // Only result code 101 finishes the activity; every other code is ignored.
-                if (result.resultCode == 101) {
+                if (result.getResultCode() == 101) {
                     activity.finish();
                     return;
                 }
                 return;
             }
             default: {
-                c.ActivityResult result = (c.ActivityResult) obj;
-                int defaultMode = EditActivity.defaultMode;
+                ActivityResult result = (ActivityResult) obj;
                 EditActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(result, "result");
                 // Only code 103 carries a style. A missing intent or a missing extra leaves the
                 // current style unchanged.
-                if (result.resultCode == 103) {
-                    Intent intent = result.data;
+                if (result.getResultCode() == 103) {
+                    Intent intent = result.getData();
                     CaptionStyle captionStyle = (CaptionStyle) (intent != null ? intent.getSerializableExtra("com.valnotix.vrew.android.DEFAULT_CAPTION_STYLE") : null);
                     if (captionStyle != null) {
                         activity.applyCaptionStyle(captionStyle);

@@ -29,11 +29,10 @@ import app.talrano.Settings;
 import app.talrano.Transcript;
 import app.talrano.Word;
 
-import F3.LazyValue;
-import G3.CollectionsKt;
-import G3.EmptyList;
-import G3.ListUtil;
-import S3.Intrinsics;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives transcription progress, state and the final transcript for the editor, and logs
@@ -49,9 +48,8 @@ public final class EditTranscriptionCallback implements TranscribingListener {
 
     @Override
     public final void onProgress(int progress) {
-        int defaultMode = EditActivity.defaultMode;
         Log.d("EditActivity", "ISTTTaskWorkerCallback: setProgress: " + progress);
-        ((EditorViewModel) this.activity.playbackViewModel.get()).selectedIndex.setValue(progress);
+        ((EditorViewModel) this.activity.playbackViewModel$delegate.getValue()).selectedIndex.setValue(progress);
     }
 
     @Override
@@ -62,9 +60,9 @@ public final class EditTranscriptionCallback implements TranscribingListener {
         GaTrackingKt.logTiming(this.activity, TimingCategory.transcribing, System.currentTimeMillis() - this.activity.transcribeStartTime);
         this.activity.transcriber = null;
         this.activity.openProject(rawTranscript);
-        GaTrackingKt.logTranscribing(this.activity, TranscribingAction.transcribingCompleted, "new_" + ((Settings) this.activity.projectStore.get()).label);
+        GaTrackingKt.logTranscribing(this.activity, TranscribingAction.transcribingCompleted, "new_" + ((Settings) this.activity.projectStore.getValue()).projectId);
         // The quotient is bucketed below as seconds: first against 10, 30 and 60, then in minutes.
-        double durationMillis = ((double) MediaUtilsKt.getDurationMillis(this.activity.getVideoUri(), this.activity)) / ((double) 1000000);
+        double durationMillis = ((double) MediaUtilsKt.getDurationMicros(this.activity.getVideoUri(), this.activity)) / ((double) 1000000);
         EditActivity activity = this.activity;
         GaTrackingKt.logTranscribingComplete(activity, TranscribingCompleteAction.transcribingCompletedVideoDurationValue, String.valueOf(durationMillis));
         double sixty = 60;
@@ -88,7 +86,7 @@ public final class EditTranscriptionCallback implements TranscribingListener {
         GaTrackingKt.logTranscribingComplete(activity3, TranscribingCompleteAction.transcribingCompletedVideoSize, size.toString());
         EditActivity activity4 = this.activity;
         GaTrackingKt.logTranscribingComplete(activity4, TranscribingCompleteAction.transcribingCompletedVideoRatio, MediaUtilsKt.reduceAspectRatio(size).toString());
-        if (!MediaUtilsKt.hasVideoTrack(this.activity, this.activity.getVideoUri())) {
+        if (!MediaUtilsKt.hasAudioTrack(this.activity, this.activity.getVideoUri())) {
             EditActivity activity5 = this.activity;
             GaTrackingKt.logTranscribingComplete(activity5, TranscribingCompleteAction.transcribingCompletedContainNoAudioTrackAsset, null);
         }
@@ -128,14 +126,14 @@ public final class EditTranscriptionCallback implements TranscribingListener {
             EditActivity activity8 = this.activity;
             TranscribingCompleteAction transcribingCompleteAction2 = TranscribingCompleteAction.transcribingCompletedWordTypeCount;
             Iterable<Clip> clips = (Iterable) transcript.clips;
-            Object words = EmptyList.INSTANCE;
+            Object words = CollectionsKt.emptyList();
             // All clips' words are flattened into one list; order does not matter for the type
             // counts.
             for (Clip clip2 : clips) {
                 words = CollectionsKt.plus((Iterable) clip2.words, (Collection) words);
             }
             Iterable<WordType> wordTypes = (Iterable) WordType.list;
-            ArrayList counts = new ArrayList<>(ListUtil.toList(wordTypes));
+            ArrayList counts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(wordTypes, 10));
             // One count per WordType, in WordType.list order; types with no words count as 0.
             for (WordType wordType : wordTypes) {
                 Iterable<Word> allWords = (Iterable) words;
@@ -147,12 +145,12 @@ public final class EditTranscriptionCallback implements TranscribingListener {
                 }
                 counts.add(Integer.valueOf(matching.size()));
             }
-            GaTrackingKt.logTranscribingComplete(activity8, transcribingCompleteAction2, CollectionsKt.joinToString$default(counts, "_", null, null, WordTypeFormatter.INSTANCE, 30));
+            GaTrackingKt.logTranscribingComplete(activity8, transcribingCompleteAction2, CollectionsKt.joinToString(counts, "_", "", "", -1, "...", WordTypeFormatter.INSTANCE));
         }
-        LazyValue preferenceStore = this.activity.preferenceStore;
+        Lazy preferenceStore = this.activity.preferenceStore;
         // The flag is written only once, the first time a transcription completes.
-        if (!((LocalPreferences) preferenceStore.get()).getFlag("USER_HAS_STARTED_NEW_PROJECT")) {
-            SharedPreferences.Editor editor = ((LocalPreferences) preferenceStore.get()).getPreferences().edit();
+        if (!((LocalPreferences) preferenceStore.getValue()).getFlag("USER_HAS_STARTED_NEW_PROJECT")) {
+            SharedPreferences.Editor editor = ((LocalPreferences) preferenceStore.getValue()).getPreferences().edit();
             editor.putBoolean("USER_HAS_STARTED_NEW_PROJECT", true);
             editor.apply();
         }
@@ -160,8 +158,7 @@ public final class EditTranscriptionCallback implements TranscribingListener {
 
     @Override
     public final void onStateChanged(TranscribingState state) {
-        int defaultMode = EditActivity.defaultMode;
         Log.d("EditActivity", "ISTTTaskWorkerCallback: setState: " + state);
-        ((EditorViewModel) this.activity.playbackViewModel.get()).clipItems.setValue(state);
+        ((EditorViewModel) this.activity.playbackViewModel$delegate.getValue()).clipItems.setValue(state);
     }
 }

@@ -5,9 +5,9 @@ import com.valnotix.vrew.android.activity.FeedbackActivity;
 import analytics.FeedbackAction;
 import analytics.GaTrackingKt;
 
-import F3.Unit;
-import R3.Function0;
-import S3.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Cancel choice of the empty-email alert: logs the choice and clears backPressHandled without
@@ -25,7 +25,7 @@ public final class FeedbackEmptyEmailCancelAction extends Lambda implements Func
     @Override
     public final Object invoke() {
         GaTrackingKt.logFeedback(this.activity, FeedbackAction.alertEmptyEmailCancel, null);
-        this.activity.backPressHandled = false;
+        this.activity.setBackPressHandled(false);
         return Unit.INSTANCE;
     }
 }

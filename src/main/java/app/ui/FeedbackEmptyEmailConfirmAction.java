@@ -5,9 +5,9 @@ import com.valnotix.vrew.android.activity.FeedbackActivity;
 import analytics.FeedbackAction;
 import analytics.GaTrackingKt;
 
-import F3.Unit;
-import R3.Function0;
-import S3.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm choice of the empty-email alert: logs the choice, then sends the feedback anyway with

@@ -8,9 +8,9 @@ import app.talrano.LocalPreferences;
 
 import java.util.Date;
 
-import F3.Unit;
-import R3.Function0;
-import S3.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when the user declines analytics. It stores ALLOW_GA as false and the decline time in

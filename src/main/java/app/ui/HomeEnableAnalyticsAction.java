@@ -7,10 +7,10 @@ import com.valnotix.vrew.android.activity.HomeActivity;
 
 import analytics.GaTrackingKt;
 
-import F3.Unit;
-import R3.Function0;
-import S3.Intrinsics;
-import S3.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when the user allows analytics.

@@ -9,6 +9,8 @@ import androidx.activity.result.ActivityResultCallback
 import app.dialog.ConfirmDialogFragment
 import com.valnotix.vrew.android.R
 import com.valnotix.vrew.android.activity.HomeActivity
+import com.valnotix.vrew.android.activity.NeverAskAgainResetA
+import com.valnotix.vrew.android.activity.NeverAskAgainResetB
 import com.valnotix.vrew.android.activity.PhotosPickerActivity
 
 /**
@@ -51,10 +53,11 @@ class HomePermissionCallback(private val activity: HomeActivity, private val kin
                             R.string.home_gallery_select_action_notice_msg,
                             R.string.common_retry,
                             R.string.common_cancel,
-                            positive = true,
-                            negative = false,
-                            dismissible = true,
-                            listener = HomeActivity.NeverAskAgainResetA(activity)
+                            true,
+                            false,
+                            true,
+                            NeverAskAgainResetA(activity),
+                            null
                         ).show(activity.supportFragmentManager, null)
                     }
                     logHome(
@@ -99,10 +102,11 @@ class HomePermissionCallback(private val activity: HomeActivity, private val kin
                             R.string.home_gallery_select_action_notice_msg,
                             R.string.common_retry,
                             R.string.common_cancel,
-                            positive = true,
-                            negative = false,
-                            dismissible = true,
-                            listener = HomeActivity.NeverAskAgainResetB(activity)
+                            true,
+                            false,
+                            true,
+                            NeverAskAgainResetB(activity),
+                            null
                         ).show(activity.supportFragmentManager, null)
                     }
                     logHome(

@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.PlayerPauseTask;
+import app.adapter.ShareTargetAdapter;
 import app.binding.DialogBinding;
 import app.ui.ExportViewModel;
 
@@ -97,13 +97,13 @@ public final class ClipDetailFragment extends Fragment {
                                             // Tied to the activity lifecycle. Each new output Uri
                                             // reloads the preview and the duration.
                                             outputUri.observe(activity, new ClipDetailFragment.LambdaObserver(loader));
-                                            PlayerPauseTask shareAdapter = new PlayerPauseTask();
+                                            ShareTargetAdapter shareAdapter = new ShareTargetAdapter(this.requireActivity());
                                             // Taps on a share target go to ShareActionHandler,
                                             // which reads this fragment's view model and
                                             // durationSec.
                                             shareAdapter.listener = new ShareActionHandler(this);
                                             this.requireActivity();
-                                            GridLayoutManager layoutManager = new GridLayoutManager(4, 0);
+                                            GridLayoutManager layoutManager = new GridLayoutManager(this.requireActivity(), 4);
                                             DialogBinding listBinding = this.binding;
                                             if (listBinding == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -117,9 +117,8 @@ public final class ClipDetailFragment extends Fragment {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ((ImageView) previewBinding.imageVideoPreview)
-                                                    .setOnClickListener(new com.google.android.material.datepicker.r_2(this,
-                                                    10));
+                                            ((ImageView) previewBinding.checkBox)
+                                                    .setOnClickListener(new VideoPreviewClickListener(this));
                                             DialogBinding rootBinding = this.binding;
                                             if (rootBinding == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");

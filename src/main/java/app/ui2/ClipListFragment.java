@@ -111,7 +111,7 @@ public final class ClipListFragment extends Fragment {
             }
 
             requireActivity();
-            GridLayoutManager layoutManager = new GridLayoutManager(6, 0);
+            GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 6);
             RecyclerView recyclerControl = b.recycler;
             recyclerControl.setLayoutManager(layoutManager);
             LayoutRecyclerPair f = this.binding;
@@ -257,7 +257,7 @@ public final class ClipListFragment extends Fragment {
                     throw null;
                 }
                 menuAdapter.firstBind = supported;
-                menuAdapter.refresh();
+                menuAdapter.notifyDataSetChanged();
             }
 
             return Unit.INSTANCE;

@@ -11,9 +11,9 @@ import app.talrano.CaptionRange;
 import app.talrano.Clip;
 import app.talrano.Transcript;
 import app.talrano.WordPosition;
-import helpers.ViewBindings;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,9 +22,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ClipNavigationClickListener implements View.OnClickListener {
     public final int direction;
-    public final EditMenuItem navigator;
+    public final PlayerFragment navigator;
 
-    public ClipNavigationClickListener(EditMenuItem navigator, int direction) {
+    public ClipNavigationClickListener(PlayerFragment navigator, int direction) {
         this.direction = direction;
         this.navigator = navigator;
     }
@@ -33,10 +33,9 @@ public final class ClipNavigationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int direction = this.direction;
         Unit handled = null;
-        EditMenuItem navigator = this.navigator;
+        PlayerFragment navigator = this.navigator;
         switch (direction) {
             case 0: {
-                int zero = EditMenuItem.ZERO;
                 Intrinsics.checkNotNullParameter(navigator, "this$0");
                 navigator.onPlayToggle(false);
                 return;
@@ -44,7 +43,6 @@ public final class ClipNavigationClickListener implements View.OnClickListener {
 
             // previous clip
             case 1: {
-                int zero = EditMenuItem.ZERO;
                 Intrinsics.checkNotNullParameter(navigator, "this$0");
                 // Does nothing when duration is 0 or hasProgress is false.
                 if (navigator.duration != 0 && navigator.hasProgress) {
@@ -72,13 +70,13 @@ public final class ClipNavigationClickListener implements View.OnClickListener {
 
                     Transcript captions = navigator.captions;
                     if (captions != null) {
-                        WordPosition position = navigator.getCaptionState().position();
+                        WordPosition position = navigator.getCaptionState().currentPosition();
                         // An active selection is ended before a clip is selected.
-                        if (navigator.getCaptionState().selecting) {
-                            navigator.getCaptionState().setSelecting(false);
+                        if (navigator.getCaptionState().multiSelect) {
+                            navigator.getCaptionState().setMultiSelect(false);
                         }
 
-                        navigator.getCaptionState().setRange(CaptionRange.CLIP);
+                        navigator.getCaptionState().setType(CaptionRange.CLIP);
                         // near the start of the current clip: step back to the previous one
                         boolean favorPrev = false;
                         // Being within 500 of the clip start counts as being at the start. For
@@ -96,9 +94,9 @@ public final class ClipNavigationClickListener implements View.OnClickListener {
                         int column = position.column;
                         int line = position.line;
                         if ((column == 0 || favorPrev) && line > 0) {
-                            navigator.getCaptionState().setClipIndices(ViewBindings.collectionOf(new Integer[]{line - 1}));
+                            navigator.getCaptionState().setClipIndexes(CollectionsKt.mutableListOf(new Integer[]{line - 1}));
                         } else {
-                            navigator.getCaptionState().setClipIndices(ViewBindings.collectionOf(new Integer[]{line}));
+                            navigator.getCaptionState().setClipIndexes(CollectionsKt.mutableListOf(new Integer[]{line}));
                         }
 
                         handled = Unit.INSTANCE;
@@ -118,7 +116,6 @@ public final class ClipNavigationClickListener implements View.OnClickListener {
 
             // next clip
             default: {
-                int zero = EditMenuItem.ZERO;
                 Intrinsics.checkNotNullParameter(navigator, "this$0");
                 // Does nothing when duration is 0 or hasRemaining is false.
                 if (navigator.duration != 0 && navigator.hasRemaining) {
@@ -142,25 +139,25 @@ public final class ClipNavigationClickListener implements View.OnClickListener {
 
                     Transcript captions = navigator.captions;
                     if (captions != null) {
-                        int line = navigator.getCaptionState().position().line;
-                        if (navigator.getCaptionState().selecting) {
-                            navigator.getCaptionState().setSelecting(false);
+                        int line = navigator.getCaptionState().currentPosition().line;
+                        if (navigator.getCaptionState().multiSelect) {
+                            navigator.getCaptionState().setMultiSelect(false);
                         }
 
                         // Read with get(line), so the caret line must index an existing clip.
                         Clip clip = (Clip) captions.clips.get(line);
                         if (line < captions.clips.size() - 1) {
-                            navigator.getCaptionState().setRange(CaptionRange.CLIP);
-                            navigator.getCaptionState().setClipIndices(ViewBindings.collectionOf(new Integer[]{line + 1}));
+                            navigator.getCaptionState().setType(CaptionRange.CLIP);
+                            navigator.getCaptionState().setClipIndexes(CollectionsKt.mutableListOf(new Integer[]{line + 1}));
                         } else {
                             // last clip: jump to the end and select its last word
                             WordPosition[] lastWord = new WordPosition[]{new WordPosition(line, clip.words.size() - 1)};
                             navigator.seekTo(navigator.duration);
-                            navigator.getCaptionState().setRange(CaptionRange.WORD);
-                            // Word range with clip selection off, so only the last word is
-                            // selected.
-                            navigator.getCaptionState().clipSelectionEnabled = false;
-                            navigator.getCaptionState().setWordPositions(ViewBindings.collectionOf(lastWord));
+                            navigator.getCaptionState().setType(CaptionRange.WORD);
+                            // ready is cleared so the selection change does not seek back from
+                            // the end to the last word's start.
+                            navigator.getCaptionState().ready = false;
+                            navigator.getCaptionState().setWords(CollectionsKt.mutableListOf(lastWord));
                         }
 
                         handled = Unit.INSTANCE;

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * Returns the activity's default creation extras, so the view model is created with activity-level
  * arguments.
  */
-public final class CreationExtrasSupplier extends S3.l_2 implements R3.a_2 {
+public final class CreationExtrasSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment this_viewModels;
 
     public CreationExtrasSupplier(Fragment fragment) {
@@ -15,7 +15,7 @@ public final class CreationExtrasSupplier extends S3.l_2 implements R3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return this.this_viewModels.requireActivity().getDefaultViewModelCreationExtras();
     }
 }

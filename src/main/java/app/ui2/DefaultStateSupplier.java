@@ -5,7 +5,7 @@ import app.talrano.Selection;
 /**
  * Supplies the initial caption selection from Selection.DEFAULT.
  */
-public final class DefaultStateSupplier extends S3.l_2 implements R3.a_2 {
+public final class DefaultStateSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final DefaultStateSupplier INSTANCE = new DefaultStateSupplier(0);
 
     public DefaultStateSupplier(int arity) {
@@ -13,7 +13,7 @@ public final class DefaultStateSupplier extends S3.l_2 implements R3.a_2 {
     }
 
     @Override
-    public final Object a() {
-        return (Selection) Selection.DEFAULT.a();
+    public final Object invoke() {
+        return (Selection) Selection.DEFAULT.getValue();
     }
 }

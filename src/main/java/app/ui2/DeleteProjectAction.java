@@ -10,7 +10,7 @@ import app.caption.FileMisc;
 import app.project.ProjectSnapshot;
 import app.project.ProjectSnapshotDao;
 import app.talrano.ProjectStorage;
-import common.SingletonHolder;
+import app.util.SingletonHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -42,7 +42,7 @@ public final class DeleteProjectAction extends Lambda implements Function0 {
         // The file is deleted before the row. If deleteFile throws, the row and the list stay as
         // they were.
         FileMisc.deleteFile(storage.projectFile(project.pid));
-        ProjectSnapshotDao dao = (ProjectSnapshotDao) fragment.projectListModel.getValue();
+        ProjectSnapshotDao dao = fragment.getProjectDao();
         String pid = project.pid;
         dao.delete(pid);
         // The refresh runs after the row delete so the list no longer contains this project.

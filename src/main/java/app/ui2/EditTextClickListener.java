@@ -24,19 +24,16 @@ public final class EditTextClickListener implements View.OnClickListener {
         EditText editText = this.editText;
         switch (action) {
             case 0: {
-                int zero = SilenceTrimDialog.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(editText, "$editText");
                 editText.clearFocus();
                 break;
             }
             case 1: {
-                int zero = SilenceTrimDialog.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(editText, "$editText");
                 editText.requestFocus();
                 break;
             }
             default: {
-                int zero = SilenceTrimDialog.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(editText, "$editText");
                 // Sets empty text rather than null. Text watchers on the field still receive the
                 // change.

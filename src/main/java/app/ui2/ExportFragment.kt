@@ -10,18 +10,21 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.binding.ToolbarBinding
-import app.ui.IExportActivityCallback
+import app.ui.TaskListener
 import com.valnotix.vrew.android.R
 
 class ExportFragment() : Fragment(R.layout.export) {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 
     lateinit var binding: ToolbarBinding
     /**
      * This is lazy so requireActivity() runs on first use, after attach. The activity must
-     * implement IExportActivityCallback, or that first access throws ClassCastException.
+     * implement TaskListener, or that first access throws ClassCastException.
      */
-    val callbackProvider =
-        lazy { requireActivity() as IExportActivityCallback }
+    @JvmField val callbackProvider =
+        lazy { requireActivity() as TaskListener }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,7 +62,7 @@ class ExportFragment() : Fragment(R.layout.export) {
                             // Both buttons share ModeClickListener; 0 marks extract and 1 marks
                             // close.
                             extract.setOnClickListener(ModeClickListener(this, 0))
-                            binding.close.setOnClickListener(ModeClickListener(this, 1))
+                            binding.iconView.setOnClickListener(ModeClickListener(this, 1))
                             val layout = binding.root
                             return layout
                         }

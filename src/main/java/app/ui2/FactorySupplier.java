@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Takes the view model factory from the activity, not from this fragment.
  */
-public final class FactorySupplier extends S3.l_2 implements R3.a_2 {
+public final class FactorySupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment this_viewModels;
 
     public FactorySupplier(Fragment fragment) {
@@ -14,7 +14,7 @@ public final class FactorySupplier extends S3.l_2 implements R3.a_2 {
     }
 
     @Override
-    public final Object a() {
-        return this.this_viewModels.requireActivity().y();
+    public final Object invoke() {
+        return this.this_viewModels.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

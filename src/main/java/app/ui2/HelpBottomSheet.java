@@ -42,9 +42,14 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment implements 
     }
 
     @Override
+    public final void onHelpDismissed() {
+        this.dismiss();
+    }
+
+    @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.help_bottom_sheet, container, false, null);
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_sheet_pc_guide, container, false, null);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         (this.binding = (IconTextBinding) inflated).setPresenter(this);
         ViewDataBinding binding = this.binding;
@@ -80,7 +85,7 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment implements 
                 Intrinsics.checkNotNullExpressionValue(behavior, "from(...)");
                 // Passes the screen height minus 40 dp. For example, 2400 px at density 2.75 gives
                 // 2400 - 110 = 2290 px.
-                behavior.H(this.getResources().getDisplayMetrics().heightPixels - (int) (40 * this.getResources().getDisplayMetrics().density));
+                behavior.setPeekHeight(this.getResources().getDisplayMetrics().heightPixels - (int) (40 * this.getResources().getDisplayMetrics().density));
                 bottomSheet.setBackgroundResource(R.drawable.bg_5c_top_20c);
             }
         }

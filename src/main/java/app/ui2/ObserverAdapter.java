@@ -4,27 +4,27 @@ package app.ui2;
  * Wraps a function as a LiveData observer. equals and hashCode follow the wrapped function, so two
  * adapters around the same function count as the same observer.
  */
-public final class ObserverAdapter implements androidx.lifecycle.s_2, S3.g_2 {
+public final class ObserverAdapter implements androidx.lifecycle.Observer, kotlin.jvm.internal.FunctionAdapter {
 
-    public final R3.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public ObserverAdapter(R3.l_2 function) {
+    public ObserverAdapter(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 
     @Override
-    public final void b(Object value) {
-        this.function.k(value);
+    public final void onChanged(Object value) {
+        this.function.invoke(value);
     }
 
     @Override
-    public final R3.l_2 a() {
+    public final kotlin.jvm.functions.Function1 getFunctionDelegate() {
         return this.function;
     }
 
     @Override
     public final boolean equals(Object other) {
-        return (other instanceof androidx.lifecycle.s_2) && (other instanceof S3.g_2) && S3.k_2.a(this.function, ((S3.g_2) other).a());
+        return (other instanceof androidx.lifecycle.Observer) && (other instanceof kotlin.jvm.internal.FunctionAdapter) && kotlin.jvm.internal.Intrinsics.areEqual(this.function, ((kotlin.jvm.internal.FunctionAdapter) other).getFunctionDelegate());
     }
 
     @Override

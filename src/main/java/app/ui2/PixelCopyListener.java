@@ -23,7 +23,6 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
 
     @Override
     public final void onPixelCopyFinished(int copyResult) {
-        int zero = EditMenuItem.ZERO;
         Function1 finishedListener = this.finishedListener;
         Intrinsics.checkNotNullParameter(finishedListener, "$finishedListener");
         Bitmap bitmap = this.bitmap;

@@ -1,23 +1,23 @@
 package app.ui2;
 
-import I0.J_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.binding.FragmentPlayerBinding;
 import app.binding.PlayerControlsBinding;
-import app.binding.ToolbarBinding;
+import app.binding.FragmentTranscriptEditV3Binding;
 
 import app.caption.MediaUtilsKt;
 import app.caption.TextUtilsKt;
 import app.caption.ViewUtils;
 
-import app.defaults.DefaultSize;
+import app.video.DefaultSize;
 
 import app.edit.TableEditorFragment;
 import app.edit.TranscriptEditFragment;
 
 import app.media.DecoderTask;
-import app.media.PlaybackCallback;
-import app.media.PlaybackCommand;
+import app.media.PlaybackEvent;
+import app.media.PlaybackListener;
 import app.media.SyncedMediaPlayer;
 import app.media.VideoDecoder;
 
@@ -50,14 +50,21 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.G_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
 
-import b4.B_2;
-import b4.N_2;
-import b4.X_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.valnotix.vrew.android.model.CaptionStyle;
 import com.valnotix.vrew.android.model.ProjectSettings;
@@ -68,13 +75,13 @@ import com.valnotix.vrew.android.uiComponents.CaptionOverLayer;
  * playback position. A SyncedMediaPlayer exists only between creation or resume and stop or
  * destroy.
  */
-public final class PlayerFragment extends Fragment implements SurfaceHolder.Callback, PlaybackCallback, ChangeListener {
+public final class PlayerFragment extends Fragment implements SurfaceHolder.Callback, PlaybackListener, ChangeListener {
 
-    public final G_2 playerViewModel;
+    public final ViewModelLazy playerViewModel;
 
-    public final G_2 captionViewModel;
+    public final ViewModelLazy captionViewModel;
 
-    public final F3.e_2 captionStateLazy;
+    public final Lazy captionStateLazy;
 
     public EditMode mode;
     public boolean useCaption;
@@ -84,7 +91,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
 
     public final Runnable progressUpdater;
 
-    public final F3.e_2 videoSizeLazy;
+    public final Lazy videoSizeLazy;
     public SyncedMediaPlayer videoPlayer;
     public FragmentPlayerBinding binding;
     public int duration;
@@ -105,25 +112,25 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
 
     public PlayerFragment() {
         super(2131492950);
-        G_2 playerModelLazy;
+        ViewModelLazy playerModelLazy;
         // Both view models come from the activity's ViewModelStore, so other fragments of the same
         // activity share them. The suppliers call requireActivity, so these can only be resolved
         // after the fragment is attached.
-        S3.d_2 viewModelClass = S3.t_2.a(ProjectListViewModel.class);
-        R3.a_2 storeOwnerSupplier = new StoreOwnerSupplier(this);
-        R3.a_2 creationExtrasSupplier = new CreationExtrasSupplier(this);
-        R3.a_2 factorySupplier = new FactorySupplier(this);
-        playerModelLazy = new G_2<>(viewModelClass, storeOwnerSupplier, factorySupplier, creationExtrasSupplier);
+        kotlin.reflect.KClass viewModelClass = Reflection.getOrCreateKotlinClass(ProjectListViewModel.class);
+        Function0 storeOwnerSupplier = new StoreOwnerSupplier(this);
+        Function0 creationExtrasSupplier = new CreationExtrasSupplier(this);
+        Function0 factorySupplier = new FactorySupplier(this);
+        playerModelLazy = new ViewModelLazy<>(viewModelClass, storeOwnerSupplier, factorySupplier, creationExtrasSupplier);
         this.playerViewModel = playerModelLazy;
-        G_2 settingsModelLazy;
-        S3.d_2 viewModelClass2 = S3.t_2.a(ProjectSettingsViewModel.class);
-        R3.a_2 secondStoreOwnerSupplier = new SecondStoreOwnerSupplier(this);
-        R3.a_2 secondCreationExtrasSupplier = new SecondCreationExtrasSupplier(this);
-        R3.a_2 secondFactorySupplier = new SecondFactorySupplier(this);
-        settingsModelLazy = new G_2<>(viewModelClass2, secondStoreOwnerSupplier, secondFactorySupplier, secondCreationExtrasSupplier);
+        ViewModelLazy settingsModelLazy;
+        kotlin.reflect.KClass viewModelClass2 = Reflection.getOrCreateKotlinClass(ProjectSettingsViewModel.class);
+        Function0 secondStoreOwnerSupplier = new SecondStoreOwnerSupplier(this);
+        Function0 secondCreationExtrasSupplier = new SecondCreationExtrasSupplier(this);
+        Function0 secondFactorySupplier = new SecondFactorySupplier(this);
+        settingsModelLazy = new ViewModelLazy<>(viewModelClass2, secondStoreOwnerSupplier, secondFactorySupplier, secondCreationExtrasSupplier);
         this.captionViewModel = settingsModelLazy;
-        R3.a_2 stateSupplier = DefaultStateSupplier.INSTANCE;
-        this.captionStateLazy = new F3.e_2<>(stateSupplier);
+        Function0 stateSupplier = DefaultStateSupplier.INSTANCE;
+        this.captionStateLazy = LazyKt.lazy(stateSupplier);
         this.mode = EditMode.MAIN;
         this.useCaption = true;
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -135,7 +142,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
             public final void run() {
                 SyncedMediaPlayer syncedMediaPlayer;
                 syncedMediaPlayer = PlayerFragment.this.videoPlayer;
-                int position = (int) ((syncedMediaPlayer != null ? syncedMediaPlayer.getCurrentTimeMs() : 0L) / 1000L);
+                int position = (int) ((syncedMediaPlayer != null ? syncedMediaPlayer.getPlaybackPositionUs() : 0L) / 1000L);
                 PlayerFragment.this.updateProgressUi(position);
                 if (PlayerFragment.this.playing) {
                     PlayerFragment.this.updateCaption(position, false);
@@ -148,34 +155,34 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         };
         // Falls back to DefaultSize.VALUE when there is no video URI or its size can't be read. It
         // calls requireActivity, so it must first be evaluated while the fragment is attached.
-        final class VideoSizeSupplier extends S3.l_2 implements R3.a_2 {
+        final class VideoSizeSupplier extends Lambda implements Function0 {
             public VideoSizeSupplier() {
                 super(0);
             }
 
             @Override
-            public final Object a() {
+            public final Object invoke() {
                 Size videoSize;
                 Uri source = PlayerFragment.this.videoUri;
                 if (source != null) {
                     PlayerFragment fragment = PlayerFragment.this;
-                    androidx.fragment.app.i_2 activityRequireActivity = fragment.requireActivity();
-                    S3.k_2.d(activityRequireActivity, "requireActivity(...)");
+                    FragmentActivity activityRequireActivity = fragment.requireActivity();
+                    Intrinsics.checkNotNullExpressionValue(activityRequireActivity, "requireActivity(...)");
                     videoSize = MediaUtilsKt.getVideoSize(activityRequireActivity, source);
                     if (videoSize != null) {
                         return videoSize;
                     }
                 }
-                videoSize = DefaultSize.VALUE;
+                videoSize = DefaultSize.DEFAULT;
                 return videoSize;
             }
         }
 
-        this.videoSizeLazy = new F3.e_2<>(new VideoSizeSupplier());
+        this.videoSizeLazy = LazyKt.lazy(new VideoSizeSupplier());
     }
 
     public final Selection getCaptionState() {
-        return (Selection) captionStateLazy.a();
+        return (Selection) captionStateLazy.getValue();
     }
 
     public final boolean isEditingCaption() {
@@ -194,7 +201,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
             if (getCaptionState().ready) {
                 // A null start time leaves the player where it is, but the caption text is still
                 // refreshed.
-                Number startTimeAt = transcript.getStartTimeAt(getCaptionState().selectedWord());
+                Number startTimeAt = transcript.getStartTimeAt(getCaptionState().currentPosition());
                 if (startTimeAt != null) {
                     seekTo(startTimeAt.longValue());
                 }
@@ -212,28 +219,10 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
 
     @Override
     public final void onReachEnd() {
-        X_2 globalScope = X_2.c;
-        i4.c_2 defaultDispatcher = N_2.a;
-
-        final class ReachEndHandler extends L3.j_2 implements R3.p_2 {
-            public ReachEndHandler(J3.d_2 continuation) {
-                super(2, continuation);
-            }
-
+        // The player calls this from its own thread; the UI is updated on the main thread.
+        mainHandler.post(new Runnable() {
             @Override
-            public final Object h(Object scope, Object continuation) {
-                return ((ReachEndHandler) (Object) m((B_2) scope, (J3.d_2) continuation)).p(F3.h_2.a);
-            }
-
-            @Override
-            public final J3.d_2 m(Object value, J3.d_2 continuation) {
-                return new ReachEndHandler(continuation);
-            }
-
-            @Override
-            public final Object p(Object result) {
-                K3.a_2 coroutineSingletons = K3.a_2.COROUTINE_SUSPENDED;
-                J_2.C0(result);
+            public final void run() {
                 // Read before pausePlayback, because pausing clears playing.
                 boolean z = PlayerFragment.this.playing;
                 PlayerFragment.this.pausePlayback();
@@ -244,18 +233,15 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                     PlayerFragment.this.hasRemaining = false;
                     FragmentPlayerBinding fragmentPlayerBinding = PlayerFragment.this.binding;
                     if (fragmentPlayerBinding == null) {
-                        S3.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    fragmentPlayerBinding.controls.prevControls.setDisabled(true);
+                    fragmentPlayerBinding.controls.prevControls.setSelected(Boolean.TRUE);
                 } else {
-                    PlayerFragment.this.getCaptionState().setWords(J_2.h0(new WordPosition[]{new WordPosition(PlayerFragment.this.getCaptionState().selectedWord().line, 0)}));
+                    PlayerFragment.this.getCaptionState().setWords(CollectionsKt.mutableListOf(new WordPosition[]{new WordPosition(PlayerFragment.this.getCaptionState().currentPosition().line, 0)}));
                 }
-                return F3.h_2.a;
             }
-        }
-
-        L3.f_2.q(globalScope, g4.p_2.a, new ReachEndHandler(null), 2);
+        });
     }
 
     /**
@@ -271,69 +257,68 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         String str = isFromButton ? "playButton" : "tapVideo";
         int iOrdinal = this.mode.ordinal();
         if (iOrdinal == 0 || iOrdinal == 1) {
-            androidx.fragment.app.i_2 activityRequireActivity = requireActivity();
-            S3.k_2.d(activityRequireActivity, "requireActivity(...)");
+            FragmentActivity activityRequireActivity = requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activityRequireActivity, "requireActivity(...)");
             GaTrackingKt.logEditMain(activityRequireActivity, EditMainAction.play, str);
         } else if (iOrdinal == 2) {
-            androidx.fragment.app.i_2 activityRequireActivity2 = requireActivity();
-            S3.k_2.d(activityRequireActivity2, "requireActivity(...)");
+            FragmentActivity activityRequireActivity2 = requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activityRequireActivity2, "requireActivity(...)");
             GaTrackingKt.logEditCaption(activityRequireActivity2, AnalyticsEvent.play, str);
         }
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        G_2 viewModelLazy;
-        S3.k_2.e(inflater, "inflater");
+        ViewModelLazy viewModelLazy;
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View viewInflate = inflater.inflate(2131492950, container, false);
         // i always holds the ID being looked up, so the exception at the end names the first view
         // that is missing.
         int i = 2131296394;
-        CaptionOverLayer captionOverLayer = (CaptionOverLayer) J_2.N(viewInflate, 2131296394);
+        CaptionOverLayer captionOverLayer = (CaptionOverLayer) ViewBindings.findChildViewById(viewInflate, 2131296394);
         if (captionOverLayer != null) {
             i = 2131296746;
-            ConstraintLayout constraintLayout = (ConstraintLayout) J_2.N(viewInflate, 2131296746);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(viewInflate, 2131296746);
             if (constraintLayout != null) {
                 i = 2131296800;
-                SeekBar seekBar = (SeekBar) J_2.N(viewInflate, 2131296800);
+                SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(viewInflate, 2131296800);
                 if (seekBar != null) {
                     i = 2131296801;
-                    ConstraintLayout constraintLayout2 = (ConstraintLayout) J_2.N(viewInflate, 2131296801);
+                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(viewInflate, 2131296801);
                     if (constraintLayout2 != null) {
                         i = 2131296802;
-                        ConstraintLayout constraintLayout3 = (ConstraintLayout) J_2.N(viewInflate, 2131296802);
+                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(viewInflate, 2131296802);
                         if (constraintLayout3 != null) {
                             i = 2131296854;
-                            SurfaceView surfaceView = (SurfaceView) J_2.N(viewInflate, 2131296854);
+                            SurfaceView surfaceView = (SurfaceView) ViewBindings.findChildViewById(viewInflate, 2131296854);
                             if (surfaceView != null) {
                                 i = 2131296952;
-                                View viewFindChildViewById = J_2.N(viewInflate, 2131296952);
+                                View viewFindChildViewById = ViewBindings.findChildViewById(viewInflate, 2131296952);
                                 if (viewFindChildViewById != null) {
-                                    androidx.databinding.b_2 bindingComponent = ViewDataBinding.G0(null);
-                                    PlayerControlsBinding controlsBinding = (PlayerControlsBinding) androidx.databinding.c_2.a.b(bindingComponent, viewFindChildViewById, 2131493033);
+                                    PlayerControlsBinding controlsBinding = (PlayerControlsBinding) DataBindingUtil.bind(viewFindChildViewById);
                                     i = 2131296954;
-                                    ConstraintLayout constraintLayout4 = (ConstraintLayout) J_2.N(viewInflate, 2131296954);
+                                    ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(viewInflate, 2131296954);
                                     if (constraintLayout4 != null) {
                                         i = 2131296955;
-                                        View viewFindChildViewById2 = J_2.N(viewInflate, 2131296955);
+                                        View viewFindChildViewById2 = ViewBindings.findChildViewById(viewInflate, 2131296955);
                                         if (viewFindChildViewById2 != null) {
                                             i = 2131296958;
-                                            View viewFindChildViewById3 = J_2.N(viewInflate, 2131296958);
+                                            View viewFindChildViewById3 = ViewBindings.findChildViewById(viewInflate, 2131296958);
                                             if (viewFindChildViewById3 != null) {
                                                 ConstraintLayout constraintLayout5 = (ConstraintLayout) viewInflate;
                                                 this.binding = new FragmentPlayerBinding(constraintLayout5, captionOverLayer, constraintLayout, seekBar, surfaceView, controlsBinding, constraintLayout4);
                                                 // These observers use the activity as lifecycle
                                                 // owner, not the view, so they follow the activity's
                                                 // lifecycle.
-                                                LiveData liveData = ((ProjectSettingsViewModel) this.captionViewModel.a()).settings;
-                                                androidx.fragment.app.i_2 activityRequireActivity = requireActivity();
-                                                final class CaptionVisibilityUpdater extends S3.l_2 implements R3.l_2 {
+                                                LiveData liveData = ((ProjectSettingsViewModel) this.captionViewModel.getValue()).settings;
+                                                FragmentActivity activityRequireActivity = requireActivity();
+                                                final class CaptionVisibilityUpdater extends Lambda implements Function1 {
                                                     public CaptionVisibilityUpdater() {
                                                         super(1);
                                                     }
 
                                                     @Override
-                                                    public final Object k(Object value) {
+                                                    public final Object invoke(Object value) {
                                                         FragmentPlayerBinding fragmentPlayerBinding;
                                                         boolean useCaption = ((ProjectSettings) value).getUseCaption();
                                                         PlayerFragment playerFragment = PlayerFragment.this;
@@ -343,26 +328,26 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                                                             playerFragment.useCaption = useCaption;
                                                             fragmentPlayerBinding = playerFragment.binding;
                                                             if (fragmentPlayerBinding == null) {
-                                                                S3.k_2.h("binding");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
                                                             }
                                                             fragmentPlayerBinding.captionOverlay.setVisibility(useCaption ? 0 : 8);
                                                         }
-                                                        return F3.h_2.a;
+                                                        return Unit.INSTANCE;
                                                     }
 
                                                 }
-                                                liveData.d(activityRequireActivity, new ObserverAdapter(new CaptionVisibilityUpdater()));
+                                                liveData.observe(activityRequireActivity, new ObserverAdapter(new CaptionVisibilityUpdater()));
                                                 viewModelLazy = this.playerViewModel;
-                                                LiveData liveData2 = ((ProjectListViewModel) viewModelLazy.a()).clipState;
-                                                androidx.fragment.app.i_2 activityRequireActivity2 = requireActivity();
-                                                final class TranscriptUpdater extends S3.l_2 implements R3.l_2 {
+                                                LiveData liveData2 = ((ProjectListViewModel) viewModelLazy.getValue()).clipState;
+                                                FragmentActivity activityRequireActivity2 = requireActivity();
+                                                final class TranscriptUpdater extends Lambda implements Function1 {
                                                     public TranscriptUpdater() {
                                                         super(1);
                                                     }
 
                                                     @Override
-                                                    public final Object k(Object value) {
+                                                    public final Object invoke(Object value) {
                                                         Transcript transcript = (Transcript) value;
                                                         PlayerFragment.this.captions = transcript;
                                                         // A null transcript clears captions but leaves the
@@ -374,26 +359,26 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                                                             if (syncedMediaPlayer != null) {
                                                                 // Both the video and audio sides get the same
                                                                 // transcript.
-                                                                syncedMediaPlayer.videoPlayer.transcript = transcript;
-                                                                syncedMediaPlayer.audioPlayer.transcript = transcript;
+                                                                syncedMediaPlayer.videoPlayer.timeline = transcript;
+                                                                syncedMediaPlayer.audioPlayer.timeline = transcript;
                                                             }
                                                         }
-                                                        return F3.h_2.a;
+                                                        return Unit.INSTANCE;
                                                     }
 
                                                 }
-                                                liveData2.d(activityRequireActivity2, new ObserverAdapter(new TranscriptUpdater()));
-                                                LiveData liveData3 = ((ProjectListViewModel) viewModelLazy.a()).editMode;
-                                                androidx.fragment.app.i_2 activityRequireActivity3 = requireActivity();
-                                                final class ModeUpdater extends S3.l_2 implements R3.l_2 {
+                                                liveData2.observe(activityRequireActivity2, new ObserverAdapter(new TranscriptUpdater()));
+                                                LiveData liveData3 = ((ProjectListViewModel) viewModelLazy.getValue()).projectItems;
+                                                FragmentActivity activityRequireActivity3 = requireActivity();
+                                                final class ModeUpdater extends Lambda implements Function1 {
                                                     public ModeUpdater() {
                                                         super(1);
                                                     }
 
                                                     @Override
-                                                    public final Object k(Object value) {
+                                                    public final Object invoke(Object value) {
                                                         EditMode editMode = (EditMode) value;
-                                                        S3.k_2.b(editMode);
+                                                        Intrinsics.checkNotNull(editMode);
                                                         // Pauses before switching modes. The old mode is
                                                         // read before mode is overwritten, so leaving
                                                         // ordinal 2 disables "next" and entering it enables
@@ -405,7 +390,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                                                         } else if (iOrdinal == 2) {
                                                             FragmentPlayerBinding fragmentPlayerBinding = PlayerFragment.this.binding;
                                                             if (fragmentPlayerBinding == null) {
-                                                                S3.k_2.h("binding");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
                                                             }
                                                             fragmentPlayerBinding.controls.setNextEnabled(Boolean.FALSE);
@@ -415,20 +400,20 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                                                         } else if (iOrdinal2 == 2) {
                                                             FragmentPlayerBinding fragmentPlayerBinding2 = PlayerFragment.this.binding;
                                                             if (fragmentPlayerBinding2 == null) {
-                                                                S3.k_2.h("binding");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
                                                             }
                                                             fragmentPlayerBinding2.controls.setNextEnabled(Boolean.TRUE);
                                                         }
                                                         PlayerFragment.this.mode = editMode;
-                                                        return F3.h_2.a;
+                                                        return Unit.INSTANCE;
                                                     }
 
                                                 }
-                                                liveData3.d(activityRequireActivity3, new ObserverAdapter(new ModeUpdater()));
+                                                liveData3.observe(activityRequireActivity3, new ObserverAdapter(new ModeUpdater()));
                                                 FragmentPlayerBinding fragmentPlayerBinding = this.binding;
                                                 if (fragmentPlayerBinding == null) {
-                                                    S3.k_2.h("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 fragmentPlayerBinding.surfaceView.getHolder().addCallback(this);
@@ -438,32 +423,32 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                                                 // Creates the player only if none exists; onResume
                                                 // uses the same check after onStop has released it.
                                                 if (uri != null && this.videoPlayer == null) {
-                                                    androidx.fragment.app.i_2 activityRequireActivity4 = requireActivity();
-                                                    S3.k_2.d(activityRequireActivity4, "requireActivity(...)");
+                                                    FragmentActivity activityRequireActivity4 = requireActivity();
+                                                    Intrinsics.checkNotNullExpressionValue(activityRequireActivity4, "requireActivity(...)");
                                                     this.videoPlayer = new SyncedMediaPlayer(activityRequireActivity4, this, uri);
                                                 }
                                                 log("videoUri: " + this.videoUri);
                                                 FragmentPlayerBinding fragmentPlayerBinding2 = this.binding;
                                                 if (fragmentPlayerBinding2 == null) {
-                                                    S3.k_2.h("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 fragmentPlayerBinding2.tapArea.setOnClickListener(new ClipNavigationClickListener(this, 0));
                                                 FragmentPlayerBinding fragmentPlayerBinding3 = this.binding;
                                                 if (fragmentPlayerBinding3 == null) {
-                                                    S3.k_2.h("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
-                                                final class PlayClickHandler extends S3.l_2 implements R3.l_2 {
+                                                final class PlayClickHandler extends Lambda implements Function1 {
                                                     public PlayClickHandler() {
                                                         super(1);
                                                     }
 
                                                     @Override
-                                                    public final Object k(Object value) {
+                                                    public final Object invoke(Object value) {
                                                         View it = (View) value;
                                                         PlayerFragment.this.onPlayToggle(true);
-                                                        return F3.h_2.a;
+                                                        return Unit.INSTANCE;
                                                     }
 
                                                 }
@@ -475,24 +460,24 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                                                 if (transcript != null) {
                                                     totalDuration = transcript.totalDuration;
                                                 } else {
-                                                    androidx.fragment.app.i_2 activityRequireActivity5 = requireActivity();
-                                                    S3.k_2.d(activityRequireActivity5, "requireActivity(...)");
+                                                    FragmentActivity activityRequireActivity5 = requireActivity();
+                                                    Intrinsics.checkNotNullExpressionValue(activityRequireActivity5, "requireActivity(...)");
                                                     Uri uri2 = this.videoUri;
-                                                    S3.k_2.b(uri2);
+                                                    Intrinsics.checkNotNull(uri2);
                                                     // Without a transcript the duration is read from the
-                                                    // file and divided by 1000, so 90,500 becomes 90.
-                                                    totalDuration = MediaUtilsKt.getDurationMillis(uri2, activityRequireActivity5) / 1000L;
+                                                    // file in microseconds and divided by 1000, giving milliseconds.
+                                                    totalDuration = MediaUtilsKt.getDurationMicros(uri2, activityRequireActivity5) / 1000L;
                                                 }
                                                 setDurationUi((int) totalDuration);
                                                 FragmentPlayerBinding fragmentPlayerBinding4 = this.binding;
                                                 if (fragmentPlayerBinding4 == null) {
-                                                    S3.k_2.h("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 fragmentPlayerBinding4.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                                     @Override
                                                     public final void onProgressChanged(SeekBar seekBar2, int progress, boolean fromUser) {
-                                                        S3.k_2.e(seekBar2, "seekBar");
+                                                        Intrinsics.checkNotNullParameter(seekBar2, "seekBar");
                                                         // Only drags by the user seek. The setProgress call
                                                         // in updateProgressUi arrives with fromUser false,
                                                         // so it does not loop back into seekTo.
@@ -504,30 +489,30 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
 
                                                     @Override
                                                     public final void onStartTrackingTouch(SeekBar seekBar2) {
-                                                        S3.k_2.e(seekBar2, "seekBar");
+                                                        Intrinsics.checkNotNullParameter(seekBar2, "seekBar");
                                                         // Remembers whether playback was running so
                                                         // onStopTrackingTouch can resume it after the drag.
                                                         PlayerFragment.this.resumeAfterTouch = PlayerFragment.this.playing;
                                                         if (PlayerFragment.this.resumeAfterTouch) {
                                                             PlayerFragment.this.pausePlayback();
                                                         }
-                                                        PlayerFragment.this.getCaptionState().collapseToWord();
+                                                        PlayerFragment.this.getCaptionState().resetToSingleWord();
                                                         EditMode editMode = PlayerFragment.this.mode;
                                                         int iOrdinal = editMode.ordinal();
                                                         if (iOrdinal == 0 || iOrdinal == 1) {
-                                                            androidx.fragment.app.i_2 activityRequireActivity6 = PlayerFragment.this.requireActivity();
-                                                            S3.k_2.d(activityRequireActivity6, "requireActivity(...)");
+                                                            FragmentActivity activityRequireActivity6 = PlayerFragment.this.requireActivity();
+                                                            Intrinsics.checkNotNullExpressionValue(activityRequireActivity6, "requireActivity(...)");
                                                             GaTrackingKt.logEditMain(activityRequireActivity6, EditMainAction.startTouchProgressBar, null);
                                                         } else if (iOrdinal == 2) {
-                                                            androidx.fragment.app.i_2 activityRequireActivity7 = PlayerFragment.this.requireActivity();
-                                                            S3.k_2.d(activityRequireActivity7, "requireActivity(...)");
+                                                            FragmentActivity activityRequireActivity7 = PlayerFragment.this.requireActivity();
+                                                            Intrinsics.checkNotNullExpressionValue(activityRequireActivity7, "requireActivity(...)");
                                                             GaTrackingKt.logEditCaption(activityRequireActivity7, AnalyticsEvent.startTouchProgressBar, null);
                                                         }
                                                     }
 
                                                     @Override
                                                     public final void onStopTrackingTouch(SeekBar seekBar2) {
-                                                        S3.k_2.e(seekBar2, "seekBar");
+                                                        Intrinsics.checkNotNullParameter(seekBar2, "seekBar");
                                                         if (PlayerFragment.this.resumeAfterTouch) {
                                                             PlayerFragment.this.startPlayback();
                                                         }
@@ -536,32 +521,32 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                                                 });
                                                 FragmentPlayerBinding fragmentPlayerBinding5 = this.binding;
                                                 if (fragmentPlayerBinding5 == null) {
-                                                    S3.k_2.h("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
-                                                fragmentPlayerBinding5.controls.nextControls.i.setOnClickListener(new ClipNavigationClickListener(this, 1));
+                                                fragmentPlayerBinding5.controls.nextControls.getRoot().setOnClickListener(new ClipNavigationClickListener(this, 1));
                                                 FragmentPlayerBinding fragmentPlayerBinding6 = this.binding;
                                                 if (fragmentPlayerBinding6 == null) {
-                                                    S3.k_2.h("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
-                                                fragmentPlayerBinding6.controls.prevControls.i.setOnClickListener(new ClipNavigationClickListener(this, 2));
+                                                fragmentPlayerBinding6.controls.prevControls.getRoot().setOnClickListener(new ClipNavigationClickListener(this, 2));
                                                 // Registered only after binding is set, because
                                                 // onChanged updates the caption overlay.
                                                 getCaptionState().changeListener = this;
                                                 FragmentPlayerBinding fragmentPlayerBinding7 = this.binding;
                                                 if (fragmentPlayerBinding7 == null) {
-                                                    S3.k_2.h("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
-                                                fragmentPlayerBinding7.captionOverlay.setVideoSize((Size) this.videoSizeLazy.a());
+                                                fragmentPlayerBinding7.captionOverlay.setVideoSize((Size) this.videoSizeLazy.getValue());
                                                 FragmentPlayerBinding fragmentPlayerBinding8 = this.binding;
                                                 if (fragmentPlayerBinding8 == null) {
-                                                    S3.k_2.h("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 ConstraintLayout constraintLayout6 = fragmentPlayerBinding8.root;
-                                                S3.k_2.d(constraintLayout6, "getRoot(...)");
+                                                Intrinsics.checkNotNullExpressionValue(constraintLayout6, "getRoot(...)");
                                                 return constraintLayout6;
                                             }
                                         }
@@ -604,8 +589,8 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         Uri uri = this.videoUri;
         // The player is rebuilt here after onStop released it.
         if (uri != null && this.videoPlayer == null && this.videoPlayer == null) {
-            androidx.fragment.app.i_2 activityRequireActivity = requireActivity();
-            S3.k_2.d(activityRequireActivity, "requireActivity(...)");
+            FragmentActivity activityRequireActivity = requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activityRequireActivity, "requireActivity(...)");
             this.videoPlayer = new SyncedMediaPlayer(activityRequireActivity, this, uri);
         }
     }
@@ -630,7 +615,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
             this.mainHandler.removeCallbacks(this.progressUpdater);
             SyncedMediaPlayer syncedMediaPlayer = this.videoPlayer;
             if (syncedMediaPlayer != null) {
-                syncedMediaPlayer.queueEvent(PlaybackCommand.PAUSE, 0L);
+                syncedMediaPlayer.queueEvent(PlaybackEvent.PAUSE, 0L);
             }
             setPlayingState(false);
         }
@@ -643,14 +628,14 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
             // restarts from word 0 of the selected line instead.
             if (syncedMediaPlayer.videoPlayer.thumbnailShown) {
                 if (isEditingCaption()) {
-                    getCaptionState().setWords(J_2.h0(new WordPosition[]{new WordPosition(getCaptionState().selectedWord().line, 0)}));
+                    getCaptionState().setWords(CollectionsKt.mutableListOf(new WordPosition[]{new WordPosition(getCaptionState().currentPosition().line, 0)}));
                 } else {
                     seekTo(0L);
                 }
             }
             // Collapses the selection before PLAY is queued.
-            getCaptionState().collapseToWord();
-            syncedMediaPlayer.queueEvent(PlaybackCommand.PLAY, 0L);
+            getCaptionState().resetToSingleWord();
+            syncedMediaPlayer.queueEvent(PlaybackEvent.PLAY, 0L);
             setPlayingState(true);
         }
     }
@@ -664,7 +649,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         pausePlayback();
         SyncedMediaPlayer syncedMediaPlayer = this.videoPlayer;
         if (syncedMediaPlayer != null) {
-            syncedMediaPlayer.queueEvent(PlaybackCommand.SEEK, timeMs);
+            syncedMediaPlayer.queueEvent(PlaybackEvent.SEEK, timeMs);
         }
         int position = (int) timeMs;
         updateProgressUi(position);
@@ -683,37 +668,37 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         this.hasProgress = currentMs > 0;
         FragmentPlayerBinding fragmentPlayerBinding = this.binding;
         if (fragmentPlayerBinding == null) {
-            S3.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        fragmentPlayerBinding.controls.nextControls.setDisabled(!this.hasProgress);
+        fragmentPlayerBinding.controls.nextControls.setSelected(Boolean.valueOf(!this.hasProgress));
         if (this.progress >= this.duration) {
             z = false;
         }
         this.hasRemaining = z;
         FragmentPlayerBinding fragmentPlayerBinding2 = this.binding;
         if (fragmentPlayerBinding2 == null) {
-            S3.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        fragmentPlayerBinding2.controls.prevControls.setDisabled(!z);
+        fragmentPlayerBinding2.controls.prevControls.setSelected(Boolean.valueOf(!z));
         FragmentPlayerBinding fragmentPlayerBinding3 = this.binding;
         if (fragmentPlayerBinding3 == null) {
-            S3.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         fragmentPlayerBinding3.seekBar.setProgress(this.progress);
         FragmentPlayerBinding fragmentPlayerBinding4 = this.binding;
         if (fragmentPlayerBinding4 == null) {
-            S3.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        fragmentPlayerBinding4.controls.timeInfo.setCurrentTime(TextUtilsKt.formatDurationMs(this.progress));
+        fragmentPlayerBinding4.controls.timeInfo.setTitle(TextUtilsKt.formatDurationMs(this.progress));
         FragmentPlayerBinding fragmentPlayerBinding5 = this.binding;
         if (fragmentPlayerBinding5 != null) {
             fragmentPlayerBinding5.controls.timeText.setText(TextUtilsKt.formatDurationMs(this.progress));
         } else {
-            S3.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -725,21 +710,21 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
      */
     @Override
     public final void surfaceChanged(SurfaceHolder holder, int format, int surfaceWidth, int surfaceHeight) {
-        S3.k_2.e(holder, "holder");
-        F3.e_2 videoSizeLazy = this.videoSizeLazy;
-        log("surfaceChanged " + surfaceWidth + " x " + surfaceHeight + " video size : " + ((Size) videoSizeLazy.a()));
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Lazy videoSizeLazy = this.videoSizeLazy;
+        log("surfaceChanged " + surfaceWidth + " x " + surfaceHeight + " video size : " + ((Size) videoSizeLazy.getValue()));
         this.surface = holder.getSurface();
-        Size size = (Size) videoSizeLazy.a();
+        Size size = (Size) videoSizeLazy.getValue();
         Size size2 = new Size(surfaceWidth, surfaceHeight);
         FragmentPlayerBinding fragmentPlayerBinding = this.binding;
         if (fragmentPlayerBinding == null) {
-            S3.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         int width = fragmentPlayerBinding.tapArea.getWidth();
         FragmentPlayerBinding fragmentPlayerBinding2 = this.binding;
         if (fragmentPlayerBinding2 == null) {
-            S3.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         int height = fragmentPlayerBinding2.tapArea.getHeight();
@@ -754,11 +739,11 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         }
         FragmentPlayerBinding fragmentPlayerBinding3 = this.binding;
         if (fragmentPlayerBinding3 == null) {
-            S3.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ViewGroup.LayoutParams layoutParams2 = fragmentPlayerBinding3.videoContainer.getLayoutParams();
-        S3.k_2.d(layoutParams2, "getLayoutParams(...)");
+        Intrinsics.checkNotNullExpressionValue(layoutParams2, "getLayoutParams(...)");
         int previewWidth = layoutParams2.width;
         // -1 is MATCH_PARENT, so the surface size stands in for the current layout size in the
         // comparison.
@@ -779,36 +764,36 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                 fragmentPlayerBinding4.videoContainer.setAlpha(1.0f);
                 return;
             } else {
-                S3.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
         Size size3 = new Size(width, height);
         FragmentPlayerBinding fragmentPlayerBinding5 = this.binding;
         if (fragmentPlayerBinding5 == null) {
-            S3.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ViewGroup.LayoutParams layoutParams3 = fragmentPlayerBinding5.videoContainer.getLayoutParams();
-        S3.k_2.d(layoutParams3, "getLayoutParams(...)");
+        Intrinsics.checkNotNullExpressionValue(layoutParams3, "getLayoutParams(...)");
         layoutParams3.width = size3.getWidth();
         layoutParams3.height = size3.getHeight();
         FragmentPlayerBinding fragmentPlayerBinding6 = this.binding;
         if (fragmentPlayerBinding6 != null) {
             fragmentPlayerBinding6.videoContainer.setLayoutParams(layoutParams3);
         } else {
-            S3.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
-        S3.k_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         log("surfaceCreated " + holder.getSurface());
         FragmentPlayerBinding fragmentPlayerBinding = this.binding;
         if (fragmentPlayerBinding == null) {
-            S3.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Hidden until surfaceChanged has sized the container, so video at the wrong size is not
@@ -818,7 +803,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
-        S3.k_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         log("surfaceDestroyed");
         // Passes null to the decoder so it stops rendering into the destroyed surface.
         this.surface = null;
@@ -832,7 +817,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         TranscriptEditFragment transcriptEditFragment;
         this.playing = playing;
         if (playing) {
-            Fragment fragmentD = requireActivity().B().D(2131296554);
+            Fragment fragmentD = requireActivity().getSupportFragmentManager().findFragmentById(2131296554);
             TableEditorFragment tableEditorFragment = fragmentD instanceof TableEditorFragment ? (TableEditorFragment) fragmentD : null;
             // Starting playback drops a pending update in the table editor.
             if (tableEditorFragment != null && tableEditorFragment.pendingUpdate) {
@@ -841,12 +826,12 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         }
         FragmentPlayerBinding fragmentPlayerBinding = this.binding;
         if (fragmentPlayerBinding == null) {
-            S3.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         fragmentPlayerBinding.controls.setPrevEnabled(Boolean.valueOf(this.playing));
         boolean z = this.playing;
-        Fragment fragmentD2 = requireActivity().B().D(2131296553);
+        Fragment fragmentD2 = requireActivity().getSupportFragmentManager().findFragmentById(2131296553);
         if (fragmentD2 instanceof TranscriptEditFragment) {
             transcriptEditFragment = (TranscriptEditFragment) fragmentD2;
         } else {
@@ -857,61 +842,61 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
             // isSelecting. isSelecting is updated afterwards in either case.
             if (z != transcriptEditFragment.isSelecting) {
                 if (z) {
-                    androidx.constraintlayout.widget.d_2 constraintSet = new androidx.constraintlayout.widget.d_2();
-                    ToolbarBinding mBinding = transcriptEditFragment.binding;
+                    androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+                    FragmentTranscriptEditV3Binding mBinding = transcriptEditFragment.binding;
                     if (mBinding == null) {
-                        S3.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    constraintSet.f((ConstraintLayout) mBinding.actionView);
-                    ToolbarBinding mBinding2 = transcriptEditFragment.binding;
+                    constraintSet.clone(mBinding.editMenuBarRoot);
+                    FragmentTranscriptEditV3Binding mBinding2 = transcriptEditFragment.binding;
                     if (mBinding2 == null) {
-                        S3.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    constraintSet.e(((ConstraintLayout) mBinding2.container).getId(), 4);
-                    ToolbarBinding mBinding3 = transcriptEditFragment.binding;
+                    constraintSet.clear((mBinding2.editMenuBar.getId(), 4);
+                    FragmentTranscriptEditV3Binding mBinding3 = transcriptEditFragment.binding;
                     if (mBinding3 == null) {
-                        S3.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    constraintSet.g(((ConstraintLayout) mBinding3.container).getId(), 3, 4);
-                    ToolbarBinding mBinding4 = transcriptEditFragment.binding;
+                    constraintSet.g((mBinding3.editMenuBar.getId(), 3, 4);
+                    FragmentTranscriptEditV3Binding mBinding4 = transcriptEditFragment.binding;
                     if (mBinding4 == null) {
-                        S3.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ConstraintLayout constraintLayout = (ConstraintLayout) mBinding4.actionView;
-                    S3.k_2.d(constraintLayout, "editMenuBarRoot");
-                    ViewUtils.runLayoutTransition$default(constraintLayout, constraintSet, 0L, 12);
+                    ConstraintLayout constraintLayout = mBinding4.editMenuBarRoot;
+                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "editMenuBarRoot");
+                    ViewUtils.runLayoutTransition(constraintLayout, constraintSet, 300L);
                 } else {
-                    androidx.constraintlayout.widget.d_2 constraintSet2 = new androidx.constraintlayout.widget.d_2();
-                    ToolbarBinding mBinding5 = transcriptEditFragment.binding;
+                    androidx.constraintlayout.widget.ConstraintSet constraintSet2 = new androidx.constraintlayout.widget.ConstraintSet();
+                    FragmentTranscriptEditV3Binding mBinding5 = transcriptEditFragment.binding;
                     if (mBinding5 == null) {
-                        S3.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    constraintSet2.f((ConstraintLayout) mBinding5.actionView);
-                    ToolbarBinding mBinding6 = transcriptEditFragment.binding;
+                    constraintSet2.clone(mBinding5.editMenuBarRoot);
+                    FragmentTranscriptEditV3Binding mBinding6 = transcriptEditFragment.binding;
                     if (mBinding6 == null) {
-                        S3.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    constraintSet2.e(((ConstraintLayout) mBinding6.container).getId(), 3);
-                    ToolbarBinding mBinding7 = transcriptEditFragment.binding;
+                    constraintSet2.clear((mBinding6.editMenuBar.getId(), 3);
+                    FragmentTranscriptEditV3Binding mBinding7 = transcriptEditFragment.binding;
                     if (mBinding7 == null) {
-                        S3.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    constraintSet2.g(((ConstraintLayout) mBinding7.container).getId(), 4, 4);
-                    ToolbarBinding mBinding8 = transcriptEditFragment.binding;
+                    constraintSet2.g((mBinding7.editMenuBar.getId(), 4, 4);
+                    FragmentTranscriptEditV3Binding mBinding8 = transcriptEditFragment.binding;
                     if (mBinding8 == null) {
-                        S3.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ConstraintLayout constraintLayout2 = (ConstraintLayout) mBinding8.actionView;
-                    S3.k_2.d(constraintLayout2, "editMenuBarRoot");
-                    ViewUtils.runLayoutTransition$default(constraintLayout2, constraintSet2, 0L, 12);
+                    ConstraintLayout constraintLayout2 = mBinding8.editMenuBarRoot;
+                    Intrinsics.checkNotNullExpressionValue(constraintLayout2, "editMenuBarRoot");
+                    ViewUtils.runLayoutTransition(constraintLayout2, constraintSet2, 300L);
                 }
             }
             transcriptEditFragment.isSelecting = z;
@@ -925,13 +910,13 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         this.duration = durationMs;
         FragmentPlayerBinding fragmentPlayerBinding = this.binding;
         if (fragmentPlayerBinding == null) {
-            S3.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        fragmentPlayerBinding.controls.timeInfo.setTotalTime(TextUtilsKt.formatDurationMs(durationMs));
+        fragmentPlayerBinding.controls.timeInfo.setSubtitle(TextUtilsKt.formatDurationMs(durationMs));
         FragmentPlayerBinding fragmentPlayerBinding2 = this.binding;
         if (fragmentPlayerBinding2 == null) {
-            S3.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         fragmentPlayerBinding2.controls.titleText.setText(TextUtilsKt.formatDurationMs(this.duration));
@@ -939,7 +924,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         if (fragmentPlayerBinding3 != null) {
             fragmentPlayerBinding3.seekBar.setMax(this.duration);
         } else {
-            S3.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -949,19 +934,19 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         if (transcript != null) {
             FragmentPlayerBinding fragmentPlayerBinding = this.binding;
             if (fragmentPlayerBinding == null) {
-                S3.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // selectedWord().line indexes clips directly, so it must be within the transcript's
             // clip list.
-            String text = transcript.clips.get(getCaptionState().selectedWord().line).text;
+            String text = transcript.clips.get(getCaptionState().currentPosition().line).caption;
             fragmentPlayerBinding.captionOverlay.setText(text);
             FragmentPlayerBinding fragmentPlayerBinding2 = this.binding;
             if (fragmentPlayerBinding2 != null) {
                 CaptionStyle captionStyle = transcript.captionStyle;
                 fragmentPlayerBinding2.captionOverlay.setCaptionStyle(captionStyle);
             } else {
-                S3.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -975,21 +960,21 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         if (transcript != null) {
             WordPosition wordPositionFindWordPosition = transcript.findWordPosition(position);
             if (!isFromUser) {
-                int line = getCaptionState().selectedWord().line;
+                int line = getCaptionState().currentPosition().line;
                 // During playback in caption edit mode, moving past the selected line pauses and
                 // snaps back to word 0 of that line. Playback therefore stops at the end of the
                 // line being edited.
                 if (isEditingCaption() && wordPositionFindWordPosition.line > line) {
                     pausePlayback();
-                    getCaptionState().setWords(J_2.h0(new WordPosition[]{new WordPosition(line, 0)}));
+                    getCaptionState().setWords(CollectionsKt.mutableListOf(new WordPosition[]{new WordPosition(line, 0)}));
                     return;
                 }
             }
-            if (!S3.k_2.a(getCaptionState().selectedWord(), wordPositionFindWordPosition)) {
+            if (!Intrinsics.areEqual(getCaptionState().currentPosition(), wordPositionFindWordPosition)) {
                 // ready is cleared before the selection moves, so onChanged does not seek the
                 // player again.
                 getCaptionState().ready = false;
-                getCaptionState().setWords(J_2.h0(new WordPosition[]{wordPositionFindWordPosition}));
+                getCaptionState().setWords(CollectionsKt.mutableListOf(new WordPosition[]{wordPositionFindWordPosition}));
             }
         }
     }
@@ -1008,7 +993,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
             Surface previousSurface = videoDecoder.outputSurface;
             if (previousSurface != null) {
                 try {
-                    boolean changed = !S3.k_2.a(previousSurface, surface);
+                    boolean changed = !Intrinsics.areEqual(previousSurface, surface);
                     Handler handler = videoDecoder.codecHandler;
                     if (handler != null) {
                         handler.post(new SurfaceChangeTask(1, videoDecoder, changed));

@@ -13,14 +13,13 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public final void onPrepared(MediaPlayer player) {
-        int defaultValue = VideoFragment.DEFAULT_VALUE;
         VideoFragment owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // Keeps the prepared player on the fragment so it can be controlled later.
-        owner.mediaPlayer = player;
+        owner.setMediaPlayer(player);
         player.setLooping(true);
         // If the position is null, looping playback starts from the beginning.
-        Number position = owner.resumePosition;
+        Number position = owner.getSavedPosition();
         if (position != null) {
             player.seekTo(position.intValue());
         }

@@ -9,15 +9,15 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 
 import app.binding.ProgressStatusBinding;
 import app.ui.ExportViewModel;
-import helpers.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import util.pool.EngineInUseActivityBinding;
+import upload.Upload;
 
 import com.valnotix.vrew.android.R;
 
@@ -52,9 +52,9 @@ public final class ProgressFragment extends Fragment {
         View root = inflater.inflate(R.layout.progress_fragment, container, false);
         View child1 = ViewBindings.findChildViewById(root, R.id.processing_layout);
         if (child1 != null) {
-            // The processing_layout child is bound as a progress_status layout, so that include
-            // must use that layout.
-            ProgressStatusBinding statusBinding = (ProgressStatusBinding) DataBindingUtil.a.getDataBinder((DataBindingComponent) null, child1, R.layout.progress_status);
+            // The processing_layout child is bound as a circular_progress_bar layout, so that
+            // include must use that layout.
+            ProgressStatusBinding statusBinding = (ProgressStatusBinding) DataBindingUtil.bind(child1);
             View child2 = ViewBindings.findChildViewById(root, R.id.status_text);
             if (child2 != null) {
                 this.binding = new EngineInUseActivityBinding((ConstraintLayout) root, statusBinding, (ConstraintLayout) root, (TextView) child2, 8);
@@ -70,7 +70,7 @@ public final class ProgressFragment extends Fragment {
                 }
 
                 ProgressStatusBinding progressBinding = (ProgressStatusBinding) binding.statusBinding;
-                progressBinding.U0();
+                progressBinding.setProgressValue();
                 binding = this.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -79,7 +79,7 @@ public final class ProgressFragment extends Fragment {
 
                 progressBinding = (ProgressStatusBinding) binding.statusBinding;
                 // Every newly created view starts in IN_PROGRESS.
-                progressBinding.setState(UploadState.IN_PROGRESS);
+                progressBinding.setState(Upload.UploadState.IN_PROGRESS);
                 Animation rotation = AnimationUtils.loadAnimation(this.requireActivity(), R.anim.rotation);
                 Intrinsics.checkNotNullExpressionValue(rotation, "loadAnimation(...)");
                 // Loaded only here. onResume depends on this, so onCreateView must run before the

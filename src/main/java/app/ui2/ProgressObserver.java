@@ -44,7 +44,7 @@ public final class ProgressObserver extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((ProgressStatusBinding) textBinding.content).setProgressText(progress + "%");
+        ((ProgressStatusBinding) textBinding.content).setMessage(progress + "%");
         return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import app.caption.FileMisc;
 import app.dialog.ConfirmDialogFragment;
 import app.project.ProjectSnapshot;
 import app.talrano.ProjectStorage;
-import common.SingletonHolder;
+import app.util.SingletonHolder;
 
 import com.valnotix.vrew.android.activity.EditActivity;
 import com.valnotix.vrew.android.model.RawProject;

@@ -10,9 +10,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.valnotix.vrew.android.R
 import com.valnotix.vrew.android.db.AppDatabase
-import app.ui.IHomeActivityCallback
+import app.ui.CloseListener
+import app.adapter.ClickDispatcher
 import app.adapter.MediaListAdapter
-import app.binding.SegmentItemBinding
+import app.binding.ProjectListBinding
 import app.project.ProjectSnapshot
 import app.project.ProjectSnapshotDao
 
@@ -24,13 +25,13 @@ class ProjectListFragment : Fragment(R.layout.segment_item) {
     /**
      * This is lazy because requireActivity throws before the fragment is attached.
      */
-    private val projectDao: ProjectSnapshotDao by lazy {
-        AppDatabase.getInstance(requireActivity().applicationContext).projectSnapshotDao()
+    val projectDao: ProjectSnapshotDao by lazy {
+        AppDatabase.getInstance(requireActivity().applicationContext).projectSnapshotDao
     }
 
-    lateinit var binding: SegmentItemBinding
+    lateinit var binding: ProjectListBinding
     private var adapter: MediaListAdapter? = null
-    private var items: List<ProjectSnapshot>? = null
+    @JvmField var items: List<ProjectSnapshot>? = null
 
     fun refreshItems() {
         val newItems = projectDao.getAll()
@@ -39,8 +40,8 @@ class ProjectListFragment : Fragment(R.layout.segment_item) {
         if (newItems != items) {
             items = newItems
             adapter?.run {
+                this.items = newItems
                 submitList(newItems)
-                data = newItems
             }
             // the empty placeholder is shown only when there is nothing to list
             binding.segmentArea.isVisible = items.isNullOrEmpty()
@@ -49,13 +50,13 @@ class ProjectListFragment : Fragment(R.layout.segment_item) {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         Log.d("k", "onCreateView")
-        binding = SegmentItemBinding.inflate(inflater, container, false)
+        binding = ProjectListBinding.inflate(inflater, container, false)
         binding.apply {
 
             v3Panel.close.setOnClickListener { requireActivity().finish() }
 
-            val callback = requireActivity() as IHomeActivityCallback
-            buttonAdd.setOnClickListener { callback.onCreateProject(this@ProjectListFragment) }
+            val callback = requireActivity() as CloseListener
+            buttonAdd.setOnClickListener(ClickDispatcher(15, this@ProjectListFragment, callback))
 
             val layoutManager = GridLayoutManager(requireActivity(), 2)
             // Items loaded before this view existed seed the adapter. refreshItems only submits
@@ -64,7 +65,7 @@ class ProjectListFragment : Fragment(R.layout.segment_item) {
             adapter = listAdapter
             areas.layoutManager = layoutManager
             areas.adapter = listAdapter
-            listAdapter.listener = ProjectItemListener(this@ProjectListFragment)
+            listAdapter.listener = ProjectClickListener(this@ProjectListFragment)
         }
 
         return binding.root

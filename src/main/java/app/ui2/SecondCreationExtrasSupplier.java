@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Returns the activity's default creation extras for creating the settings view model.
  */
-public final class SecondCreationExtrasSupplier extends S3.l_2 implements R3.a_2 {
+public final class SecondCreationExtrasSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment $this_activityViewModels;
 
     public SecondCreationExtrasSupplier(Fragment fragment) {
@@ -14,7 +14,7 @@ public final class SecondCreationExtrasSupplier extends S3.l_2 implements R3.a_2
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return this.$this_activityViewModels.requireActivity().getDefaultViewModelCreationExtras();
     }
 }

@@ -14,7 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import analytics.GaTrackingKt;
 
-import adapter.PlayerPauseTask;
+import android.view.View;
+
+import app.adapter.ShareTarget;
+import app.adapter.ShareTargetAdapter;
 import app.ui.ExportViewModel;
 
 import com.valnotix.vrew.android.misc.ExportShareAppChooserReceiver;
@@ -23,7 +26,7 @@ import com.valnotix.vrew.android.misc.ExportShareAppChooserReceiver;
  * Handles a tap on a share target. It opens that app, its fallback page or a chooser, then logs
  * the export.
  */
-public final class ShareActionHandler implements PlayerPauseTask.ShareTargetListener {
+public final class ShareActionHandler implements ShareTargetAdapter.OnShareTargetClickListener {
 
     public final ClipDetailFragment detail;
 
@@ -33,8 +36,7 @@ public final class ShareActionHandler implements PlayerPauseTask.ShareTargetList
     }
 
     @Override
-    public final void onTargetSelected(int position) {
-        PlayerPauseTask.IconLabelModel target = PlayerPauseTask.IconLabelModel.items.get(position);
+    public final void onShareTargetClick(ShareTarget target, View view) {
         String packageName = target.packageName;
         int defaultIndex = ClipDetailFragment.DEFAULT_INDEX;
         ClipDetailFragment detail = this.detail;
@@ -63,7 +65,7 @@ public final class ShareActionHandler implements PlayerPauseTask.ShareTargetList
             sendIntent.setAction("android.intent.action.SEND");
             Object outputUri = ((ExportViewModel) detail.viewModel.getValue()).outputUri.getValue();
             sendIntent.putExtra("android.intent.extra.STREAM", (Parcelable) outputUri);
-            sendIntent.putExtra("android.intent.extra.TITLE", 2131820721);
+            sendIntent.putExtra("android.intent.extra.TITLE", detail.getString(2131820721));
             sendIntent.setType("video/mp4");
             sendIntent.setFlags(1);
             if (installed) {

@@ -25,9 +25,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 
 import app.binding.SilenceTrimBinding
-import app.caption.formatDurationHms
-import app.caption.formatFloat
-import app.edit.EditMainFragmentCallback
+import app.caption.TextUtilsKt.formatDurationHms
+import app.caption.TextUtilsKt.formatFloat
+import app.edit.OnTimeChangedListener
 import app.edit.TranscriptViewModel
 import app.talrano.CaptionRange
 import app.talrano.Clip
@@ -46,8 +46,8 @@ class SilenceTrimDialog :
     BottomSheetDialogFragment() {
 
     lateinit var transcript: Transcript
-    val editCallback: EditMainFragmentCallback by lazy {
-        (context as EditActivity).supportFragmentManager.findFragmentById(R.id.player) as EditMainFragmentCallback
+    val editCallback: OnTimeChangedListener by lazy {
+        (context as EditActivity).supportFragmentManager.findFragmentById(R.id.main_container) as OnTimeChangedListener
     }
     val viewModel: TranscriptViewModel by activityViewModels()
 
@@ -308,12 +308,12 @@ class SilenceTrimDialog :
             )
         )
         actionButton.setOnClickListener(EditTextClickListener(editText, 2))
-        (binding.toolbar.iconView as Button).setOnClickListener(PlaybackEvent(this, 0))
-        (binding.toolbar.titleView as Button).setOnClickListener(PlaybackEvent(this, 1))
-        binding.closeButton.setOnClickListener(PlaybackEvent(this, 2))
-        binding.toggleRow.setOnClickListener(PlaybackEvent(this, 3))
-        binding.toggleView.setOnClickListener(PlaybackEvent(this, 4))
-        binding.confirmButton.setOnClickListener(PlaybackEvent(this, 5))
+        (binding.toolbar.iconView as Button).setOnClickListener(SilenceTrimClickListener(this, 0))
+        (binding.toolbar.titleView as Button).setOnClickListener(SilenceTrimClickListener(this, 1))
+        binding.closeButton.setOnClickListener(SilenceTrimClickListener(this, 2))
+        binding.toggleRow.setOnClickListener(SilenceTrimClickListener(this, 3))
+        binding.toggleView.setOnClickListener(SilenceTrimClickListener(this, 4))
+        binding.confirmButton.setOnClickListener(SilenceTrimClickListener(this, 5))
 
         // Use only the selected clips when several clips are selected
         removeAll = (!selectionState.multiSelect) || (selectionState.type != CaptionRange.CLIP)

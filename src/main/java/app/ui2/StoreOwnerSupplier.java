@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Returns the activity's ViewModelStore, so the view model is scoped to the activity.
  */
-public final class StoreOwnerSupplier extends S3.l_2 implements R3.a_2 {
+public final class StoreOwnerSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment this_viewModels;
 
     public StoreOwnerSupplier(Fragment fragment) {
@@ -14,7 +14,7 @@ public final class StoreOwnerSupplier extends S3.l_2 implements R3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return this.this_viewModels.requireActivity().getViewModelStore();
     }
 }

@@ -15,12 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.adapter.ClickDispatcher
 import app.binding.PlayerControlsBinding2
-import app.ui.IHomeActivityCallback
-import com.google.android.material.datepicker.r_2
+import app.ui.CloseListener
 import com.valnotix.vrew.android.R
 import java.io.File
 
 class VideoFragment() : Fragment(R.layout.video_view) {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 
     lateinit var binding: PlayerControlsBinding2
     var mediaPlayer: MediaPlayer? = null
@@ -56,7 +58,7 @@ class VideoFragment() : Fragment(R.layout.video_view) {
                                 // The prepared listener is set before the URI, so it is already
                                 // registered when preparation completes.
                                 videoView.setOnPreparedListener(PreparedListener(this))
-                                val videoView2 = binding.videoView
+                                val videoView2 = binding.videoView as VideoView
                                 val str = "android.resource"
                                 val requireActivity = requireActivity()
                                 val pathSeparator = File.pathSeparator
@@ -74,22 +76,22 @@ class VideoFragment() : Fragment(R.layout.video_view) {
                                     rawResId
                                 )
                                 videoView2.setVideoURI(Uri.parse(format))
-                                binding.videoView.requestFocus()
+                                (binding.videoView as VideoView).requestFocus()
                                 // VideoView holds start() until the media is prepared, so calling
                                 // it right after setVideoURI begins playback once loading
                                 // finishes.
-                                binding.videoView.start()
-                                binding.toggleButton.setOnClickListener(r_2(this, 11))
+                                (binding.videoView as VideoView).start()
+                                (binding.toggleButton as ImageButton).setOnClickListener { requireActivity().finish() }
                                 val requireActivity2 = requireActivity()
                                 binding.seekBar.setOnClickListener(
                                     ClickDispatcher(
                                         14,
                                         this,
-                                        requireActivity2 as IHomeActivityCallback
+                                        requireActivity2 as CloseListener
                                     )
                                 )
                                 val layoutParams =
-                                    binding.toggleButton.layoutParams as ViewGroup.MarginLayoutParams
+                                    (binding.toggleButton as ImageButton).layoutParams as ViewGroup.MarginLayoutParams
                                 // getIdentifier returns 0 when the platform has no such dimension,
                                 // and the margin then falls back to 0.
                                 val identifier =
@@ -103,7 +105,7 @@ class VideoFragment() : Fragment(R.layout.video_view) {
                                 }
                                 // Reassigning layoutParams is what requests a new layout with the
                                 // changed margin.
-                                binding.toggleButton.layoutParams = layoutParams
+                                (binding.toggleButton as ImageButton).layoutParams = layoutParams
                                 val layoutParams2 =
                                     binding.seekBar.layoutParams as ViewGroup.MarginLayoutParams
                                 val bottomMargin = layoutParams2.bottomMargin
@@ -134,7 +136,7 @@ class VideoFragment() : Fragment(R.layout.video_view) {
     override fun onDestroy() {
         // binding is set only when onCreateView completed; if it never did, this access throws
         // UninitializedPropertyAccessException.
-        binding.videoView.stopPlayback()
+        (binding.videoView as VideoView).stopPlayback()
         super.onDestroy()
     }
 

@@ -41,19 +41,19 @@ public final class VideoUriLoader extends Lambda implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ImageView preview = (ImageView) binding.imageVideoPreview;
+            ImageView preview = (ImageView) binding.checkBox;
             Intrinsics.checkNotNullExpressionValue(preview, "imageVideoPreview");
             Context context = detail.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             RequestManager requestManager = Glide.with(context);
             RequestBuilder request = requestManager.asDrawable().load(uri);
             RequestManager drawableManager = Glide.with(context);
-            request.y(drawableManager.asDrawable()).into(preview);
+            request.thumbnail(drawableManager.asDrawable()).into(preview);
             Context durationContext = detail.requireContext();
             Intrinsics.checkNotNullExpressionValue(durationContext, "requireContext(...)");
             // Milliseconds are truncated to whole seconds, e.g. 5999 ms gives 5. The result is
             // also stored in detail.durationSec.
-            long duration = detail.durationSec = MediaUtilsKt.getDurationMillis(uri, durationContext) / 1000L;
+            long duration = detail.durationSec = MediaUtilsKt.getDurationMicros(uri, durationContext) / 1000L;
             DialogBinding textBinding = detail.binding;
             if (textBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

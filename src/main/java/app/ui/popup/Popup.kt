@@ -10,16 +10,16 @@ import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.fragment.app.i_2
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Non-sub popups remove themselves 1300 ms after showing; sub popups stay until the caller removes
  * the returned view.
  */
-fun addPopup(fragment: i_2, viewGroup: ConstraintLayout, text: String, isSub: Boolean = false, isBlackWhite: Boolean = false, marginBottom: Int = 0): View {
+fun addPopup(fragment: FragmentActivity, viewGroup: ConstraintLayout, text: String, isSub: Boolean = false, isBlackWhite: Boolean = false, marginBottom: Int = 0): View {
     val popup = ActiveCaptionBinding.inflate(fragment.layoutInflater)
-    popup.caption = text
-    popup.active = isSub
+    popup.setCaption(text)
+    popup.setActive(isSub)
 
     val subview = popup.root
     // The view must be added before clone so the constraint set includes it.
@@ -44,7 +44,7 @@ fun addPopup(fragment: i_2, viewGroup: ConstraintLayout, text: String, isSub: Bo
         subview.layoutParams = params
     }
 
-    fadeView(subview, false)
+    subview.fadeView(false)
     if(!isSub){
         Handler(Looper.getMainLooper()).postDelayed({ fadeOutAndRemove(subview, viewGroup) }, 1300)
     }
@@ -57,5 +57,5 @@ fun addPopup(fragment: i_2, viewGroup: ConstraintLayout, text: String, isSub: Bo
  * The view is removed only once the fade-out ends, so it stays visible while fading.
  */
 fun fadeOutAndRemove(subview: View, viewGroup: ConstraintLayout){
-    fadeView(subview, true, onEnd = {viewGroup.removeView(subview)})
+    subview.fadeView(true, onEnd = {viewGroup.removeView(subview)})
 }
