@@ -56,7 +56,7 @@ class HomePermissionCallback(private val activity: HomeActivity, private val kin
                             true,
                             false,
                             true,
-                            NeverAskAgainResetA(activity),
+                            NeverAskAgainResetA(activity) as () -> Unit,
                             null
                         ).show(activity.supportFragmentManager, null)
                     }
@@ -105,7 +105,7 @@ class HomePermissionCallback(private val activity: HomeActivity, private val kin
                             true,
                             false,
                             true,
-                            NeverAskAgainResetB(activity),
+                            NeverAskAgainResetB(activity) as () -> Unit,
                             null
                         ).show(activity.supportFragmentManager, null)
                     }

@@ -854,13 +854,13 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    constraintSet.clear((mBinding2.editMenuBar.getId(), 4);
+                    constraintSet.clear(mBinding2.editMenuBar.getId(), 4);
                     FragmentTranscriptEditV3Binding mBinding3 = transcriptEditFragment.binding;
                     if (mBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    constraintSet.g((mBinding3.editMenuBar.getId(), 3, 4);
+                    constraintSet.connect(mBinding3.editMenuBar.getId(), 3, 0, 4);
                     FragmentTranscriptEditV3Binding mBinding4 = transcriptEditFragment.binding;
                     if (mBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -882,13 +882,13 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    constraintSet2.clear((mBinding6.editMenuBar.getId(), 3);
+                    constraintSet2.clear(mBinding6.editMenuBar.getId(), 3);
                     FragmentTranscriptEditV3Binding mBinding7 = transcriptEditFragment.binding;
                     if (mBinding7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    constraintSet2.g((mBinding7.editMenuBar.getId(), 4, 4);
+                    constraintSet2.connect(mBinding7.editMenuBar.getId(), 4, 0, 4);
                     FragmentTranscriptEditV3Binding mBinding8 = transcriptEditFragment.binding;
                     if (mBinding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -61,7 +61,7 @@ class ProjectListFragment : Fragment(R.layout.segment_item) {
             val layoutManager = GridLayoutManager(requireActivity(), 2)
             // Items loaded before this view existed seed the adapter. refreshItems only submits
             // when the list changed, so a recreated view would otherwise stay empty.
-            val listAdapter = MediaListAdapter(requireActivity(), items ?: emptyList())
+            val listAdapter = MediaListAdapter(requireActivity(), items ?: emptyList<ProjectSnapshot>())
             adapter = listAdapter
             areas.layoutManager = layoutManager
             areas.adapter = listAdapter

@@ -52,7 +52,7 @@ class SilenceTrimDialog :
     val viewModel: TranscriptViewModel by activityViewModels()
 
     val selectionState: Selection by lazy {
-        Selection.DEFAULT.value
+        Selection.DEFAULT.value as Selection
     }
 
     lateinit var binding: SilenceTrimBinding
