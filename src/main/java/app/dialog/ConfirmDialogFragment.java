@@ -84,9 +84,9 @@ public final class ConfirmDialogFragment extends DialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        // The primary button is shown only when useYesAction is set, and the back key listener
-        // follows the same flag.
-        actionPanelBinding5.setPrimaryVisible(this.useYesAction);
+        // The primary button (positiveRes, runs negativeAction) is hidden when useYesAction is
+        // set, leaving the one button that runs positiveAction; back follows the same flag.
+        actionPanelBinding5.setPrimaryVisible(!this.useYesAction);
         ActionPanelBinding actionPanelBinding6 = this.binding;
         if (actionPanelBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -117,7 +117,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
                 return Unit.INSTANCE;
             }
         }
-        actionPanelBinding7.setSecondaryClickHandler(new NegativeClick());
+        actionPanelBinding7.setPrimaryClickHandler(new NegativeClick());
         ActionPanelBinding actionPanelBinding8 = this.binding;
         if (actionPanelBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -140,7 +140,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
                 return Unit.INSTANCE;
             }
         }
-        actionPanelBinding8.setPrimaryClickHandler(new PositiveClick());
+        actionPanelBinding8.setSecondaryClickHandler(new PositiveClick());
         Dialog dialog = null;
         FragmentActivity activity = getActivity();
         if (activity != null) {
