@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.IntRange;
 
 /** Pastes the clipboard content after the current selection of the transcript. */
-public final class ApplyCaptionEditAction extends Lambda implements Function0<Unit> {
+public final class ApplyCaptionEditAction extends Lambda<Unit> implements Function0<Unit> {
     public final TranscriptEditFragment fragment;
 
     public ApplyCaptionEditAction(TranscriptEditFragment transcriptEditFragment) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Cancel action for the delete-all-captions confirmation. It only logs the cancel event and leaves
  * the transcript unchanged.
  */
-public final class CancelDeleteAllAction extends Lambda implements Function0<Unit> {
+public final class CancelDeleteAllAction extends Lambda<Unit> implements Function0<Unit> {
     public final TranscriptEditFragment fragment;
 
     public CancelDeleteAllAction(TranscriptEditFragment transcriptEditFragment) {

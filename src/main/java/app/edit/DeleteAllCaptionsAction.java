@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  * Confirm action for deleting all captions. It clears every clip's caption as one history event,
  * then refreshes the transcript list and the player.
  */
-public final class DeleteAllCaptionsAction extends Lambda implements Function0<Unit> {
+public final class DeleteAllCaptionsAction extends Lambda<Unit> implements Function0<Unit> {
     public final TranscriptEditFragment fragment;
 
     public DeleteAllCaptionsAction(TranscriptEditFragment transcriptEditFragment) {
@@ -60,7 +60,7 @@ public final class DeleteAllCaptionsAction extends Lambda implements Function0<U
             // With no clips the loop does nothing, but an event is still pushed and the views
             // refreshed.
             clip.caption = "";
-            clip.onCaptionChanged();
+            clip.updateCaptionMode();
         }
         Transcript transcript4 = transcriptEditFragment.transcript;
         if (transcript4 == null) {
@@ -68,7 +68,7 @@ public final class DeleteAllCaptionsAction extends Lambda implements Function0<U
             throw null;
         }
         Snapshot snapshot4 = new Snapshot(transcript4, null, null);
-        History history = (History) History.HISTORY_FACTORY.a();
+        History history = (History) History.HISTORY_FACTORY.getValue();
         // Pushed only after both snapshots exist, as one DELETE_ALL_CAPTIONS step.
         history.push(new CaptionEditEvent(snapshot3, snapshot4, CaptionEditMode.DELETE_ALL_CAPTIONS));
         transcriptEditFragment.notifyTranscriptChanged();

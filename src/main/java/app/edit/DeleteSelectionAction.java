@@ -14,7 +14,7 @@ import app.talrano.WordPosition;
  * depending on the selection type. Afterwards the selection collapses to the single position
  * returned by the removal.
  */
-public final class DeleteSelectionAction extends Lambda implements Function0<Unit> {
+public final class DeleteSelectionAction extends Lambda<Unit> implements Function0<Unit> {
     public final TranscriptEditFragment this$0;
 
     public DeleteSelectionAction(TranscriptEditFragment transcriptEditFragment) {

@@ -204,8 +204,8 @@ public final class DrawerFragment extends Fragment {
             throw null;
         }
         ((RecyclerView) engineinuseactivitybinding2.secondView).setAdapter(drawerMenuAdapter);
-        drawerMenuAdapter.clickListener = new DrawerMenuAdapter.ItemListener() {
-            @Override // app.adapter.DrawerMenuAdapter.ItemListener
+        drawerMenuAdapter.clickListener = new DrawerMenuAdapter.DrawerItemListener() {
+            @Override // app.adapter.DrawerMenuAdapter.DrawerItemListener
             public final void onItemClick(DrawerMenu menu, View view2) {
                 EditActivity editActivity;
                 Intrinsics.checkNotNullParameter(menu, "menu");
@@ -241,7 +241,7 @@ public final class DrawerFragment extends Fragment {
                     DrawerFragment drawerFragment3 = DrawerFragment.this;
                     FragmentManager fragmentManager = drawerFragment3.requireActivity().getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
-                    HelpBottomSheet helpBottomSheet = new HelpBottomSheet(R.style.SimpleBottomSheetDialog);
+                    HelpBottomSheet helpBottomSheet = new HelpBottomSheet(R.string.drawer_help_title);
                     // The help sheet is shown first and the drawer closed afterwards.
                     helpBottomSheet.show(fragmentManager, helpBottomSheet.getTag());
                     drawerFragment3.setDrawerOpen(false);

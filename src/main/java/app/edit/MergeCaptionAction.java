@@ -24,7 +24,7 @@ import java.util.List;
  * Merges either every selected clip, in multi-clip mode, or the selected word's clip with the clip
  * before it.
  */
-public final class MergeCaptionAction extends Lambda implements Function0<Unit> {
+public final class MergeCaptionAction extends Lambda<Unit> implements Function0<Unit> {
     public final TranscriptEditFragment this$0;
 
     public MergeCaptionAction(TranscriptEditFragment transcriptEditFragment) {

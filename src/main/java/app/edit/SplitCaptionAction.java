@@ -42,7 +42,7 @@ import java.util.NoSuchElementException;
  * caption is cut by aligned character position; in other languages it is cut by aligned caption
  * entries or by a word-count ratio.
  */
-public final class SplitCaptionAction extends Lambda implements Function0<Unit> {
+public final class SplitCaptionAction extends Lambda<Unit> implements Function0<Unit> {
     public final TranscriptEditFragment this$0;
 
     public SplitCaptionAction(TranscriptEditFragment transcriptEditFragment) {
