@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentActivity
  */
 fun addPopup(fragment: FragmentActivity, viewGroup: ConstraintLayout, text: String, isSub: Boolean = false, isBlackWhite: Boolean = false, marginBottom: Int = 0): View {
     val popup = ActiveCaptionBinding.inflate(fragment.layoutInflater)
-    popup.setCaption(text)
-    popup.setActive(isSub)
+    popup.caption = text
+    popup.active = isSub
 
     val subview = popup.root
     // The view must be added before clone so the constraint set includes it.
