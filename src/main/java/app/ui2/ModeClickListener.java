@@ -7,8 +7,8 @@ import android.view.View;
 import app.ui.TaskListener;
 
 /**
- * One listener class for two buttons. Type 0 calls onFinish on the owner's TaskListener; any other
- * type calls onStart.
+ * One listener class for two buttons. Type 0 calls onFinishTask on the owner's TaskListener; any other
+ * type calls onStartTask.
  */
 public final class ModeClickListener implements View.OnClickListener {
 
