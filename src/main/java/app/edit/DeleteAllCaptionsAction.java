@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  * Confirm action for deleting all captions. It clears every clip's caption as one history event,
  * then refreshes the transcript list and the player.
  */
-public final class DeleteAllCaptionsAction extends Lambda implements Function0 {
+public final class DeleteAllCaptionsAction extends Lambda<Unit> implements Function0<Unit> {
     public final TranscriptEditFragment fragment;
 
     public DeleteAllCaptionsAction(TranscriptEditFragment transcriptEditFragment) {
@@ -30,7 +30,7 @@ public final class DeleteAllCaptionsAction extends Lambda implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         TranscriptEditFragment transcriptEditFragment = this.fragment;
         FragmentActivity requireActivity = transcriptEditFragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
@@ -42,7 +42,7 @@ public final class DeleteAllCaptionsAction extends Lambda implements Function0 {
             throw null;
         }
         // The clip count is logged as a string before any caption is cleared.
-        GaTrackingKt.logEditMenu(requireActivity, action, String.valueOf(transcript.clips.size()), 4);
+        GaTrackingKt.logEditMenu(requireActivity, action, String.valueOf(transcript.clips.size()));
         Transcript transcript2 = transcriptEditFragment.transcript;
         if (transcript2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("transcript");
@@ -60,7 +60,7 @@ public final class DeleteAllCaptionsAction extends Lambda implements Function0 {
             // With no clips the loop does nothing, but an event is still pushed and the views
             // refreshed.
             clip.caption = "";
-            clip.onCaptionChanged();
+            clip.updateCaptionMode();
         }
         Transcript transcript4 = transcriptEditFragment.transcript;
         if (transcript4 == null) {
@@ -68,11 +68,11 @@ public final class DeleteAllCaptionsAction extends Lambda implements Function0 {
             throw null;
         }
         Snapshot snapshot4 = new Snapshot(transcript4, null, null);
-        History history = (History) History.HISTORY_FACTORY.a();
+        History history = (History) History.HISTORY_FACTORY.getValue();
         // Pushed only after both snapshots exist, as one DELETE_ALL_CAPTIONS step.
         history.push(new CaptionEditEvent(snapshot3, snapshot4, CaptionEditMode.DELETE_ALL_CAPTIONS));
         transcriptEditFragment.notifyTranscriptChanged();
-        Fragment fragment = transcriptEditFragment.requireActivity().getSupportFragmentManager().findFragmentById(R.id.player);
+        Fragment fragment = transcriptEditFragment.requireActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_player);
         if (fragment instanceof PlayerFragment) {
             playerFragment = (PlayerFragment) fragment;
         }
