@@ -2,34 +2,44 @@ package app.media;
 
 import static org.junit.Assert.assertEquals;
 
-import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
+import android.media.MediaMuxer;
 import android.net.Uri;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
-/** The export cuts the source's video to the transcript's word spans, joined end to end. */
+/** The export cuts the source's video and audio to the transcript's word spans, joined end to end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSampleExtractor.class)
 public class VideoExporterTest {
+  final ExportListener listener = new ExportListener() {
+    @Override
+    public void onProgress(int progress) {}
+
+    @Override
+    public void onSuccess(Uri uri) {}
+
+    @Override
+    public void onFailed() {}
+  };
+
   @Test
   public void exportKeepsOnlyTheWordSpansJoinedEndToEnd() throws Exception {
     ShadowMediaCodec.addDecoder("video/test", new ShadowMediaCodec.CodecConfig(4000, 4000, (in, out) -> out.put(in)));
-    ExportListener listener = new ExportListener() {
-      @Override
-      public void onProgress(int progress) {}
-
-      @Override
-      public void onSuccess(Uri uri) {}
-
-      @Override
-      public void onFailed() {}
-    };
     VideoExporter exporter = new VideoExporter(RuntimeEnvironment.getApplication(), listener, Uri.parse("content://none/video"),
         SyncedMediaPlayerTest.twoWordsApart(), false);
     exporter.videoExtractor = new MediaExtractor();
@@ -44,5 +54,34 @@ public class VideoExporterTest {
     // 0-1 s and 3-4 s at a frame every 250 ms: eight frames, the last at 1.75 s of the output
     assertEquals(8, exporter.decodedFrames);
     assertEquals(1_750_000L, exporter.lastPresentationTime);
+  }
+
+  @Test
+  public void exportedAudioKeepsOnlyTheWordSpans() throws Exception {
+    ShadowMediaCodec.addDecoder("audio/test", new ShadowMediaCodec.CodecConfig(4000, 4000, (in, out) -> out.put(in)));
+    ShadowMediaCodec.addEncoder("test.aac.encoder", new ShadowMediaCodec.CodecConfig(4000, 4000, (in, out) -> out.put(in)));
+    MediaCodecInfo encoder = MediaCodecInfoBuilder.newBuilder().setName("test.aac.encoder").setIsEncoder(true)
+        .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+            .setMediaFormat(MediaFormat.createAudioFormat("audio/mp4a-latm", 8000, 1)).build())
+        .build();
+    ShadowMediaCodecList.addCodec(encoder);
+    VideoExporter exporter = new VideoExporter(RuntimeEnvironment.getApplication(), listener, Uri.parse("content://none/video"),
+        SyncedMediaPlayerTest.twoWordsApart(), false);
+    File output = new File(RuntimeEnvironment.getApplication().getCacheDir(), "audio.mp4");
+    exporter.muxer = new MediaMuxer(output.getPath(), 0);
+    // an export of the audio alone: the muxer starts on the audio encoder's format
+    exporter.videoEncoderEos = true;
+    exporter.setupAudio(encoder);
+    SyncedMediaPlayerTest.waitFor(() -> exporter.audioEncoderEos);
+    exporter.releaseAll();
+
+    // the muxer got the kept samples in order, each beginning with its time in the source
+    byte[] bytes = Files.readAllBytes(output.toPath());
+    List<Long> times = new ArrayList<>();
+    for (int i = 0; i + 8 <= bytes.length; i += 4000) {
+      times.add(ByteBuffer.wrap(bytes, i, 8).getLong());
+    }
+    assertEquals(Arrays.asList(0L, 250_000L, 500_000L, 750_000L, 3_000_000L, 3_250_000L, 3_500_000L, 3_750_000L), times);
+    assertEquals(1_750_000L, exporter.previousTime);
   }
 }
