@@ -44,7 +44,7 @@ public final class ApplyCaptionEditAction extends Lambda<Unit> implements Functi
         if (ordinal != 0) {
             if (ordinal == 1) {
                 int index = ((Number) CollectionsKt.last(transcriptEditFragment.getSelection().clipIndexes)).intValue();
-                int contentOrdinal = transcriptEditFragment.getClipboard().mode.ordinal();
+                int contentOrdinal = transcriptEditFragment.getDraft().mode.ordinal();
                 // Clipboard content ordinal 0 carries words, ordinal 1 is handed to insertClipAt.
                 // Any other content type does nothing.
                 if (contentOrdinal != 0) {
@@ -52,7 +52,7 @@ public final class ApplyCaptionEditAction extends Lambda<Unit> implements Functi
                         transcriptEditFragment.insertClipAt(index);
                     }
                 } else {
-                    ArrayList words = transcriptEditFragment.getClipboard().getWords();
+                    ArrayList words = transcriptEditFragment.getDraft().getWords();
                     Transcript transcript4 = transcriptEditFragment.transcript;
                     if (transcript4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("transcript");
@@ -81,7 +81,7 @@ public final class ApplyCaptionEditAction extends Lambda<Unit> implements Functi
             }
         } else {
             WordPosition anchor = CollectionsKt.last(transcriptEditFragment.getSelection().words);
-            int contentOrdinal = transcriptEditFragment.getClipboard().mode.ordinal();
+            int contentOrdinal = transcriptEditFragment.getDraft().mode.ordinal();
             if (contentOrdinal != 0) {
                 if (contentOrdinal == 1) {
                     transcriptEditFragment.insertClipAt(anchor.line);
@@ -92,7 +92,7 @@ public final class ApplyCaptionEditAction extends Lambda<Unit> implements Functi
                     Intrinsics.throwUninitializedPropertyAccessException("transcript");
                     throw null;
                 }
-                ArrayList words = transcriptEditFragment.getClipboard().getWords();
+                ArrayList words = transcriptEditFragment.getDraft().getWords();
                 // Words go right after the anchor word: anchor index 2 inserts from word index 3
                 // of that clip.
                 int insertIndex = anchor.column + 1;
@@ -122,9 +122,9 @@ public final class ApplyCaptionEditAction extends Lambda<Unit> implements Functi
                 transcriptEditFragment.updatePlayback();
                 transcriptEditFragment.notifyTranscriptChanged();
                 // Multi-select is turned on only when more than one word was pasted.
-                transcriptEditFragment.getSelection().setMultiSelect(transcriptEditFragment.getClipboard().getWords().size() > 1);
+                transcriptEditFragment.getSelection().setMultiSelect(transcriptEditFragment.getDraft().getWords().size() > 1);
                 Selection selection2 = transcriptEditFragment.getSelection();
-                IntRange range = CollectionsKt.getIndices(transcriptEditFragment.getClipboard().getWords());
+                IntRange range = CollectionsKt.getIndices(transcriptEditFragment.getDraft().getWords());
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                 IntIterator iterator = range.iterator();
                 // selects the pasted words

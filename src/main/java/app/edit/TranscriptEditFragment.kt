@@ -397,7 +397,6 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
         (History.HISTORY_FACTORY.value as History).push(event)
     }
 
-    @JvmName("getClipboard")
     fun getDraft() : Draft = clipboard
 
     @JvmName("getSelection")
