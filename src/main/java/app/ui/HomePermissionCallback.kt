@@ -18,10 +18,10 @@ import com.valnotix.vrew.android.activity.PhotosPickerActivity
  * any other value means a multi-permission request that delivers a map from permission to grant
  * state.
  */
-class HomePermissionCallback(private val activity: HomeActivity, private val kind: Int) :
-    ActivityResultCallback<Any?> {
+class HomePermissionCallback<O>(private val activity: HomeActivity, private val kind: Int) :
+    ActivityResultCallback<O> {
 
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: O) {
         when (kind) {
             0 -> {
                 // A result that is not a Boolean throws ClassCastException here, so kind 0 must
