@@ -44,7 +44,7 @@ enum class TranscribingCompleteAction {
 
 enum class ExportAction { cancelExportSession, exportCancelled, exportSessionFailData, saveVideoFailError }
 
-enum class ExportDoneAction { shareInstagram }
+enum class ExportDoneAction { shareInstagram, shareYoutube, shareTiktok, shareOthers }
 
 enum class EditMainAction { alertFailedToSave, play, pressNextClipButton, pressPrevClipButton, redo, startTouchProgressBar, undo }
 

@@ -11,6 +11,7 @@ import com.valnotix.vrew.android.R;
 import java.util.Arrays;
 import java.util.List;
 
+import analytics.ExportDoneAction;
 import app.binding.PanelBinding;
 
 /**
@@ -59,10 +60,10 @@ public final class IconLabelAdapter extends RecyclerView.Adapter<IconLabelAdapte
      * that app is missing.
      */
     public enum IconLabelModel {
-        INSTAGRAM(R.drawable.ic_share_instagram, R.string.share_instagram, "com.instagram.android", "https://www.instagram.com"),
-        YOUTUBE(R.drawable.ic_share_youtube, R.string.share_youtube, "com.google.android.youtube", "https://www.youtube.com"),
-        TIKTOK(R.drawable.ic_share_tiktok, R.string.share_tiktok, "com.zhiliaoapp.musically", "https://www.tiktok.com"),
-        OTHERS(R.drawable.ic_share_others, R.string.share_others, null, null);
+        INSTAGRAM(R.drawable.ic_share_instagram, R.string.share_instagram, "com.instagram.android", "https://www.instagram.com", ExportDoneAction.shareInstagram),
+        YOUTUBE(R.drawable.ic_share_youtube, R.string.share_youtube, "com.google.android.youtube", "https://www.youtube.com", ExportDoneAction.shareYoutube),
+        TIKTOK(R.drawable.ic_share_tiktok, R.string.share_tiktok, "com.zhiliaoapp.musically", "https://www.tiktok.com", ExportDoneAction.shareTiktok),
+        OTHERS(R.drawable.ic_share_others, R.string.share_others, null, null, ExportDoneAction.shareOthers);
 
         public static final List<IconLabelModel> items = Arrays.asList(values());
 
@@ -70,12 +71,14 @@ public final class IconLabelAdapter extends RecyclerView.Adapter<IconLabelAdapte
         public final int labelRes;
         public final String packageName;
         public final String fallbackUrl;
+        public final ExportDoneAction event;
 
-        IconLabelModel(int iconRes, int labelRes, String packageName, String fallbackUrl) {
+        IconLabelModel(int iconRes, int labelRes, String packageName, String fallbackUrl, ExportDoneAction event) {
             this.iconRes = iconRes;
             this.labelRes = labelRes;
             this.packageName = packageName;
             this.fallbackUrl = fallbackUrl;
+            this.event = event;
         }
     }
 }

@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ShareTargetAdapter;
+import app.adapter.IconLabelAdapter;
 import app.binding.DialogBinding;
 import app.ui.ExportViewModel;
 
@@ -97,7 +97,7 @@ public final class ClipDetailFragment extends Fragment {
                                             // Tied to the activity lifecycle. Each new output Uri
                                             // reloads the preview and the duration.
                                             outputUri.observe(activity, new ClipDetailFragment.LambdaObserver(loader));
-                                            ShareTargetAdapter shareAdapter = new ShareTargetAdapter(this.requireActivity());
+                                            IconLabelAdapter shareAdapter = new IconLabelAdapter();
                                             // Taps on a share target go to ShareActionHandler,
                                             // which reads this fragment's view model and
                                             // durationSec.

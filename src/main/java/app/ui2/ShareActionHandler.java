@@ -14,10 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import analytics.GaTrackingKt;
 
-import android.view.View;
-
-import app.adapter.ShareTarget;
-import app.adapter.ShareTargetAdapter;
+import app.adapter.IconLabelAdapter;
 import app.ui.ExportViewModel;
 
 import com.valnotix.vrew.android.misc.ExportShareAppChooserReceiver;
@@ -26,7 +23,7 @@ import com.valnotix.vrew.android.misc.ExportShareAppChooserReceiver;
  * Handles a tap on a share target. It opens that app, its fallback page or a chooser, then logs
  * the export.
  */
-public final class ShareActionHandler implements ShareTargetAdapter.OnShareTargetClickListener {
+public final class ShareActionHandler implements IconLabelAdapter.ShareTargetListener {
 
     public final ClipDetailFragment detail;
 
@@ -36,7 +33,8 @@ public final class ShareActionHandler implements ShareTargetAdapter.OnShareTarge
     }
 
     @Override
-    public final void onShareTargetClick(ShareTarget target, View view) {
+    public final void onTargetSelected(int position) {
+        IconLabelAdapter.IconLabelModel target = IconLabelAdapter.IconLabelModel.items.get(position);
         String packageName = target.packageName;
         int defaultIndex = ClipDetailFragment.DEFAULT_INDEX;
         ClipDetailFragment detail = this.detail;
