@@ -92,7 +92,7 @@ class FeedbackActivity : AppCompatActivity() {
             // If a put throws, the request is still sent with only the fields added before the
             // failure.
             try {
-                put("cid", ClientId.Holder.getClientId(config.context))
+                put("cid", ClientId.clientIdFor(config.context))
                 put("email", uploadEmail)
                 put("content", finalContent)
                 put("recentTranscribingGuids", JSONArray(transcribingGuidList))
