@@ -95,7 +95,7 @@ class HomePermissionCallback<O>(private val activity: HomeActivity, private val 
                     )
                 } else {
                     val neverAskAgain =
-                        !activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        !activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VIDEO)
                     if (neverAskAgain) {
                         ConfirmDialogFragment(
                             R.string.home_gallery_select_action_notice_title,
