@@ -48,7 +48,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 
 import app.binding.TextFieldBinding;
-import app.binding.ToolbarBinding;
+import app.binding.FragmentTranscriptEditV3Binding;
 
 import app.dialog.ConfirmDialogFragment;
 
@@ -611,7 +611,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       if (transcriptFragment != null) {
          View snackbar = transcriptFragment.snackbarView;
          if (snackbar != null) {
-            ToolbarBinding binding = transcriptFragment.binding;
+            FragmentTranscriptEditV3Binding binding = transcriptFragment.binding;
             ConstraintLayout root = binding.root;
             PopupKt.fadeOutAndRemove(snackbar, root);
          }

@@ -166,7 +166,7 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
         // shortcut getters until it has executed.
         selectedTab = kind
 
-        supportFragmentManager.beginTransaction().run {
+        supportFragmentManager.beginTransaction().apply {
             setReorderingAllowed(true)
             // A tab opened for the first time gets a new fragment added to its container. Added
             // fragments start visible, so no show is needed in that case.
