@@ -16,6 +16,7 @@ import com.valnotix.vrew.android.model.CaptionStyle
 class CaptionOverLayer(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private var text: String? = null
     private var captionStyle = CaptionStyle.default
+    private var videoSize = Size(0, 0)
     private var renderer: CaptionBitmapRenderer? = null
 
     fun setText(text: String?) {
@@ -29,14 +30,17 @@ class CaptionOverLayer(context: Context, attrs: AttributeSet?) : View(context, a
     }
 
     fun setVideoSize(videoSize: Size) {
-        if (renderer?.videoSize != videoSize) renderer = CaptionBitmapRenderer(context, videoSize)
+        this.videoSize = videoSize
         invalidate()
     }
 
+    /** Nothing is drawn before the text is set or while the video's size is unknown (0). */
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val text = text ?: return
-        val renderer = renderer ?: return
+        if (videoSize.width <= 0 || videoSize.height <= 0) return
+        val renderer = renderer?.takeIf { it.videoSize == videoSize } ?: CaptionBitmapRenderer(context, videoSize)
+        this.renderer = renderer
         canvas.drawBitmap(renderer.render(text, captionStyle), null, Rect(0, 0, width, height), null)
     }
 }
