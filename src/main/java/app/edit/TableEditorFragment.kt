@@ -7,6 +7,7 @@ import app.talrano.Selection
 import app.talrano.PositionChecks.ORIGIN
 import app.talrano.CaptionRange
 import app.talrano.Transcript
+import app.talrano.WordPosition
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -99,12 +100,12 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), WordsListen
         with(tableAdapter) {
             if (this != null) {
                 run {
-                    // A copy is used so dropping words of redrawn rows leaves the editor state's
-                    // list untouched.
-                    val indexCopy = editorState.words.toMutableList()
-                    // Rows in clipIndexes are rebound as a whole, so their words need no separate
+                    // The rows and words whose marks changed, selected or deselected. A copy is
+                    // used so dropping words of redrawn rows leaves the editor state's list untouched.
+                    val indexCopy = (editorState.changedWords as List<WordPosition>).toMutableList()
+                    // Rows in changedClips are rebound as a whole, so their words need no separate
                     // cell notification.
-                    for (line in editorState.clipIndexes) {
+                    for (line in editorState.changedClips as List<Int>) {
                         // notify row change
                         notifyItemChanged(line, Unit)
                         // drop the words of the changed row, they are refreshed with it

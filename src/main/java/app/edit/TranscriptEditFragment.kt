@@ -519,11 +519,11 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
         }
         val selectionTrack = WordTrack(silentPositions, milliseconds)
         trackSegments = selectionTrack
-        // The before-snapshot is taken before any change, and edits go to a copy of the
-        // transcript, so the history event pairs the untouched state with the adjusted copy.
+        // The before-snapshot is taken before any change; the live transcript is then adjusted,
+        // so the editor and player show the trim at once and the after-snapshot holds it.
         val oldSnapshot = Snapshot(transcript, null, statistics)
 
-        val newTranscript = transcript.copy()
+        val newTranscript = transcript
         newTranscript.adjustWordTimes(selectionTrack)
         // The trim-silence flag is set before the new snapshot is built, so only the after-state
         // carries it.
