@@ -11,6 +11,7 @@ import app.server.upload.VersionedGetRequest;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -83,7 +84,9 @@ public final class SplashActivity extends AppCompatActivity {
         Log.d(BuildConfigInfo.TAG, "sendClientStatistics body: ".concat(jSONObject.toString()));
         buildConfigInfo.enqueue(new VersionedGetRequest(1, str, jSONObject, callback, callback2));
         // The one-second delay runs whether or not the statistics request has finished.
-        // TODO(issue 6): the delayed jump to HomeActivity once it compiles
-        // new Handler(Looper.getMainLooper()).postDelayed(new i_2(this, 22), 1000L);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            startActivity(new Intent(this, HomeActivity.class));
+            finish();
+        }, 1000L);
     }
 }
