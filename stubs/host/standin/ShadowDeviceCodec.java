@@ -1,0 +1,104 @@
+// Device stand-in: a phone's MediaCodec where the app's media code waits on a surface. Over
+// Robolectric's pass-through codec, a decoder's output buffer released for rendering reaches the
+// SurfaceTexture behind its output Surface as one new frame; an encoder's input surface yields one
+// encoded output per eglSwapBuffers on it (ShadowDeviceEgl) and end of stream when signalled. Input
+// buffers hold the track's largest sample. No picture is decoded, drawn or encoded.
+package standin;
+
+import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
+import android.view.Surface;
+import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+import org.robolectric.annotation.ClassName;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowSurface;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@Implements(MediaCodec.class)
+public class ShadowDeviceCodec extends ShadowMediaCodec {
+  private static final Map<Surface, ShadowDeviceCodec> encoders = Collections.synchronizedMap(new WeakHashMap<>());
+  @RealObject private MediaCodec codec;
+  private Surface output;
+  private Surface inputSurface;
+  private int nextOutput;
+  private long lastTimeUs;
+
+  /** The encoder whose input surface this is, or null. */
+  static ShadowDeviceCodec encoderOf(Object surface) {
+    return surface instanceof Surface ? encoders.get(surface) : null;
+  }
+
+  @Implementation(minSdk = 27)
+  @Override
+  protected void native_configure(String[] keys, Object[] values, Surface surface, MediaCrypto crypto,
+      @ClassName("android.os.IHwBinder") Object descramblerBinder, int flags) {
+    super.native_configure(keys, values, surface, crypto, descramblerBinder, flags);
+    output = surface;
+    int maxInputSize = Arrays.asList(keys).indexOf(MediaFormat.KEY_MAX_INPUT_SIZE);
+    if (maxInputSize >= 0) {
+      int size = (Integer) values[maxInputSize];
+      for (String field : new String[] {"inputBuffers", "outputBuffers"}) {
+        ByteBuffer[] buffers = ReflectionHelpers.getField(this, field);
+        for (int i = 0; i < buffers.length; i++) {
+          if (buffers[i].capacity() < size) buffers[i] = ByteBuffer.allocateDirect(size).order(ByteOrder.nativeOrder());
+        }
+      }
+    }
+  }
+
+  @Implementation
+  @Override
+  protected void releaseOutputBuffer(int index, boolean render) {
+    if (inputSurface != null) return;
+    super.releaseOutputBuffer(index, render);
+    SurfaceTexture texture = output != null ? ((ShadowSurface) Shadow.extract(output)).getSurfaceTexture() : null;
+    if (render && texture != null) {
+      // what the device does when a frame reaches the texture's queue: tell its listener
+      ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
+          ClassParameter.from(WeakReference.class, new WeakReference<>(texture)));
+    }
+  }
+
+  @Implementation
+  protected Surface createInputSurface() {
+    inputSurface = new Surface(new SurfaceTexture(0));
+    encoders.put(inputSurface, this);
+    return inputSurface;
+  }
+
+  @Implementation
+  protected void signalEndOfInputStream() {
+    encoded(lastTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+  }
+
+  /** One encoded output (a key frame holding its time, or the end of stream) to the codec's callback. */
+  void encoded(long timeUs, int flags) {
+    lastTimeUs = timeUs;
+    int index = nextOutput++ % 10;
+    ByteBuffer buffer = getBuffer(false, index);
+    buffer.clear();
+    MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+    if (flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+      info.set(0, 0, timeUs, flags);
+    } else {
+      buffer.putLong(timeUs);
+      info.set(0, 8, timeUs, flags);
+    }
+    ReflectionHelpers.callInstanceMethod(MediaCodec.class, codec, "postEventFromNative",
+        ClassParameter.from(int.class, 1), ClassParameter.from(int.class, 2),
+        ClassParameter.from(int.class, index), ClassParameter.from(Object.class, info));
+  }
+}
