@@ -1,10 +1,9 @@
 package app.captionstyle;
 
 import app.adapter.CaptionBackgroundAdapter;
-import app.binding.PlayerControlsBinding;
+import app.binding.PlayerControlsBinding2;
 import app.caption.ViewUtils;
-import listener.IndexedCheckedChangeListener;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.IndexedClickListener;
 import com.valnotix.vrew.android.activity.EditDefaultCaptionStyleActivity;
 import com.valnotix.vrew.android.model.CaptionBackgroundType;
 import com.valnotix.vrew.android.model.CaptionStyle;
@@ -32,7 +31,7 @@ import com.valnotix.vrew.android.model.CaptionStyle;
 public final class CaptionBackgroundFragment extends Fragment {
     public static final int DEFAULT_INDEX = 0;
 
-    public PlayerControlsBinding binding;
+    public PlayerControlsBinding2 binding;
     public CaptionBackgroundAdapter adapter;
 
     public final StyleProperty type = StyleProperty.BACKGROUND_TYPE;
@@ -121,14 +120,14 @@ public final class CaptionBackgroundFragment extends Fragment {
                             // This view is only checked for presence; the binding does not keep
                             // it.
                             if ((TextView) ViewBindings.findChildViewById(view, 2131296903) != null) {
-                                binding = new PlayerControlsBinding((ConstraintLayout) view, checkBox, backgroundView,
+                                binding = new PlayerControlsBinding2((ConstraintLayout) view, checkBox, backgroundView,
                                         contentLayout, recyclerView, selectedView);
 
                                 // The grid shows four background types per row.
                                 GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(), 4);
 
                                 CaptionBackgroundAdapter backgroundAdapter = new CaptionBackgroundAdapter();
-                                backgroundAdapter.setClickListener(new BackgroundTypeListener(this));
+                                backgroundAdapter.clickListener = new BackgroundTypeListener(this);
 
                                 RecyclerView recyclerView2 = (RecyclerView) binding.seekBar;
                                 recyclerView2.setLayoutManager(gridLayoutManager);
@@ -152,7 +151,7 @@ public final class CaptionBackgroundFragment extends Fragment {
                                 String color = getCaptionStyle().getBackgroundColor();
                                 int parsedColor = Color.parseColor(color);
 
-                                binding.colorBox.setOnClickListener(new IndexedClickListener(this, 16));
+                                binding.thumbnail.setOnClickListener(v -> showColorPicker());
 
                                 this.setBackgroundColor(parsedColor);
 
@@ -161,10 +160,10 @@ public final class CaptionBackgroundFragment extends Fragment {
                                 boolean backgroundFixWidth = getCaptionStyle().getBackgroundFixWidth();
                                 ((CheckBox) binding.toggleButton).setChecked(backgroundFixWidth);
 
-                                IndexedCheckedChangeListener listener = new IndexedCheckedChangeListener(this, 2);
+                                CompoundButton.OnCheckedChangeListener listener = (button, checked) -> setFixWidthChecked(checked);
                                 ((CheckBox) binding.toggleButton).setOnCheckedChangeListener(listener);
 
-                                return binding.getRoot();
+                                return binding.root;
                             }
                         }
                     }
@@ -174,6 +173,28 @@ public final class CaptionBackgroundFragment extends Fragment {
 
         String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
         throw new NullPointerException(message);
+    }
+
+    /** The colour box opens the colour picker on the background colour. */
+    public final void showColorPicker() {
+        EditDefaultCaptionStyleActivity edit = getEditActivity();
+        if (edit != null) {
+            edit.showFragmentForType(StyleProperty.BACKGROUND_COLOR);
+        }
+    }
+
+    /** Fixed width goes into the style and shows or hides the width slider. */
+    public final void setFixWidthChecked(boolean checked) {
+        getCaptionStyle().setBackgroundFixWidth(checked);
+        CaptionLayoutFragment styleFragment = getStyleFragment();
+        if (styleFragment != null) {
+            styleFragment.setFixWidth(checked);
+        }
+        EditDefaultCaptionStyleActivity edit = getEditActivity();
+        if (edit != null) {
+            edit.invalidateOverlay();
+            edit.clearOtherInputs(StyleProperty.BACKGROUND_WIDTH);
+        }
     }
 
     /**
@@ -186,7 +207,7 @@ public final class CaptionBackgroundFragment extends Fragment {
 
         this.color = color;
 
-        ViewUtils.tintBackground(binding.colorBox, this.color);
+        ViewUtils.tintBackground(binding.thumbnail, this.color);
     }
 
     /**
@@ -209,8 +230,8 @@ public final class CaptionBackgroundFragment extends Fragment {
 
             // NONE hides both views (View.GONE is 8), and any other type shows them (View.VISIBLE
             // is 0).
-            binding.videoView.setVisibility(none ? 8 : 0);
-            binding.colorBox.setVisibility(none ? 8 : 0);
+            ((View) binding.videoView).setVisibility(none ? 8 : 0);
+            binding.thumbnail.setVisibility(none ? 8 : 0);
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.captionstyle;
 
-import S3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.adapter.EnumFilterAdapter;
 
-public final class ItemListener implements EnumFilterAdapter.OnEnumSelectListener {
+public final class ItemListener implements EnumFilterAdapter.OnEnumSelectListener<ColorMode> {
     public final ColorPickerFragment2 fragment;
 
     public ItemListener(ColorPickerFragment2 fragment) {
@@ -12,9 +12,8 @@ public final class ItemListener implements EnumFilterAdapter.OnEnumSelectListene
     }
 
     @Override
-    public final void onItemSelected(Object item) {
-        Intrinsics.e(item, "item");
-        int defaultIndex = ColorPickerFragment2.DEFAULT_INDEX;
+    public final void onItemSelected(ColorMode item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         // Items are cast to ColorMode, so the adapter must offer only ColorMode values; anything
         // else throws ClassCastException.
         fragment.setColorMode((ColorMode) item);
