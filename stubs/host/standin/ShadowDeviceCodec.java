@@ -7,6 +7,8 @@ package standin;
 
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo.CodecCapabilities;
+import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.view.Surface;
@@ -22,7 +24,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSurface;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -35,6 +39,21 @@ public class ShadowDeviceCodec extends ShadowMediaCodec {
   private Surface inputSurface;
   private int nextOutput;
   private long lastTimeUs;
+
+  /** Lists the phone's H.264 and AAC encoders in MediaCodecList. */
+  public static void addEncoders() {
+    addEncoder(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+        .setColorFormats(new int[] {CodecCapabilities.COLOR_FormatSurface}));
+    addEncoder(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+        .setMediaFormat(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 48000, 2)));
+  }
+
+  private static void addEncoder(MediaCodecInfoBuilder.CodecCapabilitiesBuilder capabilities) {
+    CodecCapabilities built = capabilities.setIsEncoder(true).setProfileLevels(new CodecProfileLevel[0]).build();
+    ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("device." + built.getMimeType())
+        .setIsEncoder(true).setCapabilities(built).build());
+  }
 
   /** The encoder whose input surface this is, or null. */
   static ShadowDeviceCodec encoderOf(Object surface) {
