@@ -39,10 +39,12 @@ final class Mp4File {
   final List<Track> tracks = new ArrayList<>();
   long durationUs;
 
-  /** Reads the file that the Uri serves (a file, or a content provider's file). */
+  /** Reads the file that the Uri serves (a file, or a content provider's file); IOException if it can't. */
   static Mp4File read(Context context, Uri uri) throws IOException {
     try (InputStream in = context.getContentResolver().openInputStream(uri)) {
       return new Mp4File(in.readAllBytes());
+    } catch (RuntimeException e) {
+      throw new IOException(e);
     }
   }
 
@@ -66,7 +68,7 @@ final class Mp4File {
       String type = new String(bytes, pos + 4, 4, StandardCharsets.ISO_8859_1);
       int body = pos + 8;
       if (size == 0) size = end - pos;
-      boolean version1 = bytes[body] == 1;
+      boolean version1 = body < end && bytes[body] == 1;
       switch (type) {
         case "moov": case "mdia": case "minf": case "stbl":
           parse(body, pos + size, track);

@@ -1,8 +1,9 @@
 // Device stand-in: a phone's MediaCodec where the app's media code waits on a surface. Over
 // Robolectric's pass-through codec, a decoder's output buffer released for rendering reaches the
 // SurfaceTexture behind its output Surface as one new frame; an encoder's input surface yields one
-// encoded output per eglSwapBuffers on it (ShadowDeviceEgl) and end of stream when signalled. Input
-// buffers hold the track's largest sample. No picture is decoded, drawn or encoded.
+// encoded output per eglSwapBuffers on it (ShadowDeviceEgl) and end of stream when signalled; an AAC
+// decoder gives each frame's length of silent PCM. Input buffers hold the track's largest sample.
+// No picture or sound is decoded, drawn or encoded.
 package standin;
 
 import android.graphics.SurfaceTexture;
@@ -17,6 +18,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import org.robolectric.annotation.ClassName;
@@ -66,15 +68,28 @@ public class ShadowDeviceCodec extends ShadowMediaCodec {
       @ClassName("android.os.IHwBinder") Object descramblerBinder, int flags) {
     super.native_configure(keys, values, surface, crypto, descramblerBinder, flags);
     output = surface;
-    int maxInputSize = Arrays.asList(keys).indexOf(MediaFormat.KEY_MAX_INPUT_SIZE);
-    if (maxInputSize >= 0) {
-      int size = (Integer) values[maxInputSize];
-      for (String field : new String[] {"inputBuffers", "outputBuffers"}) {
-        ByteBuffer[] buffers = ReflectionHelpers.getField(this, field);
-        for (int i = 0; i < buffers.length; i++) {
-          if (buffers[i].capacity() < size) buffers[i] = ByteBuffer.allocateDirect(size).order(ByteOrder.nativeOrder());
-        }
+    List<String> names = Arrays.asList(keys);
+    if (names.contains(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+      enlarge("inputBuffers", (Integer) values[names.indexOf(MediaFormat.KEY_MAX_INPUT_SIZE)]);
+      enlarge("outputBuffers", (Integer) values[names.indexOf(MediaFormat.KEY_MAX_INPUT_SIZE)]);
+    }
+    if (MediaFormat.MIMETYPE_AUDIO_AAC.equals(values[names.indexOf(MediaFormat.KEY_MIME)])) {
+      // an AAC frame is 1024 samples a channel: buffers hold a frame of PCM; a decoder gives silence as long
+      int pcm = 1024 * 2 * (Integer) values[names.indexOf(MediaFormat.KEY_CHANNEL_COUNT)];
+      enlarge("inputBuffers", pcm);
+      enlarge("outputBuffers", pcm);
+      if ((flags & MediaCodec.CONFIGURE_FLAG_ENCODE) == 0) {
+        ReflectionHelpers.setField(this, "fakeCodec", (CodecConfig.Codec) (in, out) -> {
+          if (in.hasRemaining()) out.put(new byte[pcm]);
+        });
       }
+    }
+  }
+
+  private void enlarge(String field, int size) {
+    ByteBuffer[] buffers = ReflectionHelpers.getField(this, field);
+    for (int i = 0; i < buffers.length; i++) {
+      if (buffers[i].capacity() < size) buffers[i] = ByteBuffer.allocateDirect(size).order(ByteOrder.nativeOrder());
     }
   }
 
