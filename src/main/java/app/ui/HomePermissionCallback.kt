@@ -18,10 +18,10 @@ import com.valnotix.vrew.android.activity.PhotosPickerActivity
  * any other value means a multi-permission request that delivers a map from permission to grant
  * state.
  */
-class HomePermissionCallback(private val activity: HomeActivity, private val kind: Int) :
-    ActivityResultCallback<Any?> {
+class HomePermissionCallback<O>(private val activity: HomeActivity, private val kind: Int) :
+    ActivityResultCallback<O> {
 
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: O) {
         when (kind) {
             0 -> {
                 // A result that is not a Boolean throws ClassCastException here, so kind 0 must
@@ -95,7 +95,7 @@ class HomePermissionCallback(private val activity: HomeActivity, private val kin
                     )
                 } else {
                     val neverAskAgain =
-                        !activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        !activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VIDEO)
                     if (neverAskAgain) {
                         ConfirmDialogFragment(
                             R.string.home_gallery_select_action_notice_title,
