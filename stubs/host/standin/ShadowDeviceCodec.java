@@ -73,7 +73,8 @@ public class ShadowDeviceCodec extends ShadowMediaCodec {
       enlarge("inputBuffers", (Integer) values[names.indexOf(MediaFormat.KEY_MAX_INPUT_SIZE)]);
       enlarge("outputBuffers", (Integer) values[names.indexOf(MediaFormat.KEY_MAX_INPUT_SIZE)]);
     }
-    if (MediaFormat.MIMETYPE_AUDIO_AAC.equals(values[names.indexOf(MediaFormat.KEY_MIME)])) {
+    int mime = names.indexOf(MediaFormat.KEY_MIME);
+    if (mime >= 0 && MediaFormat.MIMETYPE_AUDIO_AAC.equals(values[mime])) {
       // an AAC frame is 1024 samples a channel: buffers hold a frame of PCM; a decoder gives silence as long
       int pcm = 1024 * 2 * (Integer) values[names.indexOf(MediaFormat.KEY_CHANNEL_COUNT)];
       enlarge("inputBuffers", pcm);
