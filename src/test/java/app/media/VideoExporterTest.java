@@ -21,10 +21,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaMuxer;
 
 /** The export cuts the source's video and audio to the transcript's word spans, joined end to end. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSampleExtractor.class)
+@Config(shadows = {ShadowSampleExtractor.class, ShadowMediaMuxer.class})
 public class VideoExporterTest {
   final ExportListener listener = new ExportListener() {
     @Override
