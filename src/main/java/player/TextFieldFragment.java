@@ -7,6 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.server.upload.TranscribingStatus;
+import app.ui2.EditorViewModel;
+import upload.Upload;
 
 import app.binding.TextFieldBinding;
 
@@ -21,6 +26,20 @@ public final class TextFieldFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_transcribing_progress, container, false);
+        // EditTranscriptionCallback reports the progress (percent) and the session's state here.
+        EditorViewModel progress = new ViewModelProvider(requireActivity()).get(EditorViewModel.class);
+        this.binding.includedBar.setState(Upload.UploadState.IN_PROGRESS);
+        progress.selectedIndex.observe(getViewLifecycleOwner(), percent -> {
+            this.binding.includedBar.progress = percent;
+            this.binding.includedBar.progressBar.setProgress(percent);
+            this.binding.includedBar.setMessage(percent + "%");
+        });
+        progress.clipItems.observe(getViewLifecycleOwner(), state -> {
+            if (state.status == TranscribingStatus.FAILED) {
+                this.binding.includedBar.setState(Upload.UploadState.FAILED_BY_ERROR);
+                this.binding.includedBar.setMessage(state.errorDescription);
+            }
+        });
         return this.binding.getRoot();
     }
 }
