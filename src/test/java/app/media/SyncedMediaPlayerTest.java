@@ -32,14 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaCodec;
-import standin.ShadowFrameCodec;
 
 /**
  * The player runs its commands in order on both sides, plays only the transcript's word spans joined
  * end to end, and keeps its position in that joined time.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowSampleExtractor.class, ShadowFrameCodec.class})
+@Config(shadows = {ShadowSampleExtractor.class, standin.ShadowDeviceCodec.class})
 public class SyncedMediaPlayerTest {
   final List<Long> played = new CopyOnWriteArrayList<>();
   final ShadowAudioTrack.OnAudioDataWrittenListener audioWritten = (track, data, format) -> played.add(ByteBuffer.wrap(data).getLong());
