@@ -41,6 +41,9 @@ public final class StandInServer {
     }
   }
 
+  /** Text that makes the server refuse a feedback upload (tests its error path). */
+  public static final String FAIL_MARK = "[stand-in: fail]";
+
   private static StandInServer instance;
 
   public final String baseUrl;
@@ -126,9 +129,11 @@ public final class StandInServer {
     String guid = parts.length > 2 ? parts[2] : "";
     Transcription transcription = transcriptions.get(guid);
     switch (parts.length > 1 ? parts[1] : "") {
+      case "uploadFeedback":
+        // a feedback whose text holds FAIL_MARK is answered with an error, as a failing server would
+        return new String(body, StandardCharsets.UTF_8).contains(FAIL_MARK) ? null : "{}";
       case "latest":
       case "ga-agree-result":
-      case "uploadFeedback":
       case "transcribeLocal":
         return "{}";
       case "request-upload-v3": {

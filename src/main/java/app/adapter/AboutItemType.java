@@ -12,10 +12,10 @@ public enum AboutItemType {
     VERSION(R.string.about_version),
     OPEN_SOURCE_LICENSE(R.string.about_open_source_licenses),
     ENGINE_IN_USE(R.string.about_engines_in_use),
-    TERMS_OF_SERVICE(R.string.about_terms_of_service),
-    PRIVACY_POLICY(R.string.about_privacy_policy),
     WEBSITE(R.string.about_website),
-    COMMUNITY(R.string.about_community);
+    GUIDE(R.string.about_guide),
+    PRIVACY_POLICY(R.string.about_privacy_policy),
+    TERMS_OF_SERVICE(R.string.about_terms_of_service);
 
     public static final List<AboutItemType> ITEMS = Arrays.asList(values());
 

@@ -18,6 +18,8 @@ import app.dialog.ConfirmDialogFragment
 import app.util.FontLoader
 import app.server.upload.BuildConfigInfo
 import app.server.upload.SignedBodyRequest
+import app.ui.FeedbackEmptyEmailCancelAction
+import app.ui.FeedbackEmptyEmailConfirmAction
 import app.ui.FeedbackUploadCallback
 import app.ui.popup.addPopup
 import app.ui.popup.fadeOutAndRemove
@@ -133,6 +135,16 @@ class FeedbackActivity : AppCompatActivity() {
             }
         })
         binding.header.button.setOnClickListener {
+            // An empty e-mail is sent only after the user confirms that no answer is wanted.
+            if (binding.emailEditText.text.isNullOrEmpty()) {
+                ConfirmDialogFragment(
+                    R.string.alert_title, R.string.feedback_empty_email, R.string.common_cancel, R.string.feedback_send,
+                    false, true, true,
+                    FeedbackEmptyEmailConfirmAction(this, "", binding.contentEditText.text.toString()) as () -> Unit,
+                    FeedbackEmptyEmailCancelAction(this) as () -> Unit
+                ).show(supportFragmentManager, null)
+                return@setOnClickListener
+            }
             sendFeedback(binding.emailEditText.text?.toString(), binding.contentEditText.text.toString())
             backPressHandled = false
         }
