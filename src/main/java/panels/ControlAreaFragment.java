@@ -10,6 +10,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.CaptionModeBinding;
+import app.edit.CaptionEditFragment;
+import app.edit.TranscriptEditFragment;
+import player.TextFieldFragment;
 
 import com.valnotix.vrew.android.R;
 
@@ -25,6 +28,15 @@ public final class ControlAreaFragment extends Fragment {
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_body, container, false);
         this.binding.setLifecycleOwner(getViewLifecycleOwner());
         new ViewModelProvider(requireActivity()).get(ModeViewModel.class).mode.observe(getViewLifecycleOwner(), this.binding::setMode);
+        // The panels go to the activity's fragment manager, where the activity and the other
+        // fragments look them up by container; after a restore it brings them back itself.
+        if (savedInstanceState == null) {
+            requireActivity().getSupportFragmentManager().beginTransaction().setReorderingAllowed(true)
+                    .add(R.id.transcribing_container, TextFieldFragment.class, null)
+                    .add(R.id.main_container, TranscriptEditFragment.class, null)
+                    .add(R.id.edit_caption_container, CaptionEditFragment.class, null)
+                    .commit();
+        }
         return this.binding.getRoot();
     }
 }

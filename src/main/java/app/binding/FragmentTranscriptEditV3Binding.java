@@ -22,7 +22,7 @@ public final class FragmentTranscriptEditV3Binding {
     private FragmentTranscriptEditV3Binding(ConstraintLayout root) {
         this.root = root;
         editMenuBarRoot = root.findViewById(R.id.editMenuBarRoot);
-        editMenuBar = root.findViewById(R.id.editMenuBar);
+        editMenuBar = root.findViewById(R.id.v3_edit_controller_slider);
         menuRecyclerView = root.findViewById(R.id.menuRecyclerView);
         viewPager2 = root.findViewById(R.id.viewPager2);
         tableEditorView = root.findViewById(R.id.tableEditorView);

@@ -100,7 +100,7 @@ class EditTitleBarFragment : Fragment(R.layout.fragment_edit_title_bar), ResetLi
         binding.titleBarEdit.setLabel("")
 
         binding.titleBarButtons.firstButton.setOnClickListener {
-            callback.value.onPauseRequest()
+            (requireActivity().supportFragmentManager.findFragmentById(R.id.fragment_container_drawer) as? DrawerFragment)?.setDrawerOpen(true)
         }
 
         binding.titleBarButtons.secondButton.setOnClickListener {

@@ -845,7 +845,6 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       selection.lastWordIndex = null;
       selection.ready = true;
       History history = (History) History.HISTORY_FACTORY.getValue();
-      history.observer = null;
       history.items = new ArrayList<>();
       // -1 is the cursor value for an empty history.
       history.cursor = -1;
@@ -853,6 +852,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       if (observer != null) {
          observer.onSelectionCleared();
       }
+      history.observer = null;
 
       Draft draft = (Draft) Draft.DRAFT_FACTORY.getValue();
       draft.mode = wordRange;
