@@ -241,6 +241,7 @@ public class EditActivityTest {
         idle();
         assertEquals(2000, editor.transcript.totalDuration);
         assertEquals(1300, editor.transcript.clips.get(0).words.get(1).durationMs);
+        assertEquals(2000, editor.getTimelineFragment().duration);
         assertEquals(R.drawable.ic_undo_off, shadowOf(undo.getDrawable()).getCreatedFromResId());
 
         redo.performClick();
@@ -248,6 +249,7 @@ public class EditActivityTest {
         idle();
         assertEquals(1000, editor.transcript.totalDuration);
         assertEquals(77, editor.transcript.captionStyle.getFontSize());
+        assertEquals(1000, editor.getTimelineFragment().duration);
         assertEquals(R.drawable.ic_redo_off, shadowOf(redo.getDrawable()).getCreatedFromResId());
 
         // closing the editor empties the history and tells the title bar
