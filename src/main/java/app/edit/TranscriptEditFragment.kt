@@ -116,7 +116,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
             override fun onItemClick(menu: EditMenuItem, view: View) {
                 when (menu) {
                     EditMenuItem.SELECT, EditMenuItem.DESELECT -> {
-                        // A tap selects every clip and a long press cycles the selection. The
+                        // A long press selects every clip and a tap cycles the selection. The
                         // logged value is the clip count.
                         selectAll()
                         logEditMenu(
@@ -336,8 +336,8 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
                         ConfirmDialogFragment(
                                 /* titleResId = */ R.string.pref_delete_all_captions_title,
                                 /* messageResId = */ R.string.pref_delete_all_captions_summary,
-                                /* positiveButtonTextResId = */ R.string.delete_all,
-                                /* negativeButtonTextResId = */ R.string.cancel,
+                                /* text of the button that cancels = */ R.string.cancel,
+                                /* text of the button that deletes = */ R.string.delete_all,
                                 /* trackEventOnPositiveButtonClicked = */ false,
                                 /* dismissDialogOnPositiveButtonClicked = */ true,
                                 /* dismissDialogOnNegativeButtonClicked = */ true,
