@@ -140,7 +140,7 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
                 // Because the show goes on the back stack, Back hides the picker again before it
                 // would leave the activity.
                 addToBackStack(null)
-                setCustomAnimations(2130772013, 2130772014, 2130772013, 2130772014)
+                setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom, R.anim.slide_in_bottom, R.anim.slide_out_bottom)
                 show(colorFragment)
             }.commit()
         }
