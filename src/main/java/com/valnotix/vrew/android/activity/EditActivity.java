@@ -292,6 +292,15 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       }
    }
 
+   /** The style tab's preview follows a style that undo or redo brought back. */
+   private void showRestoredStyle(CaptionStyle style) {
+      Fragment fragment = this.getSupportFragmentManager().findFragmentById(2131296531);
+      if (fragment instanceof CaptionStyleFragment && ((CaptionStyleFragment) fragment).binding != null) {
+         ((CaptionStyleFragment) fragment).captionStyle = style;
+         ((CaptionOverLayer) ((CaptionStyleFragment) fragment).binding.overlay).setCaptionStyle(style);
+      }
+   }
+
    /**
     * Back handling depends on the mode. In TRANSCRIBING it cancels and leaves. In MAIN each press
     * unwinds one layer: the open drawer, then multi-select, then the activity. Ordinal 2 closes
@@ -523,6 +532,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       if (current != null) {
          current.captionStyle = restored.captionStyle;
       }
+      this.showRestoredStyle(restored.captionStyle);
 
       current = this.transcript;
       if (current != null) {
@@ -924,6 +934,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       if (current != null) {
          current.captionStyle = restored.captionStyle;
       }
+      this.showRestoredStyle(restored.captionStyle);
 
       current = this.transcript;
       if (current != null) {

@@ -293,6 +293,10 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
             captionStyle = defaultCaptionStyle
             (binding.titleText as CaptionOverLayer).setCaptionStyle(defaultCaptionStyle)
         }
+        // Edited as a copy, as a parcel gives on a device, so the caller's style changes only
+        // through the result.
+        captionStyle = captionStyle.copy()
+        (binding.titleText as CaptionOverLayer).setCaptionStyle(captionStyle)
         // The draft is a separate copy, so edits to it leave captionStyle untouched. The apply
         // button returns captionStyle.
         draftCaptionStyle = captionStyle.copy()

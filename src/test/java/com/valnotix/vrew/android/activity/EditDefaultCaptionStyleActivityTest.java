@@ -2,21 +2,22 @@ package com.valnotix.vrew.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.CaptionType;
 import app.captionstyle.CaptionBackgroundFragment;
 import app.captionstyle.ColorPickerFragment2;
 import app.captionstyle.ColorPickerFragment3;
@@ -24,55 +25,54 @@ import app.captionstyle.SliderFragment;
 import app.palette.ColorPalette;
 import app.talrano.LocalPreferences;
 import app.talrano.ProjectStorage;
+import app.edit.CaptionStyleFragment;
 
 import com.valnotix.vrew.android.R;
 import com.valnotix.vrew.android.model.CaptionBackgroundType;
 import com.valnotix.vrew.android.model.CaptionStyle;
 import com.valnotix.vrew.android.model.CaptionVerticalAlignment;
+import com.valnotix.vrew.android.model.RawClip;
+import com.valnotix.vrew.android.model.RawTranscript;
+import com.valnotix.vrew.android.model.RawWord;
+import com.valnotix.vrew.android.model.WordType;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditDefaultCaptionStyleActivityTest {
     static final String STYLE = "com.valnotix.vrew.android.DEFAULT_CAPTION_STYLE";
     final Context context = RuntimeEnvironment.getApplication();
-    final Uri video = Uri.parse("file:///sdcard/clip.mp4");
     EditDefaultCaptionStyleActivity activity;
 
-    @Before
-    public void frameAndVideoSize() throws Exception {
-        DataSource source = DataSource.toDataSource(context, video);
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "180");
-        // the frame that the style tab saved before opening the editor
+    String video() throws Exception {
+        return Uri.fromFile(new File(getClass().getResource("/media/tiny.mp4").toURI())).toString();
+    }
+
+    /** Opens the style editor directly, as the style tab does after saving the current frame. */
+    EditDefaultCaptionStyleActivity startWithDefaultStyle() throws Exception {
         File thumbnail = (File) ProjectStorage.getInstance(context).thumbnailFile.getValue();
         try (FileOutputStream out = new FileOutputStream(thumbnail)) {
             Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return start(new Intent(context, EditDefaultCaptionStyleActivity.class)
+                .putExtra("com.valnotix.vrew.android.VIDEO_URI", video())
+                .putExtra(STYLE, CaptionStyle.Companion.getDefault())
+                .putExtra("com.valnotix.vrew.android.DEFAULT_CAPTION_TEXT", "Hello"));
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Intent styleIntent(Context context, String videoUri, CaptionStyle style, String text) {
-        return new Intent(context, EditDefaultCaptionStyleActivity.class)
-                .putExtra("com.valnotix.vrew.android.VIDEO_URI", videoUri)
-                .putExtra(STYLE, style)
-                .putExtra("com.valnotix.vrew.android.DEFAULT_CAPTION_TEXT", text);
-    }
-
-    /** Starts the editor as the editor's launcher would, with a style, and returns that style. */
     static EditDefaultCaptionStyleActivity start(Intent intent) {
         EditDefaultCaptionStyleActivity activity =
                 Robolectric.buildActivity(EditDefaultCaptionStyleActivity.class, intent).setup().get();
@@ -102,10 +102,26 @@ public class EditDefaultCaptionStyleActivityTest {
         idle();
     }
 
+    /** J19: from caption editing's style tab to the style editor and back; Apply is one undoable step. */
     @Test
-    public void sizeColourAndBackgroundAreEditedAndApplyReturnsTheStyle() {
-        CaptionStyle given = CaptionStyle.Companion.getDefault();
-        activity = start(styleIntent(context, video.toString(), given, "Hello"));
+    public void theStyleEditorsSizeColourAndBackgroundReachTheTranscriptAsOneUndoableStep() throws Exception {
+        RawTranscript raw = new RawTranscript(List.of(new RawClip(List.of(new RawWord("Hello", 0, 500, WordType.NORMAL),
+                new RawWord("world", 500, 1000, WordType.NORMAL)))), "en", 1000, CaptionStyle.Companion.getDefault());
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, new Intent(context, EditActivity.class)
+                .putExtra("com.valnotix.vrew.android.RAW_TRANSCRIPT", raw)
+                .putExtra("com.valnotix.vrew.android.VIDEO_URI", video())).setup().get();
+        idle();
+        // the first clip in caption editing, its style tab, the style button
+        clickItem((RecyclerView) editor.findViewById(R.id.recyclerViewTable), 0);
+        clickItem((RecyclerView) editor.findViewById(R.id.caption_style_list), CaptionType.STYLE.ordinal());
+        CaptionStyleFragment tab = (CaptionStyleFragment) editor.getSupportFragmentManager().findFragmentById(R.id.style_fragment);
+        ((View) tab.binding.styleButton).performClick();
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals("Hello world", started.intent.getStringExtra("com.valnotix.vrew.android.DEFAULT_CAPTION_TEXT"));
+        activity = start(started.intent);
+        // the frame the style button saved, under the caption
+        assertNotNull(((ImageView) activity.findViewById(R.id.captionPreviewImage)).getDrawable());
 
         SliderFragment size = slider(R.id.frame_font_size);
         size.getView().findViewById(R.id.slider_header).performClick();
@@ -137,17 +153,23 @@ public class EditDefaultCaptionStyleActivityTest {
         assertEquals(CaptionBackgroundType.BOX, activity.getCaptionStyle().getBackgroundType());
 
         activity.findViewById(R.id.applyButton).findViewById(R.id.confirm_button).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        CaptionStyle returned = (CaptionStyle) shadowOf(activity).getResultIntent().getSerializableExtra(STYLE);
-        assertEquals(26, returned.getFontSize());
-        assertEquals(CaptionBackgroundType.BOX, returned.getBackgroundType());
-        assertEquals(activity.getCaptionStyle().getTextColor(), returned.getTextColor());
         assertTrue(activity.isFinishing());
+        shadowOf(editor).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        idle();
+        CaptionStyle applied = editor.transcript.captionStyle;
+        assertEquals(26, applied.getFontSize());
+        assertEquals(String.format("#%06X", red & 0xFFFFFF), applied.getTextColor());
+        assertEquals(CaptionBackgroundType.BOX, applied.getBackgroundType());
+
+        editor.findViewById(R.id.undo_button).performClick();
+        idle();
+        assertEquals(CaptionStyle.Companion.getDefault(), editor.transcript.captionStyle);
+        assertEquals(CaptionStyle.Companion.getDefault(), tab.captionStyle);
     }
 
     @Test
-    public void aColourForAZeroWidthStrokeOrAnUnseenShadowGivesItAWidthOrOpacity() {
-        activity = start(styleIntent(context, video.toString(), CaptionStyle.Companion.getDefault(), "Hello"));
+    public void aColourForAZeroWidthStrokeOrAnUnseenShadowGivesItAWidthOrOpacity() throws Exception {
+        activity = startWithDefaultStyle();
         SliderFragment stroke = slider(R.id.stroke_slider_fragment_container);
         stroke.colorBox.performClick();
         idle();
@@ -165,8 +187,8 @@ public class EditDefaultCaptionStyleActivityTest {
     }
 
     @Test
-    public void topAlignmentMovesTheVerticalOffsetToTheTop() {
-        activity = start(styleIntent(context, video.toString(), CaptionStyle.Companion.getDefault(), "Hello"));
+    public void topAlignmentMovesTheVerticalOffsetToTheTop() throws Exception {
+        activity = startWithDefaultStyle();
         clickItem((RecyclerView) activity.findViewById(R.id.styleTabList), 2);
         clickItem((RecyclerView) activity.findViewById(R.id.captionStyleOverlayVerticalList), 0);
         assertEquals(CaptionVerticalAlignment.TOP, activity.getCaptionStyle().getVerticalAlignment());
