@@ -1,0 +1,86 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+import app.adapter.TitleAndLanguage;
+import app.server.upload.BuildConfigInfo;
+import com.valnotix.vrew.android.R;
+import com.valnotix.vrew.android.activity.EditActivity;
+import com.valnotix.vrew.android.activity.PhotosPickerActivity;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.MediaStoreProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class LanguageSelectDialogTest {
+
+  @Test
+  public void selectStartsTheEditorWithTheLanguageOrNoneForSkip() throws Exception {
+    File file = File.createTempFile("video", ".mp4");
+    Files.copy(new File(getClass().getResource("/media/tiny.mp4").toURI()).toPath(), file.toPath(),
+        StandardCopyOption.REPLACE_EXISTING);
+    Uri video = MediaStoreProvider.install().addVideo(file);
+    PhotosPickerActivity picker = Robolectric.buildActivity(PhotosPickerActivity.class).setup().get();
+
+    // skip first, the device's language (English here) last; cancel only closes
+    LanguageSelectDialog dialog = show(picker, video);
+    List<String> titles = new ArrayList<>();
+    for (TitleAndLanguage item : dialog.languages) {
+      titles.add(picker.getString(item.stringId));
+    }
+    assertEquals(titles.get(1),
+        ((TextView) dialog.binding.list.getChildAt(1).findViewById(R.id.textViewLanguage)).getText().toString());
+    assertEquals(List.of("No speech recognition", "Japanese", "Korean", "Spanish", "Taiwanese", "English"), titles);
+    assertEquals("Cancel", dialog.binding.primaryButton.getText().toString());
+    dialog.binding.primaryButton.performClick();
+    idle();
+    assertFalse(dialog.isAdded());
+    assertNull(shadowOf(picker).getNextStartedActivity());
+
+    // a language
+    dialog = show(picker, video);
+    dialog.binding.list.getChildAt(1).performClick();
+    assertEquals(picker.getString(R.string.common_close), dialog.binding.secondaryButton.getText().toString());
+    dialog.binding.secondaryButton.performClick();
+    idle();
+    Intent started = shadowOf(picker).getNextStartedActivity();
+    assertEquals(EditActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals(video.toString(), started.getStringExtra("com.valnotix.vrew.android.VIDEO_URI"));
+    assertEquals(BuildConfigInfo.LanguageCode.JAPANESE,
+        started.getSerializableExtra("com.valnotix.vrew.android.LANGUAGE_FOR_SPEECH_RECOGNITION"));
+    assertFalse(dialog.isAdded());
+
+    // skip: no language
+    dialog = show(picker, video);
+    dialog.binding.secondaryButton.performClick();
+    idle();
+    started = shadowOf(picker).getNextStartedActivity();
+    assertEquals(video.toString(), started.getStringExtra("com.valnotix.vrew.android.VIDEO_URI"));
+    assertNull(started.getSerializableExtra("com.valnotix.vrew.android.LANGUAGE_FOR_SPEECH_RECOGNITION"));
+  }
+
+  private static LanguageSelectDialog show(PhotosPickerActivity picker, Uri video) {
+    LanguageSelectDialog dialog = new LanguageSelectDialog(video);
+    dialog.show(picker.getSupportFragmentManager(), null);
+    idle();
+    return dialog;
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+}
