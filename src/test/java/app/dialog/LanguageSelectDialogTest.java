@@ -3,6 +3,7 @@ package app.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.valnotix.vrew.android.R;
 import com.valnotix.vrew.android.activity.EditActivity;
 import com.valnotix.vrew.android.activity.PhotosPickerActivity;
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -29,11 +31,12 @@ import standin.MediaStoreProvider;
 public class LanguageSelectDialogTest {
 
   @Test
-  public void selectStartsTheEditorWithTheLanguageOrNoneForSkip() throws Exception {
+  public void selectStartsTheEditorWithTheLanguageOrNoneForSkipAndWarnsOverTwoHours() throws Exception {
     File file = File.createTempFile("video", ".mp4");
     Files.copy(new File(getClass().getResource("/media/tiny.mp4").toURI()).toPath(), file.toPath(),
         StandardCopyOption.REPLACE_EXISTING);
-    Uri video = MediaStoreProvider.install().addVideo(file);
+    MediaStoreProvider store = MediaStoreProvider.install();
+    Uri video = store.addVideo(file);
     PhotosPickerActivity picker = Robolectric.buildActivity(PhotosPickerActivity.class).setup().get();
 
     // skip first, the device's language (English here) last; cancel only closes
@@ -71,6 +74,18 @@ public class LanguageSelectDialogTest {
     started = shadowOf(picker).getNextStartedActivity();
     assertEquals(video.toString(), started.getStringExtra("com.valnotix.vrew.android.VIDEO_URI"));
     assertNull(started.getSerializableExtra("com.valnotix.vrew.android.LANGUAGE_FOR_SPEECH_RECOGNITION"));
+
+    // a language for a video over two hours: the warning instead of the editor
+    File longVideo = File.createTempFile("long", ".mp4");
+    Files.write(longVideo.toPath(), ByteBuffer.allocate(108).putInt(108).put("mvhd".getBytes())
+        .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(7201 * 1000).array());
+    dialog = show(picker, store.addVideo(longVideo));
+    dialog.binding.list.getChildAt(1).performClick();
+    dialog.binding.secondaryButton.performClick();
+    idle();
+    assertNull(shadowOf(picker).getNextStartedActivity());
+    assertFalse(dialog.isAdded());
+    assertTrue(picker.getSupportFragmentManager().getFragments().get(0) instanceof ConfirmDialogFragment);
   }
 
   private static LanguageSelectDialog show(PhotosPickerActivity picker, Uri video) {
