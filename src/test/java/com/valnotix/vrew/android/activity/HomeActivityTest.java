@@ -308,6 +308,11 @@ public class HomeActivityTest {
     assertFalse(goneFile.exists());
     assertEquals(List.of("keep"), List.of(dao().getAll().get(0).pid));
     assertEquals(1, dao().getAll().size());
+    // the list adapter works out the change on a background thread, then posts it
+    for (int i = 0; i < 100 && rows.getAdapter().getItemCount() != 1; i++) {
+      Thread.sleep(20);
+      idle();
+    }
     layOut(rows);
     assertEquals(1, rows.getAdapter().getItemCount());
     assertEquals("Dec 16, 2026", ((MediaListAdapter.MediaViewHolder) rows.findViewHolderForAdapterPosition(0)).title.getText().toString());
