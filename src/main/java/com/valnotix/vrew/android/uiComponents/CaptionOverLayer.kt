@@ -19,6 +19,10 @@ class CaptionOverLayer(context: Context, attrs: AttributeSet?) : View(context, a
     private var videoSize = Size(0, 0)
     private var renderer: CaptionBitmapRenderer? = null
 
+    fun getText(): String? = text
+
+    fun getCaptionStyle(): CaptionStyle = captionStyle
+
     fun setText(text: String?) {
         this.text = text
         invalidate()
