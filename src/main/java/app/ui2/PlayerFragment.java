@@ -592,6 +592,9 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
             FragmentActivity activityRequireActivity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(activityRequireActivity, "requireActivity(...)");
             this.videoPlayer = new SyncedMediaPlayer(activityRequireActivity, this, uri);
+            // the transcript observer does not deliver again to the new player
+            this.videoPlayer.videoPlayer.timeline = this.captions;
+            this.videoPlayer.audioPlayer.timeline = this.captions;
         }
     }
 

@@ -125,4 +125,16 @@ public class SyncedMediaPlayerTest {
     waitFor(() -> player.eventQueue.events.isEmpty());
     assertEquals(1_500_000L, player.getPlaybackPositionUs());
   }
+
+  @Test
+  public void waitingSeeksCollapseToTheLast() throws Exception {
+    player.queueEvent(PlaybackEvent.SEEK, 500L);
+    player.queueEvent(PlaybackEvent.SEEK, 1000L);
+    player.queueEvent(PlaybackEvent.SEEK, 1500L);
+    // the first seek runs; of the two waiting behind it only the last one stays
+    assertEquals(2, player.eventQueue.events.size());
+    assertEquals(1500L, player.eventQueue.events.getLast().time);
+    waitFor(() -> player.eventQueue.events.isEmpty());
+    assertEquals(1_500_000L, player.getPlaybackPositionUs());
+  }
 }

@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import app.R;
 import app.caption.TextUtilsKt;
 import app.talrano.WordPosition;
+import app.ui.EditMode;
 import com.valnotix.vrew.android.activity.EditActivity;
 import com.valnotix.vrew.android.model.CaptionStyle;
 import com.valnotix.vrew.android.model.ProjectSettings;
@@ -23,6 +24,7 @@ import com.valnotix.vrew.android.model.WordType;
 import com.valnotix.vrew.android.uiComponents.CaptionOverLayer;
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -133,6 +135,20 @@ public class PlayerFragmentTest {
     assertEquals(0, positionMs());
     assertEquals(new WordPosition(0, 0), player.getCaptionState().currentPosition());
     assertEquals("Hello there", overlay.getText());
+  }
+
+  @Test
+  public void captionEditStopsAtTheEndOfTheClip() throws Exception {
+    open(CaptionStyle.Companion.getDefault(), true);
+    // as a tap on the first clip's caption does
+    player.getCaptionState().setWords(new ArrayList<>(List.of(new WordPosition(0, 0))));
+    controller.get().changeMode(EditMode.EDIT_CAPTION);
+    shadowOf(Looper.getMainLooper()).idle();
+    player.binding.controls.playButton.performClick();
+    waitFor(() -> !player.playing && player.videoPlayer.eventQueue.events.isEmpty());
+    assertEquals(new WordPosition(0, 0), player.getCaptionState().currentPosition());
+    assertEquals(0, positionMs());
+    assertEquals("Hello there", player.binding.captionOverlay.getText());
   }
 
   @Test
