@@ -34,11 +34,6 @@ public class ShadowDeviceSurfaceView extends ShadowSurfaceView {
     return holder;
   }
 
-  @Override
-  public FakeSurfaceHolder getFakeSurfaceHolder() {
-    return holder;
-  }
-
   @Implementation
   protected void updateSurface() {
     boolean shown = view.isAttachedToWindow() && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
