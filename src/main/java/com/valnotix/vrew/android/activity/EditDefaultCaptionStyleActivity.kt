@@ -140,7 +140,7 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
                 // Because the show goes on the back stack, Back hides the picker again before it
                 // would leave the activity.
                 addToBackStack(null)
-                setCustomAnimations(2130772013, 2130772014, 2130772013, 2130772014)
+                setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom, R.anim.slide_in_bottom, R.anim.slide_out_bottom)
                 show(colorFragment)
             }.commit()
         }
@@ -293,6 +293,10 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
             captionStyle = defaultCaptionStyle
             (binding.titleText as CaptionOverLayer).setCaptionStyle(defaultCaptionStyle)
         }
+        // Edited as a copy, as a parcel gives on a device, so the caller's style changes only
+        // through the result.
+        captionStyle = captionStyle.copy()
+        (binding.titleText as CaptionOverLayer).setCaptionStyle(captionStyle)
         // The draft is a separate copy, so edits to it leave captionStyle untouched. The apply
         // button returns captionStyle.
         draftCaptionStyle = captionStyle.copy()
