@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,10 +74,11 @@ public class HomeActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** The app's preferences and database are process-wide singletons: start each test without projects or flags. */
+  /** The app's preferences and database are process-wide singletons: each test starts and ends without projects or home flags. */
   @Before
-  public void startClean() {
-    prefs().getPreferences().edit().clear().commit();
+  @After
+  public void clean() {
+    prefs().getPreferences().edit().remove("ALLOW_POLICY").remove("ALLOW_GA").remove("GA_ALERT_LAST_DATE").remove("USER_HAS_STARTED_NEW_PROJECT").commit();
     for (ProjectSnapshot project : dao().getAll()) {
       dao().delete(project.pid);
     }
