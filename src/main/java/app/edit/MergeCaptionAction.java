@@ -86,6 +86,7 @@ public final class MergeCaptionAction extends Lambda<Unit> implements Function0<
             transcript.insertClips(((Integer) CollectionsKt.last(list2)).intValue() + 1, CollectionsKt.listOf(clip));
             transcriptEditFragment.transcript.removeWords(list2);
         }
+        transcriptEditFragment.notifyTranscriptChanged();
         transcriptEditFragment.updatePlayback();
         int ordinal = transcriptEditFragment.getSelection().type.ordinal();
         if (ordinal != 0) {

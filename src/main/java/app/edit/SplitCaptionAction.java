@@ -427,6 +427,7 @@ public final class SplitCaptionAction extends Lambda<Unit> implements Function0<
                 }
             }
             WordPosition[] newSelection = new WordPosition[1];
+            transcriptEditFragment.notifyTranscriptChanged();
             transcriptEditFragment.updatePlayback();
             // The selection becomes a word selection even if a clip was selected, and the cursor
             // lands on column 0 of the clip after the first boundary.

@@ -534,8 +534,8 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
         (History.HISTORY_FACTORY.value as History).push(event)
 
         // The trimmed marks go on the live transcript's words after the event is pushed, using the
-        // same (line, column) positions gathered above.
-        for (wordPosition in silentPositions) {
+        // same (line, column) positions gathered above; at 0 ms those words were deleted instead.
+        if (milliseconds != 0L) for (wordPosition in silentPositions) {
             transcript.clips[wordPosition.line].words[wordPosition.column].trimmed = true
         }
         updateEditor()

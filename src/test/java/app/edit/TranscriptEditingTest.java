@@ -76,7 +76,11 @@ public class TranscriptEditingTest {
         for (int i = 0; i < more; i++) {
             clips.add(new RawClip(List.of(new RawWord("w" + i, 3500 + i * 1000, 4500 + i * 1000, WordType.NORMAL))));
         }
-        RawTranscript raw = new RawTranscript(clips, "en", 3500 + more * 1000, CaptionStyle.Companion.getDefault());
+        return open(clips, 3500 + more * 1000);
+    }
+
+    private ActivityController<EditActivity> open(List<RawClip> clips, int duration) throws Exception {
+        RawTranscript raw = new RawTranscript(clips, "en", duration, CaptionStyle.Companion.getDefault());
         Intent intent = new Intent(app, EditActivity.class)
                 .putExtra("com.valnotix.vrew.android.RAW_TRANSCRIPT", raw)
                 .putExtra("com.valnotix.vrew.android.VIDEO_URI", Uri.fromFile(new File(getClass().getResource("/media/tiny.mp4").toURI())).toString())
@@ -295,6 +299,32 @@ public class TranscriptEditingTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void mergeAndSplitShowTheNewClipsInTheTable() throws Exception {
+        ActivityController<EditActivity> controller = open(2);
+        EditActivity editor = controller.get();
+        tapWord(editor, 0, 2);
+        tapMenu(editor, EditMenuItem.SPLIT);
+        assertEquals(2, row(editor, 0).recyclerView.getAdapter().getItemCount());
+        assertEquals("world", word(editor, 1, 0).getText().toString());
+        assertEquals("world", row(editor, 1).itemView.<TextView>findViewById(R.id.textViewCaption).getText().toString());
+        assertEquals("Good", word(editor, 2, 0).getText().toString());
+        undo(editor);
+
+        // three of four clips, chosen by long presses on their rows
+        for (int clip = 0; clip < 3; clip++) {
+            row(editor, clip).itemView.performLongClick();
+            idle();
+        }
+        tapMenu(editor, EditMenuItem.MERGE);
+        assertEquals("Hello _ world Good _ bye w0 | w1", shown(editor.transcript));
+        assertEquals(7, row(editor, 0).recyclerView.getAdapter().getItemCount());
+        assertEquals("Hello world Good bye w0", row(editor, 0).itemView.<TextView>findViewById(R.id.textViewCaption).getText().toString());
+        assertEquals("w1", word(editor, 1, 0).getText().toString());
+        assertEquals(CaptionEditMode.MERGE, history().items.get(history().cursor).action);
+        controller.pause().stop().destroy();
+    }
+
     private static String overlayText(EditActivity editor) throws Exception {
         Field text = CaptionOverLayer.class.getDeclaredField("text");
         text.setAccessible(true);
@@ -376,6 +406,20 @@ public class TranscriptEditingTest {
         undo(editor);
         assertEquals(1300, silence(editor, 0));
         assertEquals(3500, editor.transcript.totalDuration);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void silenceTrimAtZeroRemovesTheSilencesAsOneUndoStep() throws Exception {
+        // a clip ending in a silence
+        ActivityController<EditActivity> controller = open(List.of(new RawClip(List.of(new RawWord("Hi", 0, 500, WordType.NORMAL), new RawWord("", 500, 900, WordType.SILENT),
+                new RawWord("there", 900, 1200, WordType.NORMAL), new RawWord("", 1200, 2000, WordType.SILENT)))), 2000);
+        EditActivity editor = controller.get();
+        trimSilence(editor, 0);
+        assertEquals("Hi there", shown(editor.transcript));
+        assertEquals(2, row(editor, 0).recyclerView.getAdapter().getItemCount());
+        undo(editor);
+        assertEquals("Hi _ there _", shown(editor.transcript));
         controller.pause().stop().destroy();
     }
 }

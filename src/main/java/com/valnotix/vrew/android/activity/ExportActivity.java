@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.valnotix.vrew.android.R;
@@ -83,6 +84,12 @@ public final class ExportActivity extends AppCompatActivity implements ExportLis
         runOnUiThread(() -> {
             this.exportState = ExportState.DONE;
             setResult(101);
+            // a "stop the export?" question still open has nothing left to stop
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof ConfirmDialogFragment) {
+                    ((ConfirmDialogFragment) fragment).dismissAllowingStateLoss();
+                }
+            }
             getSupportFragmentManager().beginTransaction().replace(R.id.export_container, ClipDetailFragment.class, null).commitAllowingStateLoss();
         });
     }

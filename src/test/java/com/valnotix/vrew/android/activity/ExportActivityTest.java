@@ -139,6 +139,19 @@ public class ExportActivityTest {
   }
 
   @Test
+  public void anExportThatFinishesWhileBackAsksTakesTheQuestionAway() throws Exception {
+    ExportActivity activity = startExport();
+    activity.findViewById(R.id.extract).performClick();
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    waitFor(() -> shown(activity) instanceof ClipDetailFragment);
+    activity.getSupportFragmentManager().executePendingTransactions();
+    for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+      assertFalse(fragment instanceof ConfirmDialogFragment);
+    }
+    assertFalse(activity.isFinishing());
+  }
+
+  @Test
   public void exportWithoutAnEncoderShowsAnError() throws Exception {
     MediaStoreProvider.install();
     ExportActivity activity = Robolectric.buildActivity(ExportActivity.class, exportIntent()).setup().get();
