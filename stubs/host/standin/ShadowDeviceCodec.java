@@ -1,15 +1,19 @@
 // Device stand-in: a phone's MediaCodec where the app's media code waits on a surface. Over
 // Robolectric's pass-through codec, a decoder's output buffer released for rendering reaches the
-// SurfaceTexture behind its output Surface as one new frame; an encoder's input surface yields one
-// encoded output per eglSwapBuffers on it (ShadowDeviceEgl) and end of stream when signalled; an AAC
-// decoder gives each frame's length of silent PCM. Input buffers hold the track's largest sample.
-// No picture or sound is decoded, drawn or encoded.
+// SurfaceTexture behind its output Surface as one new frame (Texture below knows each SurfaceTexture,
+// and a Surface made over one is named after it, in either graphics mode); an encoder's input surface
+// yields one encoded output per eglSwapBuffers on it (ShadowDeviceEgl) and end of stream when
+// signalled; an AAC encoder's codec data (AudioSpecificConfig) carries its sample rate and channels;
+// an AAC decoder gives each frame's length of silent PCM. Input buffers hold the track's largest
+// sample. The phone's encoders are listed once addEncoders() is called. No picture or sound is
+// decoded, drawn or encoded.
 package standin;
 
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaCodecInfo.CodecProfileLevel;
+import android.media.MediaCodecList;
 import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.view.Surface;
@@ -20,24 +24,31 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
-import org.robolectric.shadows.ShadowSurface;
+import org.robolectric.shadows.ShadowSurfaceTexture;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
 
 @Implements(MediaCodec.class)
 public class ShadowDeviceCodec extends ShadowMediaCodec {
   private static final Map<Surface, ShadowDeviceCodec> encoders = Collections.synchronizedMap(new WeakHashMap<>());
+  private static final Set<SurfaceTexture> textures = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+  private static final List<Integer> AAC_RATES =
+      Arrays.asList(96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350);
   @RealObject private MediaCodec codec;
-  private Surface output;
+  private SurfaceTexture output;
+  private byte[] aacConfig;
   private Surface inputSurface;
   private int nextOutput;
   private long lastTimeUs;
@@ -49,6 +60,9 @@ public class ShadowDeviceCodec extends ShadowMediaCodec {
         .setColorFormats(new int[] {CodecCapabilities.COLOR_FormatSurface}));
     addEncoder(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
         .setMediaFormat(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 48000, 2)));
+    // MediaCodecList keeps the list it read first: make it read the list again
+    ReflectionHelpers.setStaticField(MediaCodecList.class, "sAllCodecInfos", null);
+    ReflectionHelpers.setStaticField(MediaCodecList.class, "sRegularCodecInfos", null);
   }
 
   private static void addEncoder(MediaCodecInfoBuilder.CodecCapabilitiesBuilder capabilities) {
@@ -67,7 +81,7 @@ public class ShadowDeviceCodec extends ShadowMediaCodec {
   protected void native_configure(String[] keys, Object[] values, Surface surface, MediaCrypto crypto,
       @ClassName("android.os.IHwBinder") Object descramblerBinder, int flags) {
     super.native_configure(keys, values, surface, crypto, descramblerBinder, flags);
-    output = surface;
+    output = textureOf(surface);
     List<String> names = Arrays.asList(keys);
     if (names.contains(MediaFormat.KEY_MAX_INPUT_SIZE)) {
       enlarge("inputBuffers", (Integer) values[names.indexOf(MediaFormat.KEY_MAX_INPUT_SIZE)]);
@@ -83,8 +97,47 @@ public class ShadowDeviceCodec extends ShadowMediaCodec {
         ReflectionHelpers.setField(this, "fakeCodec", (CodecConfig.Codec) (in, out) -> {
           if (in.hasRemaining()) out.put(new byte[pcm]);
         });
+      } else {
+        aacConfig = audioSpecificConfig((Integer) values[names.indexOf(MediaFormat.KEY_SAMPLE_RATE)],
+            (Integer) values[names.indexOf(MediaFormat.KEY_CHANNEL_COUNT)]);
       }
     }
+  }
+
+  /** AAC-LC's AudioSpecificConfig: object type 2 (5 bits), the rate's index (4 bits, or 15 and the rate in 24), channels (4 bits). */
+  private static byte[] audioSpecificConfig(int rate, int channels) {
+    int index = AAC_RATES.indexOf(rate);
+    long bits = (index >= 0 ? 2 << 4 | index : (2L << 4 | 15) << 24 | rate) << 4 | channels;
+    int length = index >= 0 ? 13 : 37;
+    byte[] config = new byte[(length + 7) / 8];
+    bits <<= config.length * 8 - length;
+    for (int i = config.length - 1; i >= 0; i--, bits >>= 8) config[i] = (byte) bits;
+    return config;
+  }
+
+  /** The SurfaceTexture a Surface was made over: the Surface bears its name. */
+  private static SurfaceTexture textureOf(Surface surface) {
+    String name = surface != null ? ReflectionHelpers.getField(surface, "mName") : null;
+    synchronized (textures) {
+      for (SurfaceTexture texture : textures) {
+        if (texture.toString().equals(name)) return texture;
+      }
+    }
+    return null;
+  }
+
+  /** An encoder's new output format carries its own codec data, not Robolectric's fixed bytes. */
+  @Implementation
+  @SuppressWarnings("unchecked")
+  protected void postEventFromNative(int what, int arg1, int arg2, Object obj) {
+    if (arg1 == 4 && aacConfig != null) ((Map<String, Object>) obj).put("csd-0", ByteBuffer.wrap(aacConfig)); // CB_OUTPUT_FORMAT_CHANGE
+    Reflector.reflector(Events.class, codec).postEventFromNative(what, arg1, arg2, obj);
+  }
+
+  @ForType(MediaCodec.class)
+  interface Events {
+    @Direct
+    void postEventFromNative(int what, int arg1, int arg2, Object obj);
   }
 
   private void enlarge(String field, int size) {
@@ -99,11 +152,10 @@ public class ShadowDeviceCodec extends ShadowMediaCodec {
   protected void releaseOutputBuffer(int index, boolean render) {
     if (inputSurface != null) return;
     super.releaseOutputBuffer(index, render);
-    SurfaceTexture texture = output != null ? ((ShadowSurface) Shadow.extract(output)).getSurfaceTexture() : null;
-    if (render && texture != null) {
+    if (render && output != null) {
       // what the device does when a frame reaches the texture's queue: tell its listener
       ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
-          ClassParameter.from(WeakReference.class, new WeakReference<>(texture)));
+          ClassParameter.from(WeakReference.class, new WeakReference<>(output)));
     }
   }
 
@@ -135,5 +187,14 @@ public class ShadowDeviceCodec extends ShadowMediaCodec {
     ReflectionHelpers.callInstanceMethod(MediaCodec.class, codec, "postEventFromNative",
         ClassParameter.from(int.class, 1), ClassParameter.from(int.class, 2),
         ClassParameter.from(int.class, index), ClassParameter.from(Object.class, info));
+  }
+
+  /** The phone's SurfaceTexture, as far as the codec needs it: each one is known while it lives. */
+  @Implements(SurfaceTexture.class)
+  public static class Texture extends ShadowSurfaceTexture {
+    @Implementation
+    protected void nativeInit(boolean detached, int name, boolean singleBuffered, WeakReference<SurfaceTexture> texture) {
+      textures.add(texture.get());
+    }
   }
 }

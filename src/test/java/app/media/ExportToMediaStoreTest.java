@@ -23,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import standin.MediaStoreProvider;
 import standin.ShadowDeviceCodec;
 
 /** Exporting the tests' video cut to two words gives a video in MediaStore as long as the two words. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExportToMediaStoreTest {
   Uri exported;
 

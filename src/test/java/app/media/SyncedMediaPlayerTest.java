@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaCodec;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
  * end to end, and keeps its position in that joined time.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowSampleExtractor.class, standin.ShadowDeviceCodec.class})
 public class SyncedMediaPlayerTest {
   final List<Long> played = new CopyOnWriteArrayList<>();

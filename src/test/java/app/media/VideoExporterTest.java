@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaMuxer;
 
 /** The export cuts the source's video and audio to the transcript's word spans, joined end to end. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowSampleExtractor.class, ShadowMediaMuxer.class})
 public class VideoExporterTest {
   final ExportListener listener = new ExportListener() {

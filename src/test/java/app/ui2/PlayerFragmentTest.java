@@ -34,11 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The editor's player plays the project's video, moves by clips and shows the clip's caption in the project's style. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = standin.ShadowDeviceSurfaceView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayerFragmentTest {
   ActivityController<EditActivity> controller;
   PlayerFragment player;

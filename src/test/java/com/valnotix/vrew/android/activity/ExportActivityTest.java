@@ -40,11 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import standin.MediaStoreProvider;
 import standin.ShadowDeviceCodec;
 
 /** J20: the export screen exports the edited video into MediaStore and shows the result; back asks before cancelling. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExportActivityTest {
 
   static ExportActivity startExport() throws Exception {
