@@ -40,7 +40,7 @@ public final class Event<T> extends Result<T> {
         Result<?> that = (Result<?>) o;
         return (this.code == null ? that.getCode() == null : this.code.equals(that.getCode()))
                 && this.payload.equals(that.getPayload())
-                && this.priority.equals(that.getPriority());
+                && (this.priority == null ? that.getPriority() == null : this.priority.equals(that.getPriority()));
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class Event<T> extends Result<T> {
         h *= 1000003;
         h ^= this.payload.hashCode();
         h *= 1000003;
-        h ^= this.priority.hashCode();
+        h ^= (this.priority == null) ? 0 : this.priority.hashCode();
         // productData and eventContext are always null
         h *= 1000003;
         h ^= (int) (0L);

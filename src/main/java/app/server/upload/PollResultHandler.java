@@ -40,6 +40,8 @@ public final class PollResultHandler extends Lambda implements Function3 {
             message = "poll failed " + errorMessage;
         }
         TranscriptionSession session = this.session;
+        // Polling has ended: its deadline is no longer needed.
+        session.deadlineHandler.removeCallbacksAndMessages(null);
         // Order matters: a poller cancel wins, then a failure. The session's own cancel flag is
         // only checked after a successful poll.
         if (cancelled) {

@@ -49,6 +49,8 @@ public final class TranscriptionSession {
     public static final int DEFAULT_CODE = 0;
 
     public boolean cancelled = false;
+    /** Carries only the polling deadline, which PollResultHandler removes when polling ends. */
+    public final Handler deadlineHandler = new Handler(Looper.getMainLooper());
 
     public TranscriptionSession(
             Context context, Activity activity, BuildConfigInfo.LanguageCode settings) {
@@ -186,7 +188,7 @@ public final class TranscriptionSession {
                     PollingTimeoutTask task = new PollingTimeoutTask(poller);
                     // The deadline timer starts before the first poll, so it counts from the
                     // upload's success.
-                    new Handler(Looper.getMainLooper()).postDelayed(task, timeout);
+                    deadlineHandler.postDelayed(task, timeout);
                     poller.startPolling(progressCalback, pollCallback);
                 }
                 return Unit.INSTANCE;

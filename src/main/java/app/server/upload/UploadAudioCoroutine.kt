@@ -36,8 +36,10 @@ fun uploadAudio(url: String, file: File, onSuccess : () -> Unit, onError : (Stri
     val buffer = ByteArray(1024)
     var bytesRead: Int
     // read returns -1 at end of file; otherwise it returns how many bytes it put in the buffer.
-    while (fileInputStream.read(buffer).also { bytesRead = it } != -1) {
-        outputStream.write(buffer, 0, bytesRead)
+    fileInputStream.use {
+        while (fileInputStream.read(buffer).also { bytesRead = it } != -1) {
+            outputStream.write(buffer, 0, bytesRead)
+        }
     }
 
     outputStream.flush()
