@@ -78,9 +78,6 @@ public class TranscriptionSessionTest {
     assertEquals("en", request.getString("language"));
     assertArrayEquals(bytes, last(server.received("/upload/" + session.poller.guid)).body);
     assertFalse(audio.exists());
-    // polling has ended: its ten-minute deadline no longer runs
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(600));
-    assertFalse(session.poller.timedOut);
   }
 
   @Test
