@@ -36,7 +36,7 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
 
     private ButtonRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Only slots 0, 1 and 2 carry binding tags, so only those tags are cleared below.
-        super(bindingComponent, root, (ImageButton) bindings[5], (ImageButton) bindings[3], (ImageButton) bindings[1], (ImageButton) bindings[2]);
+        super(bindingComponent, root, (ImageButton) bindings[4], (ImageButton) bindings[3], (ImageButton) bindings[1], (ImageButton) bindings[2]);
         dirtyFlags = -1L;
         thirdButton.setTag(null);
         fourthButton.setTag(null);

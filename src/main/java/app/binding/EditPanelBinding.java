@@ -93,13 +93,15 @@ public final class EditPanelBinding extends ListPanelBinding implements ClickLis
     java.lang.String headerText = this.headerText;
     java.lang.Boolean primaryVisible = this.primaryVisible;
     java.lang.Boolean secondaryEnabled = this.secondaryEnabled;
+    java.lang.Boolean secondaryVisible = this.secondaryVisible;
     int primaryButtonVisibility = 0;
+    int secondaryButtonVisibility = 0;
     int secondaryButtonTextColor = 0;
 
-    // 0x90 is 0x80 (full refresh) plus 0x10 (set by setSecondaryVisible).
+    // 0x90 is 0x80 (full refresh) plus 0x10 (set by setPrimaryVisible).
     if ((dirtyFlags & 0x90L) != 0) {
-        // the primary button is hidden only while primaryVisible is true
-        boolean showPrimary = !safeUnbox(primaryVisible);
+        // The primary button shows only while primaryVisible is true; null counts as false.
+        boolean showPrimary = safeUnbox(primaryVisible);
         if ((dirtyFlags & 0x90L) != 0) {
             // These branch bits are set here, but no later check in this method tests them.
             dirtyFlags |= showPrimary ?
@@ -118,6 +120,8 @@ public final class EditPanelBinding extends ListPanelBinding implements ClickLis
         // Picks one of two color resources by secondaryEnabled. A null value counts as false
         // through safeUnbox.
         secondaryButtonTextColor = (secondaryEnabledValue) ? getColorFromResource(this.secondaryButton, 2131034905) : getColorFromResource(this.secondaryButton, 2131034145);
+        // 0x20 is set by setSecondaryVisible: the secondary button shows only while it is true.
+        secondaryButtonVisibility = safeUnbox(secondaryVisible) ? View.VISIBLE : View.GONE;
     }
     // Listeners are attached only on a full refresh. A handler change needs no rebind because
     // onClick reads the handler fields at click time.
@@ -134,6 +138,7 @@ public final class EditPanelBinding extends ListPanelBinding implements ClickLis
     }
     if ((dirtyFlags & 0xa0L) != 0) {
         this.secondaryButton.setTextColor(secondaryButtonTextColor);
+        this.secondaryButton.setVisibility(secondaryButtonVisibility);
     }
     if ((dirtyFlags & 0x84L) != 0) {
         TextViewBindingAdapter.setText(this.titleView, secondaryText);
@@ -181,10 +186,9 @@ public final class EditPanelBinding extends ListPanelBinding implements ClickLis
   }
   @Override
   public final void setPrimaryVisible(java.lang.Boolean PrimaryVisible) {
-    // the passed value is ignored, the flag is always reset to false
-    this.secondaryEnabled = Boolean.FALSE;
+    this.primaryVisible = PrimaryVisible;
     synchronized(this) {
-      mDirtyFlags |= 0x20L;
+      mDirtyFlags |= 0x10L;
     }
     i0();
     requestRebind();
@@ -216,10 +220,9 @@ public final class EditPanelBinding extends ListPanelBinding implements ClickLis
   }
   @Override
   public final void setSecondaryVisible(java.lang.Boolean SecondaryVisible) {
-    // the passed value is ignored, the flag is always reset to false
-    this.primaryVisible = Boolean.FALSE;
+    this.secondaryVisible = SecondaryVisible;
     synchronized(this) {
-      mDirtyFlags |= 0x10L;
+      mDirtyFlags |= 0x20L;
     }
     i0();
     requestRebind();

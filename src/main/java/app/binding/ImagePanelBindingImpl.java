@@ -63,14 +63,14 @@ public final class ImagePanelBindingImpl extends PanelBinding {
         if (dirtyFlags != 0) {
             int iconRes = 0;
             int labelRes = 0;
-            // With a null model both resource ids stay 0 and are still resolved below.
+            // With a null model nothing is resolved; the image and the title are cleared.
             if (model != null) {
                 iconRes = model.iconRes;
                 labelRes = model.labelRes;
+                // Resources are resolved from the root view's context.
+                drawable = i.getContext().getDrawable(iconRes);
+                s = i.getContext().getString(labelRes);
             }
-            // Resources are resolved from the root view's context.
-            drawable = i.getContext().getDrawable(iconRes);
-            s = i.getContext().getString(labelRes);
         }
         if (dirtyFlags != 0) {
             imageView.setImageDrawable(drawable);

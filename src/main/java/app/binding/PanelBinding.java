@@ -18,7 +18,7 @@ public abstract class PanelBinding extends ViewDataBinding {
     public final TextView titleView;
 
     /**
-     * May be null. The implementation then resolves resource id 0 for both icon and label.
+     * May be null. The implementation then clears the icon and the label.
      */
     @Nullable
     public IconLabelAdapter.IconLabelModel model;

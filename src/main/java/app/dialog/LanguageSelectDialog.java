@@ -77,7 +77,7 @@ public final class LanguageSelectDialog extends DialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Boolean bool = Boolean.FALSE;
+        Boolean bool = Boolean.TRUE;
         listPanelBinding5.setSecondaryVisible(bool);
         ListPanelBinding listPanelBinding6 = this.binding;
         if (listPanelBinding6 == null) {

@@ -93,16 +93,21 @@ public final class EditTranscriptionCallback implements TranscribingListener {
         Uri videoUri = this.activity.getVideoUri();
         // A failed metadata read is not reported as a missing video track.
         boolean skipNoVideoLog;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(this.activity, videoUri);
             String extractMetadata = mediaMetadataRetriever.extractMetadata(17);
-            mediaMetadataRetriever.release();
             // Only an exact "yes" suppresses the event; a null or any other value logs it.
             skipNoVideoLog = extractMetadata != null && Intrinsics.areEqual(extractMetadata, "yes");
         } catch (Throwable th2) {
             th2.printStackTrace();
             skipNoVideoLog = true;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Throwable th3) {
+                th3.printStackTrace();
+            }
         }
         if (!skipNoVideoLog) {
             EditActivity activity6 = this.activity;

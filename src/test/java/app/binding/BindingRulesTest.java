@@ -47,6 +47,30 @@ public class BindingRulesTest {
     }
 
     @Test
+    public void listPanelShowsEachButtonByItsOwnFlag() {
+        ListPanelBinding panel = DataBindingUtil.inflate(inflater, R.layout.dialog_photos_picker_language_selector, null, false);
+        panel.setPrimaryVisible(true);
+        panel.setSecondaryVisible(false);
+        panel.executePendingBindings();
+        assertEquals(View.VISIBLE, panel.primaryButton.getVisibility());
+        assertEquals(View.GONE, panel.secondaryButton.getVisibility());
+
+        panel.setPrimaryVisible(false);
+        panel.setSecondaryVisible(true);
+        panel.executePendingBindings();
+        assertEquals(View.GONE, panel.primaryButton.getVisibility());
+        assertEquals(View.VISIBLE, panel.secondaryButton.getVisibility());
+    }
+
+    @Test
+    public void shareItemBindsWithoutAModel() {
+        PanelBinding item = DataBindingUtil.inflate(inflater, R.layout.item_export_share_button, null, false);
+        item.setModel(null);
+        item.executePendingBindings();
+        assertEquals("", item.titleView.getText().toString());
+    }
+
+    @Test
     public void titleBarShowsTheButtonsInMainAndTheTitleWhileTranscribing() {
         TitleBarsBinding bar = TitleBarsBinding.inflate(inflater, null, false);
         bar.setRecordingState(RecordingState.TRANSCRIBING);

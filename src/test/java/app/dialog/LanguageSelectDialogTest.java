@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import app.adapter.TitleAndLanguage;
 import app.server.upload.BuildConfigInfo;
@@ -49,6 +50,8 @@ public class LanguageSelectDialogTest {
         ((TextView) dialog.binding.list.getChildAt(1).findViewById(R.id.textViewLanguage)).getText().toString());
     assertEquals(List.of("No speech recognition", "Japanese", "Korean", "Spanish", "Taiwanese", "English"), titles);
     assertEquals("Cancel", dialog.binding.primaryButton.getText().toString());
+    assertEquals(View.VISIBLE, dialog.binding.primaryButton.getVisibility());
+    assertEquals(View.VISIBLE, dialog.binding.secondaryButton.getVisibility());
     dialog.binding.primaryButton.performClick();
     idle();
     assertFalse(dialog.isAdded());

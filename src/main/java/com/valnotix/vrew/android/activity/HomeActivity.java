@@ -170,6 +170,10 @@ public final class HomeActivity extends AppCompatActivity implements CloseListen
             // Analytics is initialized before the properties below are logged.
             GaTrackingKt.initAnalytics(this);
             initAnalyticsProperties();
+            // A re-created activity gets back from its saved state the sheet or dialog it showed.
+            if (bundle != null) {
+                return;
+            }
             // Until the policy is accepted, a sheet is shown and the analytics prompt is skipped.
             if (getPrefs().getFlag("ALLOW_POLICY")) {
                 Context applicationContext2 = getApplicationContext();

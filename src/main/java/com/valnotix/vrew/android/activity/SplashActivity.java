@@ -24,6 +24,7 @@ import com.android.volley.Response;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONException;
@@ -63,7 +64,7 @@ public final class SplashActivity extends AppCompatActivity {
         if (date != null && date.getTime() != 0) {
             // ISO-8601 in UTC with milliseconds. The timestamp key is omitted when the first-open
             // date is unknown.
-            DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             format = simpleDateFormat.format(date);
             Intrinsics.checkNotNullExpressionValue(format, "format(...)");

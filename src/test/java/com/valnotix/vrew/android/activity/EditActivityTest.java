@@ -266,7 +266,7 @@ public class EditActivityTest {
         View overlay = editor.findViewById(R.id.overlay_view);
         RecyclerView rows = editor.findViewById(R.id.drawer_menu_view);
 
-        editor.findViewById(R.id.group_top_guideline).performClick();
+        editor.findViewById(R.id.group_top_left).performClick();
         idle();
         assertTrue(drawer.drawerOpen);
         assertEquals(View.VISIBLE, overlay.getVisibility());
