@@ -5,8 +5,9 @@
 // yields one encoded output per eglSwapBuffers on it (ShadowDeviceEgl) and end of stream when
 // signalled; an AAC encoder's codec data (AudioSpecificConfig) carries its sample rate and channels;
 // an AAC decoder gives each frame's length of silent PCM. Input buffers hold the track's largest
-// sample. The phone's encoders are listed once addEncoders() is called. No picture or sound is
-// decoded, drawn or encoded.
+// sample. The phone's encoders are listed once addEncoders() is called. Its decoders are H.264's,
+// AAC's and those a test adds: asked for a decoder of another type, it fails as a phone does. No
+// picture or sound is decoded, drawn or encoded.
 package standin;
 
 import android.graphics.SurfaceTexture;
@@ -74,6 +75,17 @@ public class ShadowDeviceCodec extends ShadowMediaCodec {
   /** The encoder whose input surface this is, or null. */
   static ShadowDeviceCodec encoderOf(Object surface) {
     return surface instanceof Surface ? encoders.get(surface) : null;
+  }
+
+  @Implementation
+  @Override
+  protected void __constructor__(String name, boolean nameIsType, boolean encoder) {
+    Map<String, ?> added = ReflectionHelpers.getStaticField(ShadowMediaCodec.class, "decoders");
+    if (nameIsType && !encoder && !name.equals(MediaFormat.MIMETYPE_VIDEO_AVC)
+        && !name.equals(MediaFormat.MIMETYPE_AUDIO_AAC) && !added.containsKey(name)) {
+      throw new IllegalArgumentException("Failed to initialize " + name + ", error 0xfffffffe (NAME_NOT_FOUND)");
+    }
+    super.__constructor__(name, nameIsType, encoder);
   }
 
   @Implementation(minSdk = 27)

@@ -54,13 +54,16 @@ public final class DecoderHandler extends Handler {
             String type = mimeType;
             Intrinsics.checkNotNull(type);
             codec = MediaCodec.createDecoderByType(type);
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
+            // A phone with no decoder for the type throws either. The codec stays null, the wait
+            // still ends, and the caller fails on its own thread when it finds no codec.
             e.printStackTrace();
         }
 
         MediaCodec decoder = codec;
-        Intrinsics.checkNotNull(decoder);
-        decoder.setCallback(callback);
+        if (decoder != null) {
+            decoder.setCallback(callback);
+        }
 
         // Setting `done` and notifying under the waiter's lock means the wakeup can't be missed.
         synchronized (this) {

@@ -11,8 +11,9 @@ import android.util.Log;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Repeats until MediaStore reports a positive duration for uri. Each pass without one asks the
- * scanner to rescan the file and reposts this task after 300 ms. This code sets no retry limit.
+ * Repeats until MediaStore reports a positive duration for uri, or holds no row for it any more.
+ * Each pass without a duration asks the scanner to rescan the file and reposts this task after
+ * 300 ms. This code sets no retry limit.
  */
 public final class DurationScanTask implements Runnable {
     public final Uri uri;
@@ -32,9 +33,13 @@ public final class DurationScanTask implements Runnable {
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
         Integer durationInt;
         if (cursor != null) {
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                // No row: the video is gone from MediaStore (deleted), so there is nothing to scan.
+                cursor.close();
+                return;
+            }
             int columnIndex = cursor.getColumnIndex("duration");
-            if (cursor.isNull(columnIndex)) {
+            if (columnIndex < 0 || cursor.isNull(columnIndex)) {
                 durationInt = null;
             } else {
                 durationInt = cursor.getInt(columnIndex);
@@ -45,7 +50,7 @@ public final class DurationScanTask implements Runnable {
             durationInt = null;
         }
 
-        // A null cursor or a null column both count as 0, which leads to a rescan.
+        // A null cursor or a missing or null column all count as 0, which leads to a rescan.
         long duration = durationInt != null ? durationInt : 0;
         Log.d("notifyMediaScanner", "duration: " + MediaUtilsKt.formatDuration(duration));
         if (duration > 0L) {
@@ -59,9 +64,9 @@ public final class DurationScanTask implements Runnable {
         Cursor cursor1 = contentResolver1.query(uri, null, null, null, null);
         String filename;
         if (cursor1 != null) {
-            cursor1.moveToFirst();
+            boolean hasRow = cursor1.moveToFirst();
             int columnIndex = cursor1.getColumnIndex("_data");
-            if (cursor1.isNull(columnIndex)) {
+            if (!hasRow || columnIndex < 0 || cursor1.isNull(columnIndex)) {
                 filename = null;
             } else {
                 filename = cursor1.getString(columnIndex);

@@ -60,11 +60,9 @@ fun openProject(file: File, version: String, onError: ((String) -> Unit)?): RawP
         // openProjectV0_0_2
         try {
             val fileIn = FileInputStream(file)
-            val objIn = ObjectInputStream(fileIn)
-            val obj = objIn.readObject()
+            // use closes the file also when the read fails
+            val obj = fileIn.use { ObjectInputStream(it).readObject() }
             val project = obj as LegacyProject
-            objIn.close()
-            fileIn.close()
             proj = RawProject(project)
         } catch (e: Exception) {
             Log.e("fileMisc", "openProjectV0_0_2 $e")
@@ -89,15 +87,16 @@ fun openProject(file: File, version: String, onError: ((String) -> Unit)?): RawP
 @Throws(IOException::class)
 fun <T> readJsonFile(file: File, c: Class<T>): T {
     val br = FileReader(file).buffered()
-    val content = buildString {
-        var s = br.readLine()
-        while (s != null) {
-            append(s)
-            append("\n")
-            s = br.readLine()
+    val content = br.use {
+        buildString {
+            var s = br.readLine()
+            while (s != null) {
+                append(s)
+                append("\n")
+                s = br.readLine()
+            }
         }
     }
-    br.close()
     val converter = Gson()
     val ret = converter.fromJson(content, TypeToken.get(c))
     // Primitive classes are cast through their wrapper types

@@ -90,5 +90,6 @@ public final class AudioDecoderCallback extends MediaCodec.Callback {
     @Override
     public final void onError(MediaCodec codec, MediaCodec.CodecException exception) {
         Log.e("g", "audio decoder error", exception);
+        exporter.onCodecError(exception);
     }
 }

@@ -42,5 +42,6 @@ public final class AudioEncoderCallback extends MediaCodec.Callback {
     @Override
     public final void onError(MediaCodec codec, MediaCodec.CodecException exception) {
         Log.e("g", "audio encoder error", exception);
+        exporter.onCodecError(exception);
     }
 }

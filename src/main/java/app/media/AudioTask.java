@@ -66,13 +66,16 @@ public final class AudioTask implements Runnable {
                     if (codec != null) {
                         codec.stop();
                     }
-                    if ((codec = owner.codec) != null) {
-                        codec.release();
-                    }
                 } catch (Exception exception) {
                     Log.e("c", "error while releasing audioDecoder", exception);
                     if (error == null) {
                         error = exception;
+                    }
+                } finally {
+                    // A codec that could not stop (not started, or in error) is still released.
+                    MediaCodec codec = owner.codec;
+                    if (codec != null) {
+                        codec.release();
                     }
                 }
                 try {
@@ -116,8 +119,9 @@ public final class AudioTask implements Runnable {
                 try {
                     MediaExtractor extractor = new MediaExtractor();
                     Uri uri = owner.uri;
-                    extractor.setDataSource(owner.context, uri, null);
+                    // Kept before opening, so a source that cannot be opened is released too.
                     owner.extractor = extractor;
+                    extractor.setDataSource(owner.context, uri, null);
                     int audioTrackIndex = MediaUtilsKt.selectTrackByMimePrefix(extractor, "audio/");
                     // -1 means no audio track. Ready is still reported, and readyNotified limits
                     // onReady to one call.
@@ -193,9 +197,19 @@ public final class AudioTask implements Runnable {
                         }
                     }
                 } catch (Throwable throwable) {
-                    // Failures during prepare are only printed. onReady is not called if the
-                    // failure comes before it.
+                    // A source whose sound cannot be opened or decoded plays without it, as one
+                    // with no audio track does: a codec made before the failure is let go, and
+                    // ready is still reported once.
                     throwable.printStackTrace();
+                    MediaCodec codec = owner.codec;
+                    if (codec != null) {
+                        codec.release();
+                        owner.codec = null;
+                    }
+                    if (true != owner.readyNotified) {
+                        owner.listener.setUpCompleteInAudioPlayer();
+                        owner.readyNotified = true;
+                    }
                 }
 
                 return;

@@ -327,10 +327,12 @@ class CaptionBitmapRenderer(context: Context, val videoSize: Size) {
                 translationX + horizontalOffset,
                 videoSize.height + translationY - verticalOffset,
             )
-            // Setting color also overwrites alpha, so the opacity has to be applied after it.
+            // Setting color also overwrites alpha, so the opacity has to be applied after it. A
+            // shadow layer left by an earlier caption that drew no background is cleared.
             with(backgroundPaint) p@{
                 color = s.backgroundColor.toColorInt()
                 alpha = (255 * centiToFloat(s.backgroundOpacity)).toInt()
+                clearShadowLayer()
             }
             with(borderPaint) {
                 if (s.borderWidth() > 0f) {

@@ -214,12 +214,16 @@ public final class ExternalTextureRenderer implements SurfaceTexture.OnFrameAvai
 
     /**
      * Afterwards drawFrame does nothing and awaitFrame skips updateTexImage, though it still waits
-     * for the frame flag.
+     * for the frame flag. The texture and program go with the EGL context that EglCore destroys.
      */
     public final void release() {
         Surface surface = this.surface;
         if (surface != null) {
             surface.release();
+        }
+        SurfaceTexture surfaceTexture = this.surfaceTexture;
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
         }
         this.shaderProgram = null;
         this.surface = null;

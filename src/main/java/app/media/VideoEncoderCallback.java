@@ -38,5 +38,6 @@ public final class VideoEncoderCallback extends MediaCodec.Callback {
     @Override
     public final void onError(MediaCodec codec, MediaCodec.CodecException exception) {
         Log.e("g", "video encoder error", exception);
+        exporter.onCodecError(exception);
     }
 }

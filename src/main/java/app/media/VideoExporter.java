@@ -76,6 +76,8 @@ public final class VideoExporter {
     public DecoderHandler decoderHandler;
     public int lastProgress;
     public boolean cancelled;
+    // Set by a codec's onError; the export then fails.
+    public MediaCodec.CodecException codecError;
     public boolean usesFileDescriptor;
     public boolean videoInputDone;
     public long timeOffset;
@@ -254,7 +256,7 @@ public final class VideoExporter {
                 exporter.setupVideo(videoEncoderInfo, exporter.videoSize);
                 exporter.setupAudio(audioEncoderInfo);
                 // Blocks this thread until both encoders reach end of stream or the export is
-                // cancelled.
+                // cancelled; a codec's error is thrown.
                 exporter.waitForEncoders();
                 success = !exporter.cancelled;
             } catch (Throwable e) {
@@ -264,8 +266,11 @@ public final class VideoExporter {
                 success = false;
             } finally {
                 // Runs on every path. Stopping the muxer here finishes the MP4 before the copy
-                // below reads the temporary file.
-                exporter.releaseAll();
+                // below reads the temporary file; a muxer that could not finish it fails the
+                // export.
+                if (!exporter.releaseAll()) {
+                    success = false;
+                }
             }
 
             Lazy activityRef = exporter.activityRef;
@@ -388,15 +393,24 @@ public final class VideoExporter {
     }
 
     /**
+     * Ends waitForEncoders: a codec that reported an error never reaches end of stream.
+     */
+    public final synchronized void onCodecError(MediaCodec.CodecException exception) {
+        this.codecError = exception;
+        notifyAll();
+    }
+
+    /**
      * Waits on this object's monitor. writeAudioSample and writeVideoSample call notifyAll when
-     * they set their EOS flags, and the loop re-checks after every wake-up.
+     * they set their EOS flags, and the loop re-checks after every wake-up. A codec's error is
+     * thrown, so the export fails.
      */
     public final void waitForEncoders() {
         boolean wasCancelled;
         synchronized (this) {
             while (true) {
                 wasCancelled = this.cancelled;
-                if (wasCancelled || (this.videoEncoderEos && this.audioEncoderEos)) {
+                if (wasCancelled || this.codecError != null || (this.videoEncoderEos && this.audioEncoderEos)) {
                     break;
                 }
                 try {
@@ -407,6 +421,9 @@ public final class VideoExporter {
         }
         if (wasCancelled) {
             return;
+        }
+        if (this.codecError != null) {
+            throw this.codecError;
         }
         // A count mismatch or leftover frames are only logged and do not fail the export.
         if (this.decodedFrames != this.encodedFrames) {
@@ -510,6 +527,8 @@ public final class VideoExporter {
         MediaCodec.Callback callback = new MediaCodec.Callback() {
             @Override
             public final void onError(MediaCodec codec, MediaCodec.CodecException exception) {
+                Log.e("g", "video decoder error", exception);
+                VideoExporter.this.onCodecError(exception);
             }
 
             // Feeds one extractor sample per callback for the current word segment. It moves to
@@ -1050,9 +1069,10 @@ public final class VideoExporter {
 
     /**
      * Each resource is released in its own try, so one failure does not skip the rest. Fields are
-     * nulled only after a successful release.
+     * nulled only after a successful release, the muxer's also when it could not stop. Returns
+     * false when the muxer could not finish the file.
      */
-    public final void releaseAll() {
+    public final boolean releaseAll() {
         Log.d("g", "releasing extractor, decoder, encoder, and muxer");
         Exception exception;
         try {
@@ -1163,6 +1183,7 @@ public final class VideoExporter {
         } catch (Exception e) {
             Log.e("g", "error while releasing audioEncoder", e);
         }
+        boolean finished = true;
         try {
             MediaMuxer currentMuxer = this.muxer;
             if (currentMuxer != null) {
@@ -1170,13 +1191,16 @@ public final class VideoExporter {
                 // copying or closing it.
                 currentMuxer.stop();
             }
+        } catch (Exception e) {
+            Log.e("g", "error while releasing muxer", e);
+            finished = false;
+        } finally {
+            // A muxer that could not stop (never started, or nothing written) is still released.
             MediaMuxer currentMuxer1 = this.muxer;
             if (currentMuxer1 != null) {
                 currentMuxer1.release();
             }
             this.muxer = null;
-        } catch (Exception e) {
-            Log.e("g", "error while releasing muxer", e);
         }
         HandlerThread thread = this.decoderThread;
         if (thread != null) {
@@ -1184,6 +1208,7 @@ public final class VideoExporter {
             thread.quitSafely();
         }
         this.decoderThread = null;
+        return finished;
     }
 
     // Rethrows any throwable without declaring it.

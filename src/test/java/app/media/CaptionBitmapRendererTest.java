@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.Size;
+import com.valnotix.vrew.android.model.CaptionBackgroundType;
 import com.valnotix.vrew.android.model.CaptionHorizontalAlignment;
 import com.valnotix.vrew.android.model.CaptionStyle;
 import com.valnotix.vrew.android.model.CaptionVerticalAlignment;
@@ -50,5 +51,20 @@ public class CaptionBitmapRendererTest {
     box = drawn(renderer.render("Hello", style));
     assertEquals(72, box.top, 2);
     assertEquals(64, box.centerX(), 2);
+  }
+
+  @Test
+  public void aBoxGetsNoShadowFromAnEarlierCaption() {
+    Size size = new Size(640, 360);
+    CaptionStyle box = CaptionStyle.Companion.getDefault();
+    box.setBackgroundType(CaptionBackgroundType.BOX);
+    Rect alone = drawn(new CaptionBitmapRenderer(RuntimeEnvironment.getApplication(), size).render("Hello", box));
+    // first a caption with a background shadow but no background
+    CaptionStyle shadowOnly = CaptionStyle.Companion.getDefault();
+    shadowOnly.setBackgroundType(CaptionBackgroundType.NONE);
+    shadowOnly.setBackgroundShadowOpacity(100);
+    CaptionBitmapRenderer renderer = new CaptionBitmapRenderer(RuntimeEnvironment.getApplication(), size);
+    renderer.render("Hello", shadowOnly);
+    assertEquals(alone, drawn(renderer.render("Hello", box)));
   }
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import app.caption.DurationScanTask;
 import app.server.upload.BuildConfigInfo;
 import app.talrano.Clip;
 import app.talrano.Transcript;
@@ -16,6 +19,7 @@ import app.talrano.Word;
 import com.valnotix.vrew.android.model.CaptionStyle;
 import com.valnotix.vrew.android.model.WordType;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,5 +74,14 @@ public class ExportToMediaStoreTest {
       videos.moveToFirst();
       assertEquals(1500, videos.getLong(0), 100);
     }
+  }
+
+  @Test
+  public void aVideoGoneFromMediaStoreIsNotScannedForItsLength() {
+    MediaStoreProvider.install();
+    // the exported video was deleted before MediaStore gave its length
+    Uri gone = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1);
+    new DurationScanTask(gone, RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper())).run();
+    assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
   }
 }

@@ -69,6 +69,11 @@ public class SyncedMediaPlayerTest {
     ShadowMediaCodec.addDecoder("video/test", new ShadowMediaCodec.CodecConfig(4000, 4000, (in, out) -> out.put(in)));
     ShadowMediaCodec.addDecoder("audio/test", new ShadowMediaCodec.CodecConfig(4000, 4000, (in, out) -> out.put(in)));
     ShadowAudioTrack.addAudioDataListener(audioWritten);
+    prepare();
+  }
+
+  /** A player on the test source, readied as PlayerFragment readies it; returns once both sides are set up. */
+  void prepare() throws Exception {
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     player = new SyncedMediaPlayer(activity, new PlaybackListener() {
       @Override
@@ -126,6 +131,19 @@ public class SyncedMediaPlayerTest {
     player.queueEvent(PlaybackEvent.SEEK, 1500L);
     waitFor(() -> player.eventQueue.events.isEmpty());
     assertEquals(1_500_000L, player.getPlaybackPositionUs());
+  }
+
+  @Test
+  public void playsThePictureWhenThePhoneCannotDecodeTheSound() throws Exception {
+    player.release();
+    // a phone with a decoder for the picture only
+    ShadowMediaCodec.clearCodecs();
+    ShadowMediaCodec.addDecoder("video/test", new ShadowMediaCodec.CodecConfig(4000, 4000, (in, out) -> out.put(in)));
+    prepare();
+
+    player.queueEvent(PlaybackEvent.PLAY, 0L);
+    waitFor(() -> reachedEnd == 1 && player.eventQueue.events.isEmpty());
+    assertTrue(played.isEmpty());
   }
 
   @Test

@@ -7,6 +7,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.net.Uri;
+import android.util.Size;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
@@ -23,12 +24,14 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaMuxer;
+import standin.ShadowDeviceCodec;
 
 /** The export cuts the source's video and audio to the transcript's word spans, joined end to end. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowSampleExtractor.class, ShadowMediaMuxer.class})
 public class VideoExporterTest {
+  int failures;
   final ExportListener listener = new ExportListener() {
     @Override
     public void onProgress(int progress) {}
@@ -37,7 +40,9 @@ public class VideoExporterTest {
     public void onSuccess(Uri uri) {}
 
     @Override
-    public void onFailed() {}
+    public void onFailed() {
+      failures++;
+    }
   };
 
   @Test
@@ -86,5 +91,18 @@ public class VideoExporterTest {
     }
     assertEquals(Arrays.asList(0L, 250_000L, 500_000L, 750_000L, 3_000_000L, 3_250_000L, 3_500_000L, 3_750_000L), times);
     assertEquals(1_750_000L, exporter.previousTime);
+  }
+
+  @Test
+  public void aVideoThePhoneCannotDecodeFailsTheExport() throws Exception {
+    ShadowDeviceCodec.addEncoders();
+    // the phone has no decoder for the source's "video/test"
+    VideoExporter exporter = new VideoExporter(RuntimeEnvironment.getApplication(), listener, Uri.parse("content://none/video"),
+        SyncedMediaPlayerTest.twoWordsApart(), false);
+    exporter.videoSize = new Size(16, 16);
+    Thread export = new Thread(new VideoExporter.ExportTask(exporter));
+    export.start();
+    export.join(10_000);
+    assertEquals(1, failures);
   }
 }
