@@ -32,6 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -195,11 +196,11 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
         Intrinsics.checkNotNullExpressionValue(styleSwitchBinding, "inflate(...)");
         this.binding = styleSwitchBinding;
         LiveData liveData = ((CaptionViewModel) this.viewModelLazy.getValue()).captions;
-        FragmentActivity fragmentActivityRequireActivity = requireActivity();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         StyleObserver styleObserver = new StyleObserver(this);
-        // The activity is the lifecycle owner, so this observer stays registered for the
-        // activity's lifetime, not just this view's.
-        liveData.observe(fragmentActivityRequireActivity, new ObserverWrapper(styleObserver));
+        // The view is the lifecycle owner, so this observer stays registered for this view's
+        // lifetime only.
+        liveData.observe(viewLifecycleOwner, new ObserverWrapper(styleObserver));
         // Child fragments are added only on a first creation. After a restore the fragment manager
         // brings them back itself, so adding them again would duplicate them.
         if (bundle == null) {

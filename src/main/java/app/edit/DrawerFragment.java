@@ -185,9 +185,10 @@ public final class DrawerFragment extends Fragment {
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         this.binding = new EngineInUseActivityBinding(constraintLayout, overlay, recyclerView, recyclerViewRoot, 7);
-        ((LiveData) ((ProjectSettingsViewModel) this.viewModel.getValue()).settings).observe(requireActivity(), new HandlerObserver(new ProjectSettingsHandler(this)));
-        // Seeded from projectSettings, which is either the default or the value the observer just
-        // stored. Later changes reach the adapter through ProjectSettingsHandler.
+        ((LiveData) ((ProjectSettingsViewModel) this.viewModel.getValue()).settings).observe(getViewLifecycleOwner(), new HandlerObserver(new ProjectSettingsHandler(this)));
+        // Seeded from projectSettings, which is either the default or the value the observer last
+        // stored. Values from when this view starts on reach the adapter through
+        // ProjectSettingsHandler.
         DrawerMenuAdapter drawerMenuAdapter = new DrawerMenuAdapter(requireActivity(), this.projectSettings.getUseCaption());
         this.adapter = drawerMenuAdapter;
         EngineInUseActivityBinding engineinuseactivitybinding = this.binding;

@@ -62,12 +62,12 @@ class EditTitleBarFragment : Fragment(R.layout.fragment_edit_title_bar), ResetLi
     ): View {
         binding = TitleBarsBinding.inflate(inflater, container, false)
 
-        viewModel.recordingState.observe(requireActivity()) {
+        viewModel.recordingState.observe(viewLifecycleOwner) {
             binding.setRecordingState(it)
         }
 
         // Animates the bar's height between its current size and zero when the state flips
-        viewModel.titleBarCollapsed.observe(requireActivity()) {
+        viewModel.titleBarCollapsed.observe(viewLifecycleOwner) {
             // Holds the last collapsed flag, so it animates only on a change. An initial false
             // does nothing and the bar keeps its layout height.
             if (it != titleBarVisible) {

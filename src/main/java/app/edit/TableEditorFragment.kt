@@ -58,7 +58,7 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), WordsListen
 
         // A full rebind happens only when the caption setting changed and differs from what the
         // adapter shows.
-        settingsViewModel.settings.observe(requireActivity()) {
+        settingsViewModel.settings.observe(viewLifecycleOwner) {
             if (it.useCaption != useCaption) {
                 useCaption = it.useCaption
                 tableAdapter?.run {
@@ -71,7 +71,7 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), WordsListen
         }
 
 
-        transcriptViewModel.transcript.observe(requireActivity()) {
+        transcriptViewModel.transcript.observe(viewLifecycleOwner) {
             editorViewModel = it
             editorViewModel?.let { document ->
                 editorState.document = document
@@ -85,6 +85,8 @@ class TableEditorFragment : Fragment(R.layout.layout_recycler_pair), WordsListen
                         listener = SegmentActionHandler(this@TableEditorFragment)
                     }
                     recycler.adapter = tableAdapter
+                    // one scroll listener, however often a transcript arrives
+                    recycler.clearOnScrollListeners()
                     recycler.addOnScrollListener(ScrollHandler(this@TableEditorFragment))
                 }
             }

@@ -76,10 +76,10 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
 
         // The menu handlers read `transcript`. Since it is lateinit, they throw until this
         // observer has delivered a first value.
-        transcriptViewModel.transcript.observe(requireActivity()) {
+        transcriptViewModel.transcript.observe(viewLifecycleOwner) {
             this.transcript = it
         }
-        settingsViewModel.settings.observe(requireActivity()) {
+        settingsViewModel.settings.observe(viewLifecycleOwner) {
             if (it.useCaption != captionEnabled) {
                 captionEnabled = it.useCaption
             }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
@@ -92,11 +92,11 @@ public final class ClipDetailFragment extends Fragment {
                                             this.binding = new DialogBinding(layout, topView, firstImage, secondImage,
                                                     thirdImage, card, recycler, firstText, secondText, thirdText);
                                             LiveData outputUri = ((ExportViewModel) this.viewModel.getValue()).outputUri;
-                                            FragmentActivity activity = this.requireActivity();
+                                            LifecycleOwner viewOwner = this.getViewLifecycleOwner();
                                             VideoUriLoader loader = new VideoUriLoader(this);
-                                            // Tied to the activity lifecycle. Each new output Uri
+                                            // Tied to the view lifecycle. Each new output Uri
                                             // reloads the preview and the duration.
-                                            outputUri.observe(activity, new ClipDetailFragment.LambdaObserver(loader));
+                                            outputUri.observe(viewOwner, new ClipDetailFragment.LambdaObserver(loader));
                                             IconLabelAdapter shareAdapter = new IconLabelAdapter();
                                             // Taps on a share target go to ShareActionHandler,
                                             // which reads this fragment's view model and

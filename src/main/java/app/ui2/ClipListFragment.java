@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
@@ -102,6 +103,8 @@ public final class ClipListFragment extends Fragment {
             FragmentActivity activity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
             this.adapter = new EditMenuAdapter(editTabId, activity);
+            // A new adapter starts with firstBind true, as for captions on.
+            this.useCaption = true;
             LayoutRecyclerPair b = this.binding;
             // binding was assigned just above, so this and the later binding checks never throw
             // here.
@@ -145,13 +148,13 @@ public final class ClipListFragment extends Fragment {
 
             menuAdapter.clickListener = this.listener;
             LiveData transcript = ((TranscriptViewModel) this.clipViewModel.getValue()).transcript;
-            FragmentActivity transcriptOwner = requireActivity();
+            LifecycleOwner transcriptOwner = getViewLifecycleOwner();
             TranscriptHandler clipObserver = new ClipListFragment.TranscriptHandler();
-            // Both observers follow the activity's lifecycle, not this fragment's view lifecycle.
+            // Both observers follow this fragment's view lifecycle, so they end with the view.
             // LiveData delivers the current value as soon as the owner is active.
             transcript.observe(transcriptOwner, new ClipListFragment.LambdaObserver(clipObserver));
             LiveData settings = ((ProjectSettingsViewModel) this.settingsViewModel.getValue()).settings;
-            FragmentActivity settingsOwner = requireActivity();
+            LifecycleOwner settingsOwner = getViewLifecycleOwner();
             SettingsHandler settingsObserver = new ClipListFragment.SettingsHandler();
             settings.observe(settingsOwner, new ClipListFragment.LambdaObserver(settingsObserver));
             LayoutRecyclerPair ret = this.binding;

@@ -24,11 +24,18 @@ import kotlin.jvm.internal.Intrinsics;
  * its presenter.
  */
 public final class HelpBottomSheet extends BottomSheetDialogFragment implements HelpBottomSheetListener {
-    public final int titleRes;
+    public int titleRes;
     public IconTextBinding binding;
+
+    /** For the system, which recreates the sheet; the title comes back from the arguments. */
+    public HelpBottomSheet() {
+    }
 
     public HelpBottomSheet(int titleRes) {
         this.titleRes = titleRes;
+        Bundle arguments = new Bundle();
+        arguments.putInt("titleRes", titleRes);
+        setArguments(arguments);
     }
 
     @Override
@@ -49,6 +56,7 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment implements 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
+        this.titleRes = requireArguments().getInt("titleRes");
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_sheet_pc_guide, container, false, null);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         (this.binding = (IconTextBinding) inflated).setPresenter(this);

@@ -54,6 +54,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelLazy;
 
 import kotlin.Lazy;
@@ -134,9 +135,9 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         this.mode = EditMode.MAIN;
         this.useCaption = true;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        // Polls the player while playing. It divides the player time by 1000 before use, so 12,345
-        // becomes 12. It reschedules itself only while playing is true; pausePlayback removes it
-        // from the handler, which ends the loop.
+        // Polls the player while playing. It divides the player time in microseconds by 1000, so
+        // 12,345,000 becomes 12,345 ms. It reschedules itself only while playing is true;
+        // pausePlayback removes it from the handler, which ends the loop.
         this.progressUpdater = new Runnable() {
             @Override
             public final void run() {
@@ -307,11 +308,13 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                                             if (viewFindChildViewById3 != null) {
                                                 ConstraintLayout constraintLayout5 = (ConstraintLayout) viewInflate;
                                                 this.binding = new FragmentPlayerBinding(constraintLayout5, captionOverLayer, constraintLayout, seekBar, surfaceView, controlsBinding, constraintLayout4);
-                                                // These observers use the activity as lifecycle
-                                                // owner, not the view, so they follow the activity's
-                                                // lifecycle.
+                                                // A new view shows its overlay, as useCaption true says.
+                                                this.useCaption = true;
+                                                // These observers use the view as lifecycle owner, so
+                                                // they end with this view and first deliver once it
+                                                // starts, after the player below exists.
                                                 LiveData liveData = ((ProjectSettingsViewModel) this.captionViewModel.getValue()).settings;
-                                                FragmentActivity activityRequireActivity = requireActivity();
+                                                LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                                                 final class CaptionVisibilityUpdater extends Lambda implements Function1 {
                                                     public CaptionVisibilityUpdater() {
                                                         super(1);
@@ -337,10 +340,9 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                                                     }
 
                                                 }
-                                                liveData.observe(activityRequireActivity, new ObserverAdapter(new CaptionVisibilityUpdater()));
+                                                liveData.observe(viewLifecycleOwner, new ObserverAdapter(new CaptionVisibilityUpdater()));
                                                 viewModelLazy = this.playerViewModel;
                                                 LiveData liveData2 = ((ProjectListViewModel) viewModelLazy.getValue()).clipState;
-                                                FragmentActivity activityRequireActivity2 = requireActivity();
                                                 final class TranscriptUpdater extends Lambda implements Function1 {
                                                     public TranscriptUpdater() {
                                                         super(1);
@@ -367,9 +369,8 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                                                     }
 
                                                 }
-                                                liveData2.observe(activityRequireActivity2, new ObserverAdapter(new TranscriptUpdater()));
+                                                liveData2.observe(viewLifecycleOwner, new ObserverAdapter(new TranscriptUpdater()));
                                                 LiveData liveData3 = ((ProjectListViewModel) viewModelLazy.getValue()).projectItems;
-                                                FragmentActivity activityRequireActivity3 = requireActivity();
                                                 final class ModeUpdater extends Lambda implements Function1 {
                                                     public ModeUpdater() {
                                                         super(1);
@@ -410,7 +411,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                                                     }
 
                                                 }
-                                                liveData3.observe(activityRequireActivity3, new ObserverAdapter(new ModeUpdater()));
+                                                liveData3.observe(viewLifecycleOwner, new ObserverAdapter(new ModeUpdater()));
                                                 FragmentPlayerBinding fragmentPlayerBinding = this.binding;
                                                 if (fragmentPlayerBinding == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -59,7 +59,7 @@ public final class ProgressFragment extends Fragment {
             if (child2 != null) {
                 this.binding = new EngineInUseActivityBinding((ConstraintLayout) root, statusBinding, (ConstraintLayout) root, (TextView) child2, 8);
 
-                ((ExportViewModel) this.viewModel.getValue()).progress.observe(this.requireActivity(), new ProgressFragment$FunctionObserver(new ProgressObserver(this)));
+                ((ExportViewModel) this.viewModel.getValue()).progress.observe(this.getViewLifecycleOwner(), new ProgressFragment$FunctionObserver(new ProgressObserver(this)));
 
                 // These repeated null checks guard a lateinit property. binding was just assigned
                 // above, so they cannot throw here.

@@ -327,11 +327,10 @@ class SilenceTrimDialog :
 
         // Limit the maximum to the longest silence
         val segmentsWords = segments.flatMap { segment -> segment.words }
-        // Requires at least one silent word among the segments, because maxOf throws
-        // NoSuchElementException on an empty list.
+        // With no silent word among the segments, the longest silence is 0.
         val maxValidSilence = segmentsWords
             .filter { it.type == WordType.SILENT }
-            .maxOf { it.durationMs }
+            .maxOfOrNull { it.durationMs } ?: 0L
         // Caps the maximum at the longest silence. With a longest silence of 1200 ms, an input of
         // 2 s clamps to 1200 ms, which trims nothing and triggers the warning style.
         maxSilenceMs = maxSilenceMs.coerceAtMost(maxValidSilence)

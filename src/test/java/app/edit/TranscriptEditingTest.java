@@ -364,6 +364,37 @@ public class TranscriptEditingTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void silenceTrimOpensForSelectedWordsInAClipWithoutSilence() throws Exception {
+        ActivityController<EditActivity> controller = open(1);
+        EditActivity editor = controller.get();
+        // words of the last clip, which has no silence, while the others have
+        wordItem(editor, 2, 0).performLongClick();
+        idle();
+        trimSilence(editor, 1);
+        assertEquals(1300, silence(editor, 0));
+        assertEquals(600, silence(editor, 1));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRebuiltMenuPageGetsTheCaptionsOffSetting() throws Exception {
+        ActivityController<EditActivity> controller = open(0);
+        EditActivity editor = controller.get();
+        // captions off from the drawer
+        ((RecyclerView) editor.findViewById(R.id.drawer_menu_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        menu(editor, EditMenuItem.COPY);
+        Fragment main = editor.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        ClipListFragment list = (ClipListFragment) main.getChildFragmentManager().findFragmentByTag("f0");
+        assertFalse(list.adapter.firstBind);
+        main.getChildFragmentManager().beginTransaction().detach(list).commitNow();
+        main.getChildFragmentManager().beginTransaction().attach(list).commitNow();
+        idle();
+        assertFalse(list.adapter.firstBind);
+        controller.pause().stop().destroy();
+    }
+
     private static void trimSilence(EditActivity editor, int tenthsOfSecond) {
         tapMenu(editor, EditMenuItem.TRIM_SILENCE);
         SilenceTrimDialog dialog = (SilenceTrimDialog) editor.getSupportFragmentManager().getFragments().stream()

@@ -2,6 +2,7 @@ package app.ui2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
+import androidx.fragment.app.FragmentManager;
 import app.R;
 import app.caption.TextUtilsKt;
 import app.talrano.WordPosition;
@@ -155,5 +157,18 @@ public class PlayerFragmentTest {
   public void captionsOffHideTheOverlay() throws Exception {
     open(CaptionStyle.Companion.getDefault(), false);
     assertEquals(View.GONE, player.binding.captionOverlay.getVisibility());
+  }
+
+  @Test
+  public void aRecreatedViewKeepsCaptionsOffAndGivesItsNewPlayerTheTranscript() throws Exception {
+    open(CaptionStyle.Companion.getDefault(), false);
+    FragmentManager fragments = controller.get().getSupportFragmentManager();
+    fragments.beginTransaction().detach(player).commitNow();
+    // the old view's observers went with it
+    assertFalse(((ProjectListViewModel) player.playerViewModel.getValue()).clipState.hasObservers());
+    fragments.beginTransaction().attach(player).commitNow();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.GONE, player.binding.captionOverlay.getVisibility());
+    assertSame(controller.get().transcript, player.videoPlayer.videoPlayer.timeline);
   }
 }

@@ -17,18 +17,27 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.caption.FileMisc;
 import app.dialog.ConfirmDialogFragment;
+import app.edit.CaptionViewModel;
 import app.edit.DrawerFragment;
+import app.edit.GlCaptionProgram;
 import app.edit.OnTimeChangedListener;
+import app.edit.TranscriptViewModel;
 import app.project.ProjectSnapshot;
 import app.project.ProjectSnapshotDao;
 import app.talrano.ProjectStorage;
 import app.talrano.Settings;
 import app.ui2.HelpBottomSheet;
 import app.ui2.ProjectListFragment;
+import app.ui2.ProjectListViewModel;
+import app.ui.ProjectSettingsViewModel;
 
 import com.valnotix.vrew.android.R;
 import com.valnotix.vrew.android.db.AppDatabase;
@@ -288,6 +297,43 @@ public class EditActivityTest {
         assertEquals(AboutActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         tapRow(rows, 0);
         assertTrue(editor.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theHelpSheetIsRebuiltWithItsTitleAsTheSystemRestoresIt() throws Exception {
+        ActivityController<EditActivity> controller = open(transcript(), null, new ProjectSettings(true));
+        EditActivity editor = controller.get();
+        tapRow(editor.findViewById(R.id.drawer_menu_view), 2);
+        FragmentManager fragments = editor.getSupportFragmentManager();
+        HelpBottomSheet shown = (HelpBottomSheet) fragments.getFragments().stream().filter(f -> f instanceof HelpBottomSheet).findFirst().get();
+        // as after a rotation: a new instance from the class name, given the saved arguments
+        HelpBottomSheet restored = (HelpBottomSheet) fragments.getFragmentFactory().instantiate(app.getClassLoader(), HelpBottomSheet.class.getName());
+        restored.setArguments(shown.getArguments());
+        shown.dismissNow();
+        restored.showNow(fragments, null);
+        assertEquals(app.getString(R.string.drawer_help_title), restored.binding.text.getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theEditorsFragmentsStopObservingWhenTheirViewsGo() throws Exception {
+        ActivityController<EditActivity> controller = open(transcript(), null, new ProjectSettings(true));
+        EditActivity editor = controller.get();
+        FragmentManager fragments = editor.getSupportFragmentManager();
+        FragmentTransaction detach = fragments.beginTransaction();
+        for (int id : new int[] {R.id.fragment_container_title_bar, R.id.fragment_container_player, R.id.fragment_container_drawer,
+                R.id.main_container, R.id.tableEditorView, R.id.edit_caption_container}) {
+            detach.detach(fragments.findFragmentById(id));
+        }
+        detach.commitNow();
+        ViewModelProvider models = new ViewModelProvider(editor);
+        for (LiveData<?> data : List.of(models.get(GlCaptionProgram.class).recordingState, models.get(GlCaptionProgram.class).titleBarCollapsed,
+                models.get(ProjectListViewModel.class).clipState, models.get(ProjectListViewModel.class).projectItems,
+                models.get(ProjectSettingsViewModel.class).settings, models.get(TranscriptViewModel.class).transcript,
+                models.get(CaptionViewModel.class).captions)) {
+            assertFalse(data.hasObservers());
+        }
         controller.pause().stop().destroy();
     }
 

@@ -110,6 +110,10 @@ public class ExportActivityTest {
     ClipDetailFragment detail = (ClipDetailFragment) shown(activity);
     assertEquals(1500, detail.durationSec, 100);
     assertEquals("00:01", ((TextView) detail.binding.titleText).getText().toString());
+    // a screen's observer goes with its view
+    assertFalse(activity.getViewModel().progress.hasObservers());
+    activity.getSupportFragmentManager().beginTransaction().detach(detail).commitNow();
+    assertFalse(activity.getViewModel().outputUri.hasObservers());
     // leaving the result screen returns 101, which closes the editor
     activity.getOnBackPressedDispatcher().onBackPressed();
     assertTrue(activity.isFinishing());
