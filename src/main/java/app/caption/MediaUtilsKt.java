@@ -50,11 +50,10 @@ public final class MediaUtilsKt {
         Intrinsics.checkNotNullParameter(context, "context");
         long duration = 0L;
 
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(context, uri);
             String durationText = mediaMetadataRetriever.extractMetadata(9);
-            mediaMetadataRetriever.release();
             Long parsed;
             if (durationText != null) {
                 parsed = StringsKt.toLongOrNull(durationText);
@@ -67,6 +66,12 @@ public final class MediaUtilsKt {
             duration *= 1000L;
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
         }
 
         return duration;
@@ -103,13 +108,12 @@ public final class MediaUtilsKt {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "uri");
 
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(context, uri);
             String widthText = mediaMetadataRetriever.extractMetadata(18);
             String heightText = mediaMetadataRetriever.extractMetadata(19);
             String degreeText = mediaMetadataRetriever.extractMetadata(24);
-            mediaMetadataRetriever.release();
             int degree = 0;
             int width = widthText != null ? Integer.parseInt(widthText) : 0;
             int height = heightText != null ? Integer.parseInt(heightText) : 0;
@@ -120,6 +124,12 @@ public final class MediaUtilsKt {
         } catch (Throwable e) {
             e.printStackTrace();
             return DefaultSize.DEFAULT;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -130,15 +140,20 @@ public final class MediaUtilsKt {
     public static final boolean hasAudioTrack(Context context, Uri uri) {
         Intrinsics.checkNotNullParameter(context, "context");
         boolean result;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(context, uri);
             String hasAudio = mediaMetadataRetriever.extractMetadata(16);
-            mediaMetadataRetriever.release();
             result = hasAudio != null ? Intrinsics.areEqual(hasAudio, "yes") : false;
         } catch (Throwable e) {
             e.printStackTrace();
             result = true;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
         }
 
         return result;
