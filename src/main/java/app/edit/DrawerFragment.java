@@ -185,6 +185,8 @@ public final class DrawerFragment extends Fragment {
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         this.binding = new EngineInUseActivityBinding(constraintLayout, overlay, recyclerView, recyclerViewRoot, 7);
+        // A new view shows the drawer closed.
+        this.drawerOpen = false;
         ((LiveData) ((ProjectSettingsViewModel) this.viewModel.getValue()).settings).observe(getViewLifecycleOwner(), new HandlerObserver(new ProjectSettingsHandler(this)));
         // Seeded from projectSettings, which is either the default or the value the observer last
         // stored. Values from when this view starts on reach the adapter through

@@ -61,6 +61,8 @@ class EditTitleBarFragment : Fragment(R.layout.fragment_edit_title_bar), ResetLi
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         binding = TitleBarsBinding.inflate(inflater, container, false)
+        // A new bar has its layout height, as for false.
+        titleBarVisible = false
 
         viewModel.recordingState.observe(viewLifecycleOwner) {
             binding.setRecordingState(it)

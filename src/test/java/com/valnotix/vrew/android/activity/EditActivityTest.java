@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
@@ -321,19 +322,30 @@ public class EditActivityTest {
         ActivityController<EditActivity> controller = open(transcript(), null, new ProjectSettings(true));
         EditActivity editor = controller.get();
         FragmentManager fragments = editor.getSupportFragmentManager();
+        ViewModelProvider models = new ViewModelProvider(editor);
+        models.get(GlCaptionProgram.class).titleBarCollapsed.setValue(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        DrawerFragment drawer = (DrawerFragment) fragments.findFragmentById(R.id.fragment_container_drawer);
+        drawer.setDrawerOpen(true);
         FragmentTransaction detach = fragments.beginTransaction();
         for (int id : new int[] {R.id.fragment_container_title_bar, R.id.fragment_container_player, R.id.fragment_container_drawer,
                 R.id.main_container, R.id.tableEditorView, R.id.edit_caption_container}) {
             detach.detach(fragments.findFragmentById(id));
         }
         detach.commitNow();
-        ViewModelProvider models = new ViewModelProvider(editor);
         for (LiveData<?> data : List.of(models.get(GlCaptionProgram.class).recordingState, models.get(GlCaptionProgram.class).titleBarCollapsed,
                 models.get(ProjectListViewModel.class).clipState, models.get(ProjectListViewModel.class).projectItems,
                 models.get(ProjectSettingsViewModel.class).settings, models.get(TranscriptViewModel.class).transcript,
                 models.get(CaptionViewModel.class).captions)) {
             assertFalse(data.hasObservers());
         }
+
+        // new views start as their layouts draw them: the drawer closed, the bar collapsing again
+        Fragment titleBar = fragments.findFragmentById(R.id.fragment_container_title_bar);
+        fragments.beginTransaction().attach(drawer).attach(titleBar).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse(drawer.drawerOpen);
+        assertEquals(0, titleBar.requireView().getLayoutParams().height);
         controller.pause().stop().destroy();
     }
 
