@@ -44,11 +44,19 @@ public final class LanguageSelectDialog extends DialogFragment {
     public static final int DEFAULT_INDEX = 0;
     public ListPanelBinding binding;
     public LanguageListAdapter adapter;
-    public final Uri videoUri;
+    public Uri videoUri;
     public List<TitleAndLanguage> languages;
+
+    /** For the system, which recreates the dialog; the video comes back from the arguments. */
+    public LanguageSelectDialog() {
+        this.languages = CollectionsKt.emptyList();
+    }
 
     public LanguageSelectDialog(Uri uri) {
         this.videoUri = uri;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("videoUri", uri);
+        setArguments(arguments);
         // The list stays empty until onCreateDialog builds it. SelectClick indexes into it by the
         // adapter's position.
         this.languages = CollectionsKt.emptyList();
@@ -56,6 +64,7 @@ public final class LanguageSelectDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
+        this.videoUri = requireArguments().getParcelable("videoUri");
         ListPanelBinding listPanelBinding = (ListPanelBinding) ViewDataBinding.M0(getLayoutInflater(), 2131492922, null, false, null);
         Intrinsics.checkNotNullExpressionValue(listPanelBinding, "inflate(...)");
         this.binding = listPanelBinding;

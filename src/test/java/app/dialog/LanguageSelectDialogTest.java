@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import standin.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,20 @@ public class LanguageSelectDialogTest {
     assertNull(shadowOf(picker).getNextStartedActivity());
     assertFalse(dialog.isAdded());
     assertTrue(picker.getSupportFragmentManager().getFragments().get(0) instanceof ConfirmDialogFragment);
+  }
+
+  @Test
+  public void theDialogRecreatedWithItsPickerStartsTheEditorForItsVideo() throws Exception {
+    Uri video = MediaStoreProvider.install().addVideo(new File(getClass().getResource("/media/tiny.mp4").toURI()));
+    ActivityController<PhotosPickerActivity> controller = Robolectric.buildActivity(PhotosPickerActivity.class).setup();
+    show(controller.get(), video);
+    controller.recreate();
+    idle();
+    PhotosPickerActivity picker = controller.get();
+    LanguageSelectDialog dialog = (LanguageSelectDialog) picker.getSupportFragmentManager().getFragments().get(0);
+    dialog.binding.secondaryButton.performClick();
+    idle();
+    assertEquals(video.toString(), shadowOf(picker).getNextStartedActivity().getStringExtra("com.valnotix.vrew.android.VIDEO_URI"));
   }
 
   private static LanguageSelectDialog show(PhotosPickerActivity picker, Uri video) {
