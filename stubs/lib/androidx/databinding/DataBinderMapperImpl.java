@@ -1,5 +1,5 @@
 // Stand-in for the merged androidx.databinding.DataBinderMapperImpl that the data-binding compiler generates:
-// the app's mapper and its dependencies, asked in turn (b is the name some callers use for getDataBinder).
+// the app's mapper and its dependencies, asked in turn.
 package androidx.databinding;
 
 import android.view.View;
@@ -38,9 +38,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if (binding != null) return binding;
         }
         return null;
-    }
-
-    public ViewDataBinding b(DataBindingComponent bindingComponent, View view, int layoutId) {
-        return getDataBinder(bindingComponent, view, layoutId);
     }
 }

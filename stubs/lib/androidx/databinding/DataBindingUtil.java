@@ -1,5 +1,5 @@
 // Stand-in for androidx.databinding.DataBindingUtil (data-binding runtime, served by no registry here):
-// inflate and bind through the merged mapper, kept in the field the callers read (a).
+// inflate and bind through the merged mapper.
 package androidx.databinding;
 
 import android.view.LayoutInflater;
@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class DataBindingUtil {
-    public static DataBinderMapperImpl a = new DataBinderMapperImpl();
+    public static DataBinderMapperImpl sMapper = new DataBinderMapperImpl();
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
         return inflate(inflater, layoutId, parent, attachToParent, null);
@@ -32,7 +32,7 @@ public class DataBindingUtil {
 
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
-        return (T) a.getDataBinder(bindingComponent, root, layoutId);
+        return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,5 @@
 // Stand-in for androidx.databinding.ViewDataBinding (the data-binding runtime, which no registry here serves):
-// the members the app's bindings call, under the names they use (i = root, o = containing binding).
+// the members the app's bindings call, under the runtime's names.
 package androidx.databinding;
 
 import android.os.Handler;
@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import com.valnotix.vrew.android.R;
 
 public abstract class ViewDataBinding implements ViewBinding {
-    public final View i;
-    public ViewDataBinding o;
+    private final View mRoot;
+    public ViewDataBinding mContainingBinding;
     protected final DataBindingComponent mBindingComponent;
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
@@ -29,13 +29,13 @@ public abstract class ViewDataBinding implements ViewBinding {
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = G0(bindingComponent);
-        i = root;
+        mBindingComponent = checkAndCastToBindingComponent(bindingComponent);
+        mRoot = root;
     }
 
     @Override
     public View getRoot() {
-        return i;
+        return mRoot;
     }
 
     protected void setRootTag(View view) {
@@ -43,7 +43,7 @@ public abstract class ViewDataBinding implements ViewBinding {
     }
 
     protected void setContainedBinding(ViewDataBinding child) {
-        if (child != null) child.o = this;
+        if (child != null) child.mContainingBinding = this;
     }
 
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
@@ -68,19 +68,14 @@ public abstract class ViewDataBinding implements ViewBinding {
         return false;
     }
 
-    /** notifyPropertyChanged(BR.x) with its argument lost: nothing registers property callbacks. */
-    protected void i0() {
-    }
-
-    /** invalidateAll(). */
-    public void N0() {
-        invalidateAll();
+    /** notifyPropertyChanged(BR.x) without the property id: nothing registers property callbacks. */
+    protected void notifyPropertyChanged() {
     }
 
     /** Schedules executePendingBindings() once, on the main thread; a contained binding asks its parent. */
     protected void requestRebind() {
-        if (o != null) {
-            o.requestRebind();
+        if (mContainingBinding != null) {
+            mContainingBinding.requestRebind();
             return;
         }
         synchronized (this) {
@@ -91,12 +86,12 @@ public abstract class ViewDataBinding implements ViewBinding {
     }
 
     public void executePendingBindings() {
-        if (o == null) I0();
-        else o.executePendingBindings();
+        if (mContainingBinding == null) executeBindingsInternal();
+        else mContainingBinding.executePendingBindings();
     }
 
-    /** executeBindingsInternal(): runs this binding's pending expressions, whatever its parent. */
-    public void I0() {
+    /** Runs this binding's pending expressions, whatever its parent. */
+    public void executeBindingsInternal() {
         if (mIsExecutingPendingBindings) {
             requestRebind();
             return;
@@ -119,8 +114,7 @@ public abstract class ViewDataBinding implements ViewBinding {
         return v == null ? null : (ViewDataBinding) v.getTag(R.id.dataBinding);
     }
 
-    /** checkAndCastToBindingComponent. */
-    public static DataBindingComponent G0(Object component) {
+    public static DataBindingComponent checkAndCastToBindingComponent(Object component) {
         if (component == null) return null;
         if (!(component instanceof DataBindingComponent)) {
             throw new IllegalArgumentException("The provided bindingComponent parameter must be an instance of DataBindingComponent.");
@@ -128,14 +122,8 @@ public abstract class ViewDataBinding implements ViewBinding {
         return (DataBindingComponent) component;
     }
 
-    /** inflateInternal. */
-    public static ViewDataBinding M0(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, G0(bindingComponent));
-    }
-
-    /** mapBindings, public. */
-    public static Object[] P0(DataBindingComponent bindingComponent, View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        return mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    public static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
+        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, checkAndCastToBindingComponent(bindingComponent));
     }
 
     /**
@@ -143,7 +131,7 @@ public abstract class ViewDataBinding implements ViewBinding {
      * is in viewsWithIds gets that slot; a direct child of a bound group that is one of its includes gets the
      * include's binding. A view already bound is skipped.
      */
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;

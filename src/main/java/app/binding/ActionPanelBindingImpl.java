@@ -143,7 +143,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
         synchronized (this) {
             this.dirtyFlags |= 16L;
         }
-        i0();
+        notifyPropertyChanged();
         requestRebind();
     }
 
@@ -153,7 +153,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
-        i0();
+        notifyPropertyChanged();
         requestRebind();
     }
 
@@ -164,7 +164,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
             // Bit 1 appears in no mask in executeBindings, so no view changes here.
             this.dirtyFlags |= 1L;
         }
-        i0();
+        notifyPropertyChanged();
         requestRebind();
     }
 
@@ -174,7 +174,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
         synchronized (this) {
             this.dirtyFlags |= 8L;
         }
-        i0();
+        notifyPropertyChanged();
         requestRebind();
     }
 
@@ -184,7 +184,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
         synchronized (this) {
             this.dirtyFlags |= 32L;
         }
-        i0();
+        notifyPropertyChanged();
         requestRebind();
     }
 
@@ -195,7 +195,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
             // Like bit 1, bit 128 appears in no mask in executeBindings.
             this.dirtyFlags |= 128L;
         }
-        i0();
+        notifyPropertyChanged();
         requestRebind();
     }
 
@@ -205,7 +205,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
         synchronized (this) {
             this.dirtyFlags |= 64L;
         }
-        i0();
+        notifyPropertyChanged();
         requestRebind();
     }
 
@@ -215,7 +215,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        i0();
+        notifyPropertyChanged();
         requestRebind();
     }
     public ActionPanelBindingImpl(DataBindingComponent bindingComponent, View view) {

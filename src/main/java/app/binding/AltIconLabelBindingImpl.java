@@ -98,7 +98,7 @@ public final class AltIconLabelBindingImpl extends AltIconLabelBinding {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        i0();
+        notifyPropertyChanged();
         super.requestRebind();
     }
 }

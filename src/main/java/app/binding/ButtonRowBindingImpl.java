@@ -152,7 +152,7 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        i0();
+        notifyPropertyChanged();
         super.requestRebind();
     }
 
@@ -162,7 +162,7 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        i0();
+        notifyPropertyChanged();
         super.requestRebind();
     }
 
@@ -172,7 +172,7 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
         synchronized (this) {
             dirtyFlags |= 4L;
         }
-        i0();
+        notifyPropertyChanged();
         super.requestRebind();
     }
 }

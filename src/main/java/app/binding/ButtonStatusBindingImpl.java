@@ -87,7 +87,7 @@ public final class ButtonStatusBindingImpl extends ButtonStatusBinding{
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        i0();
+        notifyPropertyChanged();
         requestRebind();
     }
     @Override
@@ -96,7 +96,7 @@ public final class ButtonStatusBindingImpl extends ButtonStatusBinding{
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        i0();
+        notifyPropertyChanged();
         requestRebind();
     }
 

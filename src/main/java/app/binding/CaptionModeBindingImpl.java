@@ -121,7 +121,7 @@ public final class CaptionModeBindingImpl extends CaptionModeBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    i0();
+    notifyPropertyChanged();
     requestRebind();
   }
   public long mDirtyFlags = 0xffffffffffffffffL;

@@ -181,7 +181,7 @@ public final class EditPanelBinding extends ListPanelBinding implements ClickLis
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    i0();
+    notifyPropertyChanged();
     requestRebind();
   }
   @Override
@@ -190,7 +190,7 @@ public final class EditPanelBinding extends ListPanelBinding implements ClickLis
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    i0();
+    notifyPropertyChanged();
     requestRebind();
   }
   /**
@@ -203,7 +203,7 @@ public final class EditPanelBinding extends ListPanelBinding implements ClickLis
     synchronized(this) {
       mDirtyFlags |= 0x40L;
     }
-    i0();
+    notifyPropertyChanged();
     requestRebind();
   }
   /**
@@ -215,7 +215,7 @@ public final class EditPanelBinding extends ListPanelBinding implements ClickLis
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    i0();
+    notifyPropertyChanged();
     requestRebind();
   }
   @Override
@@ -224,7 +224,7 @@ public final class EditPanelBinding extends ListPanelBinding implements ClickLis
     synchronized(this) {
       mDirtyFlags |= 0x20L;
     }
-    i0();
+    notifyPropertyChanged();
     requestRebind();
   }
   @Override
@@ -233,7 +233,7 @@ public final class EditPanelBinding extends ListPanelBinding implements ClickLis
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    i0();
+    notifyPropertyChanged();
     requestRebind();
   }
   /**
@@ -245,7 +245,7 @@ public final class EditPanelBinding extends ListPanelBinding implements ClickLis
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    i0();
+    notifyPropertyChanged();
     requestRebind();
   }
   /**

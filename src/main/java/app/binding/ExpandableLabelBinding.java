@@ -35,7 +35,7 @@ public abstract class ExpandableLabelBinding extends ViewDataBinding {
      */
     @NonNull
     public static ExpandableLabelBinding bind(@NonNull View view) {
-        return (ExpandableLabelBinding) DataBindingUtil.a.getDataBinder(ViewDataBinding.G0(null), view, 2131493044);
+        return (ExpandableLabelBinding) DataBindingUtil.sMapper.getDataBinder(ViewDataBinding.checkAndCastToBindingComponent(null), view, app.R.layout.title_bar_with_btn_and_title);
     }
 
     public abstract void setExpanded(Boolean expanded);

@@ -116,7 +116,7 @@ public final class ExpandableLabelBindingImpl extends ExpandableLabelBinding {
         synchronized (this) {
             dirtyFlags |= 4L;
         }
-        i0();
+        notifyPropertyChanged();
         super.requestRebind();
     }
 
@@ -126,7 +126,7 @@ public final class ExpandableLabelBindingImpl extends ExpandableLabelBinding {
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        i0();
+        notifyPropertyChanged();
         super.requestRebind();
     }
 
@@ -136,7 +136,7 @@ public final class ExpandableLabelBindingImpl extends ExpandableLabelBinding {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        i0();
+        notifyPropertyChanged();
         super.requestRebind();
     }
 }

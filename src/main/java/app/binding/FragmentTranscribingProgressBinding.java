@@ -45,7 +45,7 @@ public final class FragmentTranscribingProgressBinding extends TextFieldBinding 
             dirtyFlags = 0L;
         }
         if ((flags & 3L) != 0) TextViewBindingAdapter.setText(label, mText);
-        includedBar.I0();
+        includedBar.executeBindingsInternal();
     }
 
     @Override

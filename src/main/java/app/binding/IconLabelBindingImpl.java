@@ -98,7 +98,7 @@ public final class IconLabelBindingImpl extends IconLabelBinding {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        i0();
+        notifyPropertyChanged();
         super.requestRebind();
     }
 }

@@ -106,7 +106,7 @@ public final class IconTextBindingImpl extends IconTextBinding implements ClickL
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    i0();
+    notifyPropertyChanged();
     requestRebind();
   }
   public long mDirtyFlags = 0xffffffffffffffffL;

@@ -68,8 +68,8 @@ public final class ImagePanelBindingImpl extends PanelBinding {
                 iconRes = model.iconRes;
                 labelRes = model.labelRes;
                 // Resources are resolved from the root view's context.
-                drawable = i.getContext().getDrawable(iconRes);
-                s = i.getContext().getString(labelRes);
+                drawable = getRoot().getContext().getDrawable(iconRes);
+                s = getRoot().getContext().getString(labelRes);
             }
         }
         if (dirtyFlags != 0) {
@@ -105,7 +105,7 @@ public final class ImagePanelBindingImpl extends PanelBinding {
             // Only bit 1; executeBindings treats it the same as a full invalidation.
             dirtyFlags |= 1L;
         }
-        i0();
+        notifyPropertyChanged();
         super.requestRebind();
     }
 }

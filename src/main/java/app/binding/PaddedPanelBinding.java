@@ -94,7 +94,7 @@ public final class PaddedPanelBinding extends ActiveCaptionBinding {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        i0();
+        notifyPropertyChanged();
         requestRebind();
     }
     @Override
@@ -103,7 +103,7 @@ public final class PaddedPanelBinding extends ActiveCaptionBinding {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        i0();
+        notifyPropertyChanged();
         requestRebind();
     }
     public PaddedPanelBinding(Object bindingComponent, View root, ImageView iconView, TextView captionView, ConstraintLayout panelLayout, ConstraintLayout leftPanel) {

@@ -49,15 +49,15 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding imple
         playButton.setTag(null);
         ((ConstraintLayout) mapBindings[0]).setTag(null);
         if (prevControls != null) {
-            prevControls.o = this;
+            prevControls.mContainingBinding = this;
         }
         if (nextControls != null) {
-            nextControls.o = this;
+            nextControls.mContainingBinding = this;
         }
         timeText.setTag(null);
         titleText.setTag(null);
         if (timeInfo != null) {
-            timeInfo.o = this;
+            timeInfo.mContainingBinding = this;
         }
         setRootTag(root);
         // A single callback instance is attached to the play button and reused on every full
@@ -143,17 +143,17 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding imple
         // 0x60 is bit 32 (nextEnabled) plus bit 64; both visibility values are applied together so
         // the two groups never show at once.
         if((flags & 0x60) != 0){
-            prevControls.i.setVisibility(v3);
-            nextControls.i.setVisibility(v3);
+            prevControls.getRoot().setVisibility(v3);
+            nextControls.getRoot().setVisibility(v3);
             timeText.setVisibility(v3);
             titleText.setVisibility(v3);
-            timeInfo.i.setVisibility(n2);
+            timeInfo.getRoot().setVisibility(n2);
         }
         // These three calls run on every pass, even when none of this binding's own flags were
         // set.
-        timeInfo.I0();
-        nextControls.I0();
-        prevControls.I0();
+        timeInfo.executeBindingsInternal();
+        nextControls.executeBindingsInternal();
+        prevControls.executeBindingsInternal();
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding imple
         synchronized (this) {
             dirtyFlags |= 32L;
         }
-        i0();
+        notifyPropertyChanged();
         super.requestRebind();
     }
 
@@ -206,7 +206,7 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding imple
             // click.
             dirtyFlags |= 16L;
         }
-        i0();
+        notifyPropertyChanged();
         super.requestRebind();
     }
 
@@ -216,7 +216,7 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding imple
         synchronized (this) {
             dirtyFlags |= 8L;
         }
-        i0();
+        notifyPropertyChanged();
         super.requestRebind();
     }
 

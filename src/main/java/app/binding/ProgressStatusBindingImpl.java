@@ -121,7 +121,7 @@ public final class ProgressStatusBindingImpl extends ProgressStatusBinding {
         synchronized(this) {
             this.dirtyFlags |= 2L;
         }
-        i0();
+        notifyPropertyChanged();
         requestRebind();
     }
 
@@ -131,7 +131,7 @@ public final class ProgressStatusBindingImpl extends ProgressStatusBinding {
         synchronized(this) {
             this.dirtyFlags |= 4L;
         }
-        i0();
+        notifyPropertyChanged();
         requestRebind();
     }
 
@@ -143,7 +143,7 @@ public final class ProgressStatusBindingImpl extends ProgressStatusBinding {
         synchronized(this) {
             this.dirtyFlags |= 1;
         }
-        this.i0();
+        this.notifyPropertyChanged();
         this.requestRebind();
     }
     public ProgressStatusBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -112,7 +112,7 @@ public final class StyleSwitchBindingImpl extends StyleSwitchBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    i0();
+    notifyPropertyChanged();
     requestRebind();
   }
   public long mDirtyFlags = 0xffffffffffffffffL;

@@ -97,8 +97,8 @@ public final class TitleBarsBindingImpl extends TitleBarsBinding  {
             this.titleBarEdit.setVisible(recordingStateTRANSCRIBING);
         }
         // The children are flushed on every pass, even when this binding's own flags were clear.
-        this.titleBarEdit.I0();
-        this.titleBarButtons.I0();
+        this.titleBarEdit.executeBindingsInternal();
+        this.titleBarButtons.executeBindingsInternal();
   }
 
   @Override
@@ -107,7 +107,7 @@ public final class TitleBarsBindingImpl extends TitleBarsBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    i0();
+    notifyPropertyChanged();
     requestRebind();
   }
   public long mDirtyFlags = 0xffffffffffffffffL;

@@ -84,7 +84,7 @@ public final class TitleSubtitleBindingImpl extends TitleSubtitleBinding {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        i0();
+        notifyPropertyChanged();
         super.requestRebind();
     }
 
@@ -94,7 +94,7 @@ public final class TitleSubtitleBindingImpl extends TitleSubtitleBinding {
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        i0();
+        notifyPropertyChanged();
         super.requestRebind();
     }
 }

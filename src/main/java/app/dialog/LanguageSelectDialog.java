@@ -65,7 +65,7 @@ public final class LanguageSelectDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         this.videoUri = requireArguments().getParcelable("videoUri");
-        ListPanelBinding listPanelBinding = (ListPanelBinding) ViewDataBinding.M0(getLayoutInflater(), 2131492922, null, false, null);
+        ListPanelBinding listPanelBinding = ViewDataBinding.inflateInternal(getLayoutInflater(), 2131492922, null, false, null);
         Intrinsics.checkNotNullExpressionValue(listPanelBinding, "inflate(...)");
         this.binding = listPanelBinding;
         listPanelBinding.setSecondaryText(getString(2131820888));
@@ -231,7 +231,7 @@ public final class LanguageSelectDialog extends DialogFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            builder.setView(listPanelBinding11.i);
+            builder.setView(listPanelBinding11.getRoot());
             dialog = builder.create();
             Window window = dialog.getWindow();
             if (window != null) {

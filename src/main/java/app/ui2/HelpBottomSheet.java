@@ -75,7 +75,7 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment implements 
             throw null;
         }
 
-        return binding.i;
+        return binding.getRoot();
     }
 
     @Override
