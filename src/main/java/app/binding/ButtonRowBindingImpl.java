@@ -57,16 +57,16 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
         final Boolean thirdChecked = this.thirdChecked;
         // Bits: 1 firstChecked, 2 secondChecked, 4 thirdChecked, 8 invalidateAll. Each mask pairs
         // one input with a full invalidation.
-        final long n = flags & 0x9;
-        final long n2 = flags & 0xA;
-        final long n3 = flags & 0xC;
+        final long firstDirty = flags & 0x9;
+        final long secondDirty = flags & 0xA;
+        final long thirdDirty = flags & 0xC;
         Drawable drawable = null;
         Drawable drawable2 = null;
         int vn = 0;
-        if (n != 0) {
+        if (firstDirty != 0) {
             // firstChecked drives thirdButton's icon; null counts as false.
             boolean b = safeUnbox(firstChecked);
-            if (n != 0) {
+            if (firstDirty != 0) {
                 if (b) {
                     flags |= 0x20L;
                 } else {
@@ -82,10 +82,10 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
             }
             drawable = ContextCompat.getDrawable(context, n4);
         }
-        if (n2 != 0) {
+        if (secondDirty != 0) {
             // secondChecked drives fourthButton's icon; null counts as false.
             boolean b2 = safeUnbox(secondChecked);
-            if (n2 != 0) {
+            if (secondDirty != 0) {
                 if (b2) {
                     flags |= 0x80L;
                 } else {
@@ -101,9 +101,9 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
             }
             drawable2 = ContextCompat.getDrawable(context2, n5);
         }
-        if (n3 != 0) {
+        if (thirdDirty != 0) {
             boolean b3 = safeUnbox(thirdChecked);
-            if (n3 != 0) {
+            if (thirdDirty != 0) {
                 if (b3) {
                     flags |= 0x200L;
                 } else {

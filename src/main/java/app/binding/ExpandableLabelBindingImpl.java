@@ -42,15 +42,15 @@ public final class ExpandableLabelBindingImpl extends ExpandableLabelBinding {
         final Boolean expanded = this.expanded;
         // Bits: 1 visible, 2 label, 4 expanded, 8 invalidateAll. Masks 0x9, 0xA and 0xC each pair
         // one input with a full invalidation.
-        final long dirtyFlags = flags & 0x9;
-        final long dirtyFlags2 = flags & 0xC;
-        final long dirtyFlags3 = flags & 0xA;
+        final long visibleDirty = flags & 0x9;
+        final long expandedDirty = flags & 0xC;
+        final long labelDirty = flags & 0xA;
         int n = 0;
         int n2 = 0;
-        if (dirtyFlags != 0) {
+        if (visibleDirty != 0) {
             // A null visible counts as false, so the container becomes GONE (8).
             boolean b = safeUnbox(visible);
-            if (dirtyFlags != 0) {
+            if (visibleDirty != 0) {
                 if (b) {
                     flags |= 0x20L;
                 } else {
@@ -62,10 +62,10 @@ public final class ExpandableLabelBindingImpl extends ExpandableLabelBinding {
                 n = 8;
             }
         }
-        if (dirtyFlags2 != 0) {
+        if (expandedDirty != 0) {
             // A null expanded counts as false.
             boolean b2 = safeUnbox(expanded);
-            if (dirtyFlags2 != 0) {
+            if (expandedDirty != 0) {
                 if (b2) {
                     flags |= 0x80L;
                 } else {
@@ -86,7 +86,7 @@ public final class ExpandableLabelBindingImpl extends ExpandableLabelBinding {
             // Hiding the container hides the icon and label whatever expanded says.
             container.setVisibility(n);
         }
-        if (dirtyFlags3 != 0) {
+        if (labelDirty != 0) {
             TextViewBindingAdapter.setText(labelView, label);
         }
     }

@@ -27,8 +27,8 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding imple
         // The 7 slots are filled by binding tag. Under tag index 0 (the root), slots 4, 5 and 6
         // hold included layouts, each pairing the name and layout id at the same array position.
         final ViewDataBinding.IncludedLayouts includes = INCLUDES = new ViewDataBinding.IncludedLayouts(7);
-        final String[] ai = {"player_controller_time_view", "player_prev_clip_button", "player_next_clip_button"};
-        includes.layouts[0] = ai;
+        final String[] includedLayouts = {"player_controller_time_view", "player_prev_clip_button", "player_next_clip_button"};
+        includes.layouts[0] = includedLayouts;
         includes.indexes[0] = new int[] {4, 5, 6};
         includes.layoutIds[0] = new int[] {2131493034, 2131493036, 2131493035};
     }
@@ -79,12 +79,12 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding imple
         final Boolean nextEnabled = this.nextEnabled;
         // 0x48 is bit 8 (prevEnabled) plus bit 64 (invalidateAll); only these refresh the play
         // button icon.
-        final long dirtyFlags2 = flags & 0x48;
+        final long prevEnabledDirty = flags & 0x48;
         Drawable drawable = null;
-        if (dirtyFlags2 != 0) {
+        if (prevEnabledDirty != 0) {
             // A null prevEnabled counts as false and selects the second drawable.
             boolean b2 = safeUnbox(prevEnabled);
-            if (dirtyFlags2 != 0) {
+            if (prevEnabledDirty != 0) {
                 flags |= b2 ? 256L : 128L;
             }
             final Context context = playButton.getContext();
@@ -97,13 +97,13 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding imple
             drawable = ContextCompat.getDrawable(context, n);
         }
         // While nextEnabled is set the clip controls are shown and the time view is hidden, and the other way round.
-        final long i = flags & 0x60;
+        final long nextEnabledDirty = flags & 0x60;
         int v3 = 0;
         int n2 = 0;
-        if (i != 0) {
+        if (nextEnabledDirty != 0) {
             // A null nextEnabled counts as false.
             boolean b3 = safeUnbox(nextEnabled);
-            if (i != 0) {
+            if (nextEnabledDirty != 0) {
                 flags |= b3 ? 1024L : 512L;
             }
             boolean b4 = false;

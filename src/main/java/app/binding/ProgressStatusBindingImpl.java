@@ -36,7 +36,7 @@ public final class ProgressStatusBindingImpl extends ProgressStatusBinding {
         boolean isInProgress;
         int errorVisibility;
         int maintenanceVisibility;
-        int VISIBLE;
+        int statusVisibility;
         // Mask 13 (1+4+8) matches a progress change, a state change or a full rebind.
         if ((j & 13L) != 0) {
             // This is an identity comparison, so a null state counts as not in progress and as
@@ -49,9 +49,9 @@ public final class ProgressStatusBindingImpl extends ProgressStatusBinding {
             long mj = j & 12L;
             if (mj != 0 && !isInProgress) {
                 // 8 is View.GONE, so the status text is hidden in every state except IN_PROGRESS.
-                VISIBLE = 8;
+                statusVisibility = 8;
             } else {
-                VISIBLE = 0;
+                statusVisibility = 0;
             }
             if (mj != 0) {
                 boolean isFailedByError = (state) == (Upload.UploadState.FAILED_BY_ERROR);
@@ -70,7 +70,7 @@ public final class ProgressStatusBindingImpl extends ProgressStatusBinding {
             errorVisibility = 0;
             isInProgress = false;
             maintenanceVisibility = 0;
-            VISIBLE = 0;
+            statusVisibility = 0;
         }
 
         long phj = j & 13L;
@@ -81,7 +81,7 @@ public final class ProgressStatusBindingImpl extends ProgressStatusBinding {
         if ((j & 12L) != 0) {
             this.mboundView1.setVisibility(errorVisibility);
             this.mboundView2.setVisibility(maintenanceVisibility);
-            this.statusText.setVisibility(VISIBLE);
+            this.statusText.setVisibility(statusVisibility);
         }
 
         // With a state other than IN_PROGRESS, the bar is still written, but with 0.
