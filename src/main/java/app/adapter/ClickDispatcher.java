@@ -34,7 +34,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     }
 
     /**
-     * Adapter cases read the holder's c() at click time rather than a position saved at bind, and
+     * Adapter cases read the holder's getBindingAdapterPosition() at click time rather than a position saved at bind, and
      * use it to index the matching list. A value outside that list throws from get.
      */
     @Override
@@ -78,7 +78,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     int iIntValue = number.intValue();
                     int adapterPosition = colorViewHolder.getBindingAdapterPosition();
                     int oldColorPosition = colorAdapter.selectedPosition;
-                    // f runs on the old and new positions only when the choice changes. The
+                    // notifyItemChanged runs on the old and new positions only when the choice changes. The
                     // listener still fires when the same color is clicked again.
                     if (oldColorPosition != adapterPosition) {
                         colorAdapter.notifyItemChanged(oldColorPosition);
@@ -165,7 +165,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // unchecked.
                     languageListAdapter.items.get(adapterPosition5).isChecked = true;
                     languageListAdapter.items.get(languageListAdapter.selectedIndex).isChecked = false;
-                    // Both indices go to g before selectedIndex moves, so the old index is still
+                    // Both indices go to notifyItemChanged before selectedIndex moves, so the old index is still
                     // read here.
                     for (Number number2 : (List<Number>) CollectionsKt.listOf(new Number[]{languageListAdapter.selectedIndex, Integer.valueOf(adapterPosition5)})) {
                         languageListAdapter.notifyItemChanged(number2.intValue(), Unit.INSTANCE);
@@ -186,7 +186,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 EnumFilterAdapter enumFilterAdapter = (EnumFilterAdapter) one;
                 EnumFilterAdapter.EnumItemViewHolder enumItemViewHolder = (EnumFilterAdapter.EnumItemViewHolder) two;
                 // Unlike kinds 3 and 11 there is no same-position check. Clicking the selected row
-                // calls f twice on it and still notifies the listener.
+                // calls notifyItemChanged twice on it and still notifies the listener.
                 int oldPosition = enumFilterAdapter.selectedPosition;
                 enumFilterAdapter.selectedPosition = enumItemViewHolder.getBindingAdapterPosition();
                 enumFilterAdapter.notifyItemChanged(oldPosition);

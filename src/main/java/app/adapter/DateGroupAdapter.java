@@ -76,18 +76,18 @@ public final class DateGroupAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         View inflate = from.inflate(2131492972, parent, false);
-        int i10 = 2131296767;
+        int missingId = 2131296767;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131296767);
         if (recyclerView != null) {
-            i10 = 2131296889;
+            missingId = 2131296889;
             TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296889);
             if (textView != null) {
                 return new DateGroupViewHolder(new ColorPickerBinding((ConstraintLayout) inflate, recyclerView, textView));
             }
         }
-        // i10 holds the ID of the last lookup attempted, so the message names the first required
+        // missingId holds the ID of the last lookup attempted, so the message names the first required
         // view that was not found.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i10)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     public final class DateGroupViewHolder extends RecyclerView.ViewHolder {

@@ -75,18 +75,18 @@ public final class LanguageListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         View inflate = from.inflate(2131492973, parent, false);
-        int i10 = 2131296753;
-        // i10 holds the ID of the last lookup attempted, so the message names the first required
+        int missingId = 2131296753;
+        // missingId holds the ID of the last lookup attempted, so the message names the first required
         // view that was not found.
         CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, 2131296753);
         if (checkBox != null) {
-            i10 = 2131296897;
+            missingId = 2131296897;
             TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296897);
             if (textView != null) {
                 return new LanguageViewHolder(new ColorPickerBinding((ConstraintLayout) inflate, checkBox, textView, 8));
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i10)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     public final class LanguageViewHolder extends RecyclerView.ViewHolder {
@@ -103,7 +103,7 @@ public final class LanguageListAdapter extends RecyclerView.Adapter {
         public LanguageViewHolder(ColorPickerBinding binding) {
             super(binding.getRoot());
             // The text view is read from secondView and the checkbox from firstView, matching the
-            // order j passes them: checkBox first, textView second.
+            // order onCreateViewHolder passes them: checkBox first, textView second.
             TextView textViewLanguage = (TextView) binding.secondView;
             Intrinsics.checkNotNullExpressionValue(textViewLanguage, "textViewLanguage");
             this.languageName = textViewLanguage;

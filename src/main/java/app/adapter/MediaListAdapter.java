@@ -112,16 +112,16 @@ public final class MediaListAdapter extends ListAdapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         View inflate = from.inflate(2131492970, parent, false);
-        int i10 = 2131296396;
+        int missingId = 2131296396;
         CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, 2131296396);
         if (cardView != null) {
-            i10 = 2131296585;
+            missingId = 2131296585;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131296585);
             if (imageView != null) {
-                i10 = 2131296892;
+                missingId = 2131296892;
                 TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296892);
                 if (textView != null) {
-                    i10 = 2131296903;
+                    missingId = 2131296903;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131296903);
                     if (textView2 != null) {
                         return new MediaViewHolder(new SegmentItemBinding((ConstraintLayout) inflate, cardView, imageView, textView, textView2, 3));
@@ -129,9 +129,9 @@ public final class MediaListAdapter extends ListAdapter {
                 }
             }
         }
-        // i10 holds the ID of the last lookup attempted, so the message names the first required
+        // missingId holds the ID of the last lookup attempted, so the message names the first required
         // view that was not found.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i10)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     public final class MediaViewHolder extends RecyclerView.ViewHolder {

@@ -58,8 +58,8 @@ public final class OpenSourceLicenseAdapter extends RecyclerView.Adapter {
         @Override
         public final int hashCode() {
             // name must not be null, since its hashCode is called directly.
-            int a10 = HashCodes.combine(this.urlString, this.name.hashCode() * 31, 31);
-            return this.type.hashCode() + a10;
+            int hash = HashCodes.combine(this.urlString, this.name.hashCode() * 31, 31);
+            return this.type.hashCode() + hash;
         }
 
         @Override
@@ -102,11 +102,11 @@ public final class OpenSourceLicenseAdapter extends RecyclerView.Adapter {
         // Produces markup such as <a href="URL">Gson</a> licensed under <a
         // href="LICENSE_URL">displayName</a>. Name and URL are appended unescaped, so they must
         // not contain quotes or HTML markup.
-        StringBuilder sb2 = new StringBuilder("<a href=\"");
-        sb2.append(openSourceLicense.urlString);
-        sb2.append("\">");
-        sb2.append(openSourceLicense.name);
-        sb2.append("</a> licensed under <a href=\"");
+        StringBuilder html = new StringBuilder("<a href=\"");
+        html.append(openSourceLicense.urlString);
+        html.append("\">");
+        html.append(openSourceLicense.name);
+        html.append("</a> licensed under <a href=\"");
         List list = LicenseList.LICENSES;
         LicenseType licenseType = openSourceLicense.type;
         // Find the license text link for this library's license type
@@ -132,11 +132,11 @@ public final class OpenSourceLicenseAdapter extends RecyclerView.Adapter {
         if (license == null || (licenseUrl = license.urlString) == null) {
             licenseUrl = "";
         }
-        sb2.append(licenseUrl);
-        sb2.append("\">");
-        sb2.append(licenseType.displayName);
-        sb2.append("</a>");
-        textView.setText(TextUtilsKt.fromHtml2(sb2.toString()));
+        html.append(licenseUrl);
+        html.append("\">");
+        html.append(licenseType.displayName);
+        html.append("</a>");
+        textView.setText(TextUtilsKt.fromHtml2(html.toString()));
     }
 
     @Override

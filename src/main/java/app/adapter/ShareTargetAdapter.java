@@ -63,18 +63,18 @@ public final class ShareTargetAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         View inflate = from.inflate(2131492969, parent, false);
-        int i10 = 2131296578;
+        int missingId = 2131296578;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131296578);
         if (imageView != null) {
-            i10 = 2131296885;
+            missingId = 2131296885;
             TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296885);
             if (textView != null) {
                 return new ShareTargetViewHolder(new ColorPickerBinding((ConstraintLayout) inflate, imageView, textView, 6));
             }
         }
-        // i10 holds the ID of the last lookup attempted, so the message names the first required
+        // missingId holds the ID of the last lookup attempted, so the message names the first required
         // view that was not found.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i10)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     public final class ShareTargetViewHolder extends RecyclerView.ViewHolder {

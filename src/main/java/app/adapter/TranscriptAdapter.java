@@ -63,7 +63,7 @@ public final class TranscriptAdapter extends RecyclerView.Adapter<TranscriptAdap
 		this.recyclerView = recyclerView;
 	}
 
-	@Override public void onBindViewHolder(ClipViewHolder schViewHolder, int position) {
+	@Override public void onBindViewHolder(ClipViewHolder holder, int position) {
 		var clip = transcript.clips.get(position);
 		var durationMs = clip.totalDuration;
 		// any non-empty clip is shown as lasting at least one second
@@ -71,37 +71,37 @@ public final class TranscriptAdapter extends RecyclerView.Adapter<TranscriptAdap
 		// Integer division truncates: 2999 ms shows as 2 s, 350 ms (raised to 1000) as 1 s, and 0
 		// stays 0.
 		var durationSeconds = (int) (durationMs / 1000);
-		schViewHolder.durationView.setText(context.getString(R.string.duration, durationSeconds));
-		schViewHolder.captionView.setText(clip.caption);
-		schViewHolder.setState(clip.status);
+		holder.durationView.setText(context.getString(R.string.duration, durationSeconds));
+		holder.captionView.setText(clip.caption);
+		holder.setState(clip.status);
 		// These switches cover every HighlightState with no default, so a new state will not
 		// compile until it is given drawables here.
-		int backgroundId = switch(schViewHolder.getState()) {
+		int backgroundId = switch(holder.getState()) {
 			case NONE -> R.drawable.box_background_normal;
 			case SINGLE -> R.drawable.box_background_selected;
 			case GROUP -> R.drawable.box_background_grouped;
 		};
-		schViewHolder.binding.getRoot().setBackground(ContextCompat.getDrawable(context, backgroundId));
-		int resId = switch(schViewHolder.getState()) {
+		holder.binding.getRoot().setBackground(ContextCompat.getDrawable(context, backgroundId));
+		int resId = switch(holder.getState()) {
 			case NONE, SINGLE -> R.drawable.caption_background;
 			case GROUP -> R.drawable.caption_background_selected;
 		};
-		schViewHolder.captionView.setBackground(ContextCompat.getDrawable(context, resId));
-		schViewHolder.captionView.setVisibility(captionsVisible ? View.VISIBLE : View.GONE);
+		holder.captionView.setBackground(ContextCompat.getDrawable(context, resId));
+		holder.captionView.setVisibility(captionsVisible ? View.VISIBLE : View.GONE);
 		var words = clip.words;
 		// A new layout manager and word adapter are built only when this holder was last bound to
 		// a different position. Rebinding the same position keeps the existing adapter and just
 		// swaps in the clip's current word list.
-		if(schViewHolder.boundPosition != position) {
-			schViewHolder.recyclerView.setLayoutManager(new FlexboxLayoutManager(schViewHolder.recyclerView.getContext()));
-			var adapter = new WordAdapter(schViewHolder.recyclerView.getContext(), words);
+		if(holder.boundPosition != position) {
+			holder.recyclerView.setLayoutManager(new FlexboxLayoutManager(holder.recyclerView.getContext()));
+			var adapter = new WordAdapter(holder.recyclerView.getContext(), words);
 			adapter.listener = new SegmentClickForwarder(this);
-			schViewHolder.recyclerView.setAdapter(adapter);
-			schViewHolder.recyclerView.setRecycledViewPool(recycledViewPool);
-			schViewHolder.boundPosition = position;
+			holder.recyclerView.setAdapter(adapter);
+			holder.recyclerView.setRecycledViewPool(recycledViewPool);
+			holder.boundPosition = position;
 		}
 		else {
-			var adapter = schViewHolder.recyclerView.getAdapter();
+			var adapter = holder.recyclerView.getAdapter();
 			// If the nested adapter is not a WordAdapter, the words are left untouched.
 			WordAdapter wordAdapter = adapter instanceof WordAdapter ? (WordAdapter) adapter : null;
 			if(wordAdapter != null) {
