@@ -3,7 +3,7 @@ package app.util;
 /**
  * Always-present holder. value must be non-null, because equals and hashCode dereference it.
  */
-public final class Present<T> extends Alignment<T> {
+public final class Present<T> extends Optional<T> {
     public final T value;
 
     public Present(T value) {

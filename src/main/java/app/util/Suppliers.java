@@ -10,7 +10,7 @@ public final class Suppliers {
      * Already-memoizing suppliers are returned as they are, so they are never wrapped twice.
      * Serializable delegates get the serializable variant, so the result stays Serializable.
      */
-    public static <T> CaptionParams<T> memoize(CaptionParams<T> delegate) {
+    public static <T> Supplier<T> memoize(Supplier<T> delegate) {
         if ((delegate instanceof MemoizingSupplier) || (delegate instanceof SerializableMemoizingSupplier)) {
             return delegate;
         }
@@ -22,7 +22,7 @@ public final class Suppliers {
         return supplier;
     }
 
-    public static final class InstanceSupplier<T> implements CaptionParams<T>, Serializable {
+    public static final class InstanceSupplier<T> implements Supplier<T>, Serializable {
         public final T instance;
 
         public InstanceSupplier(T instance) {
@@ -60,8 +60,8 @@ public final class Suppliers {
      * Calls the delegate at most once, with double-checked locking. memoize must set delegate
      * before the first get.
      */
-    public static final class MemoizingSupplier<T> implements CaptionParams<T> {
-        public volatile CaptionParams<T> delegate;
+    public static final class MemoizingSupplier<T> implements Supplier<T> {
+        public volatile Supplier<T> delegate;
         public volatile boolean initialized;
         public T value;
 
@@ -72,7 +72,7 @@ public final class Suppliers {
                     // This second check under the lock stops two threads that both saw false from
                     // each calling the delegate.
                     if (!this.initialized) {
-                        CaptionParams<T> delegate = this.delegate;
+                        Supplier<T> delegate = this.delegate;
                         Objects.requireNonNull(delegate);
                         T result = delegate.get();
                         // value is written before the volatile flag, so a thread that reads
@@ -107,13 +107,13 @@ public final class Suppliers {
      * The delegate is kept for good so it can be serialized. After deserialization the transient
      * fields reset and get calls the delegate again.
      */
-    public static final class SerializableMemoizingSupplier<T> implements CaptionParams<T>, Serializable {
+    public static final class SerializableMemoizingSupplier<T> implements Supplier<T>, Serializable {
 
-        public final CaptionParams<T> delegate;
+        public final Supplier<T> delegate;
         public transient volatile boolean initialized;
         public transient T value;
 
-        public SerializableMemoizingSupplier(CaptionParams<T> delegate) {
+        public SerializableMemoizingSupplier(Supplier<T> delegate) {
             this.delegate = delegate;
         }
 

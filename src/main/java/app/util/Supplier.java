@@ -1,7 +1,7 @@
 package app.util;
 
 /** Supplies a value (Suppliers wraps and memoizes one). */
-public interface CaptionParams<T> {
+public interface Supplier<T> {
 
     T get();
 }

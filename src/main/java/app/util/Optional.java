@@ -1,7 +1,7 @@
 package app.util;
 
 /** A value that may be absent (Present holds one). */
-public abstract class Alignment<T> {
+public abstract class Optional<T> {
 
     public abstract T get();
 
