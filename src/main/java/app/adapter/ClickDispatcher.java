@@ -75,7 +75,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Number number = colorViewHolder.color;
                 // A holder with no color ignores the click entirely, including the listener.
                 if (number != null) {
-                    int iIntValue = number.intValue();
+                    int color = number.intValue();
                     int adapterPosition = colorViewHolder.getBindingAdapterPosition();
                     int oldColorPosition = colorAdapter.selectedPosition;
                     // notifyItemChanged runs on the old and new positions only when the choice changes. The
@@ -87,7 +87,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     ColorAdapter.OnColorSelectedListener onColorSelectedListener = colorAdapter.listener;
                     if (onColorSelectedListener != null) {
-                        onColorSelectedListener.onColorSelected(iIntValue);
+                        onColorSelectedListener.onColorSelected(color);
                     }
                 }
                 break;

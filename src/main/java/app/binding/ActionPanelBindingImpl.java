@@ -76,24 +76,24 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
         Boolean primaryVisible = this.primaryVisible;
         Boolean secondaryEnabled = this.secondaryEnabled;
         // Mask 288 (256+32) matches a primaryVisible change or a full rebind.
-        long visible = j & 288L;
+        long primaryVisibleDirty = j & 288L;
         int secondaryColor = 0;
 
-        int j2 = 0;
-        if (visible != 0) {
+        int primaryVisibility = 0;
+        if (primaryVisibleDirty != 0) {
             boolean isPrimaryVisible = ViewDataBinding.safeUnbox(primaryVisible);
-            if (visible != 0) {
+            if (primaryVisibleDirty != 0) {
                 if (isPrimaryVisible) j |= 1024;
                 else j |= 512;
             }
-            if (!isPrimaryVisible) j2 = 8;
+            if (!isPrimaryVisible) primaryVisibility = 8;
         }
         // Mask 320 (256+64) matches a secondaryEnabled change or a full rebind. A null value
         // counts as false. Only the text color follows this flag.
-        long primary = j & 320L;
-        if (primary != 0) {
+        long secondaryEnabledDirty = j & 320L;
+        if (secondaryEnabledDirty != 0) {
             boolean isSecondaryEnabled = ViewDataBinding.safeUnbox(secondaryEnabled);
-            if (primary != 0) {
+            if (secondaryEnabledDirty != 0) {
                 if (isSecondaryEnabled) j |= 4096L;
                 else j |= 2048L;
             }
@@ -109,7 +109,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
         // Each mask below is 256 plus one setter's bit, so a text is written only when it changed
         // or on a full rebind.
         if ((j & 264) != 0) TextViewBindingAdapter.setText(this.primaryButton, primaryText);
-        if ((j & 288) != 0) this.primaryButton.setVisibility(j2);
+        if ((j & 288) != 0) this.primaryButton.setVisibility(primaryVisibility);
 
         if ((j & 258) != 0) TextViewBindingAdapter.setText(this.secondaryButton, secondaryText);
         if ((j & 320) != 0) this.secondaryButton.setTextColor(secondaryColor);

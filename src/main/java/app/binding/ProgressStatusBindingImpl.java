@@ -46,17 +46,17 @@ public final class ProgressStatusBindingImpl extends ProgressStatusBinding {
             if ((j & 13L) != 0) j |= isInProgress ? 2048 : 1024;
             // Mask 12 (4+8) matches a state change or a full rebind; visibilities are recomputed
             // only in that case.
-            long mj = j & 12L;
-            if (mj != 0 && !isInProgress) {
+            long stateDirty = j & 12L;
+            if (stateDirty != 0 && !isInProgress) {
                 // 8 is View.GONE, so the status text is hidden in every state except IN_PROGRESS.
                 statusVisibility = 8;
             } else {
                 statusVisibility = 0;
             }
-            if (mj != 0) {
+            if (stateDirty != 0) {
                 boolean isFailedByError = (state) == (Upload.UploadState.FAILED_BY_ERROR);
                 boolean isFailedByMaintenance = (state) == (Upload.UploadState.FAILED_BY_MAINTENANCE);
-                if (mj != 0) j |= isFailedByError ? 512L : 256L;
+                if (stateDirty != 0) j |= isFailedByError ? 512L : 256L;
                 if ((j & 12L) != 0) j |= (isFailedByMaintenance ? 128L : 64L);
                 // The error icon shows only for FAILED_BY_ERROR and the maintenance icon only for
                 // FAILED_BY_MAINTENANCE, so at most one of them is visible.
@@ -73,9 +73,9 @@ public final class ProgressStatusBindingImpl extends ProgressStatusBinding {
             statusVisibility = 0;
         }
 
-        long phj = j & 13L;
+        long progressDirty = j & 13L;
         // The progress value is only shown while the upload is in progress
-        if (phj == 0L || !isInProgress) {
+        if (progressDirty == 0L || !isInProgress) {
             progress = 0;
         }
         if ((j & 12L) != 0) {
@@ -85,7 +85,7 @@ public final class ProgressStatusBindingImpl extends ProgressStatusBinding {
         }
 
         // With a state other than IN_PROGRESS, the bar is still written, but with 0.
-        if (phj != 0) this.progressBar.setProgress(progress);
+        if (progressDirty != 0) this.progressBar.setProgress(progress);
 
         // Mask 10 (2+8) matches a message change or a full rebind.
         if ((j & 10L) != 0) {
