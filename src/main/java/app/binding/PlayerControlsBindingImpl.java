@@ -83,13 +83,13 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding imple
         Drawable drawable = null;
         if (prevEnabledDirty != 0) {
             // A null prevEnabled counts as false and selects the second drawable.
-            boolean b2 = safeUnbox(prevEnabled);
+            boolean isPrevEnabled = safeUnbox(prevEnabled);
             if (prevEnabledDirty != 0) {
-                flags |= b2 ? 256L : 128L;
+                flags |= isPrevEnabled ? 256L : 128L;
             }
             final Context context = playButton.getContext();
             int n;
-            if (b2) {
+            if (isPrevEnabled) {
                 n = 2131165468;
             } else {
                 n = 2131165471;
@@ -102,13 +102,13 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding imple
         int n2 = 0;
         if (nextEnabledDirty != 0) {
             // A null nextEnabled counts as false.
-            boolean b3 = safeUnbox(nextEnabled);
+            boolean isNextEnabled = safeUnbox(nextEnabled);
             if (nextEnabledDirty != 0) {
-                flags |= b3 ? 1024L : 512L;
+                flags |= isNextEnabled ? 1024L : 512L;
             }
             boolean b4 = false;
             int v2 = 0;
-            if (!b3) {
+            if (!isNextEnabled) {
                 b4 = true;
                 v2 = 8;
             }
