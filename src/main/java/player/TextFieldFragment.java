@@ -29,12 +29,12 @@ public final class TextFieldFragment extends Fragment {
         // EditTranscriptionCallback reports the progress (percent) and the session's state here.
         EditorViewModel progress = new ViewModelProvider(requireActivity()).get(EditorViewModel.class);
         this.binding.includedBar.setState(Upload.UploadState.IN_PROGRESS);
-        progress.selectedIndex.observe(getViewLifecycleOwner(), percent -> {
+        progress.progress.observe(getViewLifecycleOwner(), percent -> {
             this.binding.includedBar.progress = percent;
             this.binding.includedBar.progressBar.setProgress(percent);
             this.binding.includedBar.setMessage(percent + "%");
         });
-        progress.clipItems.observe(getViewLifecycleOwner(), state -> {
+        progress.transcribingState.observe(getViewLifecycleOwner(), state -> {
             if (state.status == TranscribingStatus.FAILED) {
                 this.binding.includedBar.setState(Upload.UploadState.FAILED_BY_ERROR);
                 this.binding.includedBar.setMessage(state.errorDescription);

@@ -21,13 +21,13 @@ class EditTitleBarFragment : Fragment(R.layout.fragment_edit_title_bar), ResetLi
 
     lateinit var binding: TitleBarsBinding
 
-    private val viewModel: GlCaptionProgram by activityViewModels()
+    private val viewModel: TitleBarViewModel by activityViewModels()
 
     /**
      * Lazy so requireActivity() runs only on the first click, after attach. The host activity must
-     * implement PlayerPauseTask, or that cast throws.
+     * implement TitleBarCallbacks, or that cast throws.
      */
-    private val callback = lazy<PlayerPauseTask> { requireActivity() as PlayerPauseTask }
+    private val callback = lazy<TitleBarCallbacks> { requireActivity() as TitleBarCallbacks }
     private var titleBarVisible = false
     /**
      * Needs an attached activity to read resources, hence lazy. The pixel dimension is truncated
@@ -75,7 +75,7 @@ class EditTitleBarFragment : Fragment(R.layout.fragment_edit_title_bar), ResetLi
             if (it != titleBarVisible) {
                 if (it) {
                     val animator =
-                        ValueAnimator.ofInt(binding.root.measuredHeight, DEFAULT_MODE)
+                        ValueAnimator.ofInt(binding.root.measuredHeight, COLLAPSED_HEIGHT)
                     animator.addUpdateListener { animation ->
                         binding.root.layoutParams.height = animation.animatedValue as Int
                         binding.root.requestLayout()
@@ -131,6 +131,6 @@ class EditTitleBarFragment : Fragment(R.layout.fragment_edit_title_bar), ResetLi
     }
 
     companion object {
-        const val DEFAULT_MODE = 0
+        const val COLLAPSED_HEIGHT = 0
     }
 }

@@ -49,7 +49,7 @@ public final class EditTranscriptionCallback implements TranscribingListener {
     @Override
     public final void onProgress(int progress) {
         Log.d("EditActivity", "ISTTTaskWorkerCallback: setProgress: " + progress);
-        ((EditorViewModel) this.activity.playbackViewModel$delegate.getValue()).selectedIndex.setValue(progress);
+        ((EditorViewModel) this.activity.playbackViewModel$delegate.getValue()).progress.setValue(progress);
     }
 
     @Override
@@ -164,6 +164,6 @@ public final class EditTranscriptionCallback implements TranscribingListener {
     @Override
     public final void onStateChanged(TranscribingState state) {
         Log.d("EditActivity", "ISTTTaskWorkerCallback: setState: " + state);
-        ((EditorViewModel) this.activity.playbackViewModel$delegate.getValue()).clipItems.setValue(state);
+        ((EditorViewModel) this.activity.playbackViewModel$delegate.getValue()).transcribingState.setValue(state);
     }
 }

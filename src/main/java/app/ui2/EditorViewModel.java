@@ -10,6 +10,6 @@ import app.server.upload.TranscribingState;
  * set.
  */
 public final class EditorViewModel extends ViewModel {
-    public final MutableLiveData<TranscribingState> clipItems = new MutableLiveData<TranscribingState>();
-    public final MutableLiveData<Integer> selectedIndex = new MutableLiveData<Integer>();
+    public final MutableLiveData<TranscribingState> transcribingState = new MutableLiveData<TranscribingState>();
+    public final MutableLiveData<Integer> progress = new MutableLiveData<Integer>();
 }

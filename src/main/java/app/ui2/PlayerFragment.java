@@ -80,7 +80,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
 
     public final ViewModelLazy playerViewModel;
 
-    public final ViewModelLazy captionViewModel;
+    public final ViewModelLazy settingsViewModel;
 
     public final Lazy captionStateLazy;
 
@@ -117,7 +117,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         // Both view models come from the activity's ViewModelStore, so other fragments of the same
         // activity share them. The suppliers call requireActivity, so these can only be resolved
         // after the fragment is attached.
-        kotlin.reflect.KClass viewModelClass = Reflection.getOrCreateKotlinClass(ProjectListViewModel.class);
+        kotlin.reflect.KClass viewModelClass = Reflection.getOrCreateKotlinClass(ProjectViewModel.class);
         Function0 storeOwnerSupplier = new StoreOwnerSupplier(this);
         Function0 creationExtrasSupplier = new CreationExtrasSupplier(this);
         Function0 factorySupplier = new FactorySupplier(this);
@@ -129,7 +129,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         Function0 secondCreationExtrasSupplier = new SecondCreationExtrasSupplier(this);
         Function0 secondFactorySupplier = new SecondFactorySupplier(this);
         settingsModelLazy = new ViewModelLazy<>(viewModelClass2, secondStoreOwnerSupplier, secondFactorySupplier, secondCreationExtrasSupplier);
-        this.captionViewModel = settingsModelLazy;
+        this.settingsViewModel = settingsModelLazy;
         Function0 stateSupplier = DefaultStateSupplier.INSTANCE;
         this.captionStateLazy = LazyKt.lazy(stateSupplier);
         this.mode = EditMode.MAIN;
@@ -313,7 +313,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                                                 // These observers use the view as lifecycle owner, so
                                                 // they end with this view and first deliver once it
                                                 // starts, after the player below exists.
-                                                LiveData liveData = ((ProjectSettingsViewModel) this.captionViewModel.getValue()).settings;
+                                                LiveData liveData = ((ProjectSettingsViewModel) this.settingsViewModel.getValue()).settings;
                                                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                                                 final class CaptionVisibilityUpdater extends Lambda implements Function1 {
                                                     public CaptionVisibilityUpdater() {
@@ -342,7 +342,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                                                 }
                                                 liveData.observe(viewLifecycleOwner, new ObserverAdapter(new CaptionVisibilityUpdater()));
                                                 viewModelLazy = this.playerViewModel;
-                                                LiveData liveData2 = ((ProjectListViewModel) viewModelLazy.getValue()).clipState;
+                                                LiveData liveData2 = ((ProjectViewModel) viewModelLazy.getValue()).transcript;
                                                 final class TranscriptUpdater extends Lambda implements Function1 {
                                                     public TranscriptUpdater() {
                                                         super(1);
@@ -370,7 +370,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
 
                                                 }
                                                 liveData2.observe(viewLifecycleOwner, new ObserverAdapter(new TranscriptUpdater()));
-                                                LiveData liveData3 = ((ProjectListViewModel) viewModelLazy.getValue()).projectItems;
+                                                LiveData liveData3 = ((ProjectViewModel) viewModelLazy.getValue()).editMode;
                                                 final class ModeUpdater extends Lambda implements Function1 {
                                                     public ModeUpdater() {
                                                         super(1);

@@ -165,7 +165,7 @@ public class PlayerFragmentTest {
     FragmentManager fragments = controller.get().getSupportFragmentManager();
     fragments.beginTransaction().detach(player).commitNow();
     // the old view's observers went with it
-    assertFalse(((ProjectListViewModel) player.playerViewModel.getValue()).clipState.hasObservers());
+    assertFalse(((ProjectViewModel) player.playerViewModel.getValue()).transcript.hasObservers());
     fragments.beginTransaction().attach(player).commitNow();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(View.GONE, player.binding.captionOverlay.getVisibility());

@@ -90,7 +90,7 @@ import app.edit.CaptionEditFragment;
 import app.edit.CaptionStyleFragment;
 import panels.ControlAreaFragment;
 import panels.EditCommands;
-import app.edit.PlayerPauseTask;
+import app.edit.TitleBarCallbacks;
 import app.edit.EditTitleBarFragment;
 import panels.ModeViewModel;
 import app.edit.DrawerFragment;
@@ -98,12 +98,12 @@ import app.edit.RecordingState;
 import app.edit.CaptionViewModel;
 import app.edit.TableEditorFragment;
 import app.edit.TranscriptViewModel;
-import app.edit.GlCaptionProgram;
+import app.edit.TitleBarViewModel;
 import app.edit.TranscriptEditFragment;
 
 import app.ui2.EditorViewModel;
 import app.ui2.PlayerFragment;
-import app.ui2.ProjectListViewModel;
+import app.ui2.ProjectViewModel;
 import player.TextFieldFragment;
 
 import app.ui.popup.PopupKt;
@@ -141,14 +141,14 @@ import java.util.UUID;
  * Edit screen for one project. It hosts the player, control and drawer fragments, owns the working
  * transcript, auto-saves while resumed, and applies undo and redo from the shared history.
  */
-public final class EditActivity extends AppCompatActivity implements EditCommands, PlayerPauseTask {
+public final class EditActivity extends AppCompatActivity implements EditCommands, TitleBarCallbacks {
    public static final int STABILITY = 0;
    /**
     * Each delegate resolves its view model lazily from this activity's store, factory and extras,
     * so repeated reads return the same instance for the life of that store.
     */
-   public final ViewModelLazy toolbarViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(GlCaptionProgram.class), new ToolbarViewModelStore(this), new ToolbarViewModelOwner(this), new ToolbarViewModelExtras(this));
-   public final ViewModelLazy projectViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ProjectListViewModel.class), new ProjectViewModelStore(this), new ProjectViewModelOwner(this), new ProjectViewModelExtras(this));
+   public final ViewModelLazy toolbarViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TitleBarViewModel.class), new ToolbarViewModelStore(this), new ToolbarViewModelOwner(this), new ToolbarViewModelExtras(this));
+   public final ViewModelLazy projectViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ProjectViewModel.class), new ProjectViewModelStore(this), new ProjectViewModelOwner(this), new ProjectViewModelExtras(this));
    public final ViewModelLazy timelineViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TranscriptViewModel.class), new TimelineViewModelStore(this), new TimelineViewModelOwner(this), new TimelineViewModelExtras(this));
    public final ViewModelLazy modeViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ModeViewModel.class), new ModeViewModelStore(this), new ModeViewModelOwner(this), new ModeViewModelExtras(this));
    public final ViewModelLazy previewViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TranscriptViewModel.class), new PreviewViewModelStore(this), new PreviewViewModelOwner(this), new PreviewViewModelExtras(this));
@@ -382,7 +382,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       TextUtilsKt.logLongText("opened project:\n" + rawTranscript);
       Transcript opened = new Transcript(rawTranscript);
       this.transcript = opened;
-      ((ProjectListViewModel) this.projectViewModel$delegate.getValue()).clipState.setValue(opened);
+      ((ProjectViewModel) this.projectViewModel$delegate.getValue()).transcript.setValue(opened);
       ((TranscriptViewModel) this.timelineViewModel$delegate.getValue()).transcript.setValue(opened);
       ((TranscriptViewModel) this.previewViewModel$delegate.getValue()).transcript.setValue(opened);
       ((CaptionViewModel) this.segmentViewModel$delegate.getValue()).captions.setValue(opened);
@@ -449,7 +449,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
     * the field is updated last.
     */
    public final void changeMode(EditMode newMode) {
-      ((ProjectListViewModel) this.projectViewModel$delegate.getValue()).projectItems.setValue(newMode);
+      ((ProjectViewModel) this.projectViewModel$delegate.getValue()).editMode.setValue(newMode);
       // ordinal 0 is TRANSCRIBING, 1 is MAIN
       int ordinal = this.mode.ordinal();
       ViewModelLazy toolbarLazy = this.toolbarViewModel$delegate;
@@ -457,7 +457,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       // the toolbar's enabled flag off again.
       if (ordinal != 0) {
          if (ordinal == 2) {
-            ((GlCaptionProgram) toolbarLazy.getValue()).titleBarCollapsed.setValue(Boolean.FALSE);
+            ((TitleBarViewModel) toolbarLazy.getValue()).titleBarCollapsed.setValue(Boolean.FALSE);
          }
       } else {
          Fragment fragment = this.getSupportFragmentManager().findFragmentById(2131296558);
@@ -480,15 +480,15 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       if (newOrdinal != 0) {
          if (newOrdinal != 1) {
             if (newOrdinal == 2) {
-               ((GlCaptionProgram) toolbarLazy.getValue()).titleBarCollapsed.setValue(Boolean.TRUE);
+               ((TitleBarViewModel) toolbarLazy.getValue()).titleBarCollapsed.setValue(Boolean.TRUE);
             }
          } else {
-            GlCaptionProgram toolbar = (GlCaptionProgram) toolbarLazy.getValue();
+            TitleBarViewModel toolbar = (TitleBarViewModel) toolbarLazy.getValue();
             RecordingState state = RecordingState.MAIN;
             toolbar.recordingState.setValue(state);
          }
       } else {
-         GlCaptionProgram toolbar = (GlCaptionProgram) toolbarLazy.getValue();
+         TitleBarViewModel toolbar = (TitleBarViewModel) toolbarLazy.getValue();
          RecordingState state = RecordingState.TRANSCRIBING;
          toolbar.recordingState.setValue(state);
       }

@@ -28,7 +28,7 @@ import app.caption.FileMisc;
 import app.dialog.ConfirmDialogFragment;
 import app.edit.CaptionViewModel;
 import app.edit.DrawerFragment;
-import app.edit.GlCaptionProgram;
+import app.edit.TitleBarViewModel;
 import app.edit.OnTimeChangedListener;
 import app.edit.TranscriptViewModel;
 import app.project.ProjectSnapshot;
@@ -37,7 +37,7 @@ import app.talrano.ProjectStorage;
 import app.talrano.Settings;
 import app.ui2.HelpBottomSheet;
 import app.ui2.ProjectListFragment;
-import app.ui2.ProjectListViewModel;
+import app.ui2.ProjectViewModel;
 import app.ui.ProjectSettingsViewModel;
 
 import com.valnotix.vrew.android.R;
@@ -323,7 +323,7 @@ public class EditActivityTest {
         EditActivity editor = controller.get();
         FragmentManager fragments = editor.getSupportFragmentManager();
         ViewModelProvider models = new ViewModelProvider(editor);
-        models.get(GlCaptionProgram.class).titleBarCollapsed.setValue(true);
+        models.get(TitleBarViewModel.class).titleBarCollapsed.setValue(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         DrawerFragment drawer = (DrawerFragment) fragments.findFragmentById(R.id.fragment_container_drawer);
         drawer.setDrawerOpen(true);
@@ -333,8 +333,8 @@ public class EditActivityTest {
             detach.detach(fragments.findFragmentById(id));
         }
         detach.commitNow();
-        for (LiveData<?> data : List.of(models.get(GlCaptionProgram.class).recordingState, models.get(GlCaptionProgram.class).titleBarCollapsed,
-                models.get(ProjectListViewModel.class).clipState, models.get(ProjectListViewModel.class).projectItems,
+        for (LiveData<?> data : List.of(models.get(TitleBarViewModel.class).recordingState, models.get(TitleBarViewModel.class).titleBarCollapsed,
+                models.get(ProjectViewModel.class).transcript, models.get(ProjectViewModel.class).editMode,
                 models.get(ProjectSettingsViewModel.class).settings, models.get(TranscriptViewModel.class).transcript,
                 models.get(CaptionViewModel.class).captions)) {
             assertFalse(data.hasObservers());

@@ -10,7 +10,7 @@ import app.talrano.Transcript;
  * Two LiveData holders. Both start with no value, so observers receive nothing until a value is
  * set.
  */
-public final class ProjectListViewModel extends ViewModel {
-    public final MutableLiveData<Transcript> clipState = new MutableLiveData<Transcript>();
-    public final MutableLiveData<EditMode> projectItems = new MutableLiveData<EditMode>();
+public final class ProjectViewModel extends ViewModel {
+    public final MutableLiveData<Transcript> transcript = new MutableLiveData<Transcript>();
+    public final MutableLiveData<EditMode> editMode = new MutableLiveData<EditMode>();
 }

@@ -1,7 +1,7 @@
 package app.edit;
 
 /** What the editor's title bar asks of its activity. */
-public interface PlayerPauseTask {
+public interface TitleBarCallbacks {
     void onPauseRequest();
 
     void undoRequest();
