@@ -37,7 +37,7 @@ public final class ApplyCaptionEditAction extends Lambda<Unit> implements Functi
             throw null;
         }
         // an empty transcript puts the new selection at its start
-        boolean z4 = transcript.totalDuration == 0L;
+        boolean wasEmpty = transcript.totalDuration == 0L;
         // Ordinal 0 pastes relative to the selected words, ordinal 1 relative to the selected
         // clips. Any other selection type does nothing.
         int ordinal = transcriptEditFragment.getSelection().type.ordinal();
@@ -74,9 +74,9 @@ public final class ApplyCaptionEditAction extends Lambda<Unit> implements Functi
                     transcriptEditFragment.updatePlayback();
                     transcriptEditFragment.notifyTranscriptChanged();
                     transcriptEditFragment.getSelection().setMultiSelect(false);
-                    // z4 was read before the insert, so it describes the transcript as it was. An
+                    // wasEmpty was read before the insert, so it describes the transcript as it was. An
                     // empty one selects clip 0 instead of insertAt.
-                    transcriptEditFragment.getSelection().setClipIndexes(CollectionsKt.mutableListOf(new Integer[]{z4 ? 0 : insertAt}));
+                    transcriptEditFragment.getSelection().setClipIndexes(CollectionsKt.mutableListOf(new Integer[]{wasEmpty ? 0 : insertAt}));
                 }
             }
         } else {
@@ -132,8 +132,8 @@ public final class ApplyCaptionEditAction extends Lambda<Unit> implements Functi
                     int offset = iterator.nextInt();
                     // Positions match where the words were inserted. With anchor (1, 4), offset k
                     // becomes (1, 5 + k); on an empty transcript it becomes (0, k).
-                    int clipIndex = z4 ? 0 : line;
-                    int wordStart = z4 ? 0 : anchor.column + 1;
+                    int clipIndex = wasEmpty ? 0 : line;
+                    int wordStart = wasEmpty ? 0 : anchor.column + 1;
                     arrayList.add(new WordPosition(clipIndex, offset + wordStart));
                 }
                 selection2.setWords(CollectionsKt.toMutableList((java.util.Collection) arrayList));

@@ -15,17 +15,16 @@ import app.talrano.WordPosition;
  * returned by the removal.
  */
 public final class DeleteSelectionAction extends Lambda<Unit> implements Function0<Unit> {
-    public final TranscriptEditFragment this$0;
+    public final TranscriptEditFragment fragment;
 
     public DeleteSelectionAction(TranscriptEditFragment transcriptEditFragment) {
         super(0);
-        this.this$0 = transcriptEditFragment;
+        this.fragment = transcriptEditFragment;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        TranscriptEditFragment transcriptEditFragment = this.this$0;
-        int initialIndex = TranscriptEditFragment.INITIAL_INDEX;
+        TranscriptEditFragment transcriptEditFragment = this.fragment;
         // Ordinal 0 removes words and ordinal 1 removes clips. Any other selection type leaves
         // both the transcript and the selection unchanged.
         int ordinal = transcriptEditFragment.getSelection().type.ordinal();

@@ -236,10 +236,10 @@ public final class DrawerFragment extends Fragment {
                     boolean useCaption = !drawerFragment.projectSettings.getUseCaption();
                     drawerFragment.projectSettings.setUseCaption(useCaption);
                     ((ProjectSettingsViewModel) drawerFragment.viewModel.getValue()).settings.setValue(drawerFragment.projectSettings);
-                    String str2 = useCaption ? "check" : "uncheck";
+                    String label = useCaption ? "check" : "uncheck";
                     FragmentActivity requireActivity2 = drawerFragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity(...)");
-                    GaTrackingKt.sendEvent(requireActivity2, AnalyticsCategory.drawer, "pressUseCaption", str2, null);
+                    GaTrackingKt.sendEvent(requireActivity2, AnalyticsCategory.drawer, "pressUseCaption", label, null);
                 } else if (ordinal == 2) {
                     DrawerFragment drawerFragment3 = DrawerFragment.this;
                     FragmentManager fragmentManager = drawerFragment3.requireActivity().getSupportFragmentManager();

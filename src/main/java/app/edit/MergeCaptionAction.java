@@ -65,21 +65,21 @@ public final class MergeCaptionAction extends Lambda<Unit> implements Function0<
             for (Integer index : list2) {
                 mergedWords = CollectionsKt.plus((java.util.Collection) mergedWords, (Iterable) transcriptEditFragment.transcript.clips.get(index.intValue()).words);
             }
-            String str2 = "";
+            String mergedCaption = "";
             for (Integer index : list2) {
                 String caption = transcriptEditFragment.transcript.clips.get(index.intValue()).caption;
                 boolean addSpace;
                 // A space is inserted only between two non-empty captions, and only for languages
                 // written with spaces.
-                if (!Intrinsics.areEqual(str2, "") && !Intrinsics.areEqual(caption, "")) {
+                if (!Intrinsics.areEqual(mergedCaption, "") && !Intrinsics.areEqual(caption, "")) {
                     List<BuildConfigInfo.LanguageCode> spaceLessLanguages = SpaceLessLanguages.languages;
                     addSpace = !spaceLessLanguages.contains(transcriptEditFragment.transcript.language);
                 } else {
                     addSpace = false;
                 }
-                str2 = str2 + (addSpace ? " " : "") + caption;
+                mergedCaption = mergedCaption + (addSpace ? " " : "") + caption;
             }
-            Clip clip = new Clip(mergedWords, str2, transcriptEditFragment.transcript.language);
+            Clip clip = new Clip(mergedWords, mergedCaption, transcriptEditFragment.transcript.language);
             Transcript transcript = transcriptEditFragment.transcript;
             // The merged clip is inserted before the originals are removed. This keeps the indexes
             // in list2 valid for removal as long as the insert point lies after all of them.

@@ -43,16 +43,16 @@ import java.util.NoSuchElementException;
  * entries or by a word-count ratio.
  */
 public final class SplitCaptionAction extends Lambda<Unit> implements Function0<Unit> {
-    public final TranscriptEditFragment this$0;
+    public final TranscriptEditFragment fragment;
 
     public SplitCaptionAction(TranscriptEditFragment transcriptEditFragment) {
         super(0);
-        this.this$0 = transcriptEditFragment;
+        this.fragment = transcriptEditFragment;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        TranscriptEditFragment transcriptEditFragment = this.this$0;
+        TranscriptEditFragment transcriptEditFragment = this.fragment;
         Transcript transcript = transcriptEditFragment.transcript;
         // These are the words of the selected word's clip. They are used only to choose the
         // clip-mode midpoint and to bound-check multi-select positions.

@@ -132,7 +132,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
             override fun onItemLongClick(menu: EditMenuItem, view: View) {
                 val isSingleWordMultiSelect = selection().multiSelect && selection().type == CaptionRange.WORD &&
                         selection().words.size == 1
-                val canSplit =
+                val nonAdjacentClips =
                     selection().multiSelect && selection().type == CaptionRange.CLIP && !matchesShiftedIndices(selection().clipIndexes)
                 val singleCaptionSelectType = selection().type == CaptionRange.CLIP && selection().clipIndexes.size == 1
                 val caption = when (menu) {
@@ -207,7 +207,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
 
                         // Multi-clip selections are rejected here when matchesShiftedIndices
                         // fails. Multi-word selections were already rejected above.
-                        if (canSplit) {
+                        if (nonAdjacentClips) {
                             val msg = getString(R.string.message_merge_unavailable_clip)
                             showSnackBar(msg, true)
                             logEditMenu(requireActivity(), EditMenuAction.mergeUnavailable, caption)
