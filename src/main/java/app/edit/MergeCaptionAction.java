@@ -25,17 +25,16 @@ import java.util.List;
  * before it.
  */
 public final class MergeCaptionAction extends Lambda<Unit> implements Function0<Unit> {
-    public final TranscriptEditFragment this$0;
+    public final TranscriptEditFragment fragment;
 
     public MergeCaptionAction(TranscriptEditFragment transcriptEditFragment) {
         super(0);
-        this.this$0 = transcriptEditFragment;
+        this.fragment = transcriptEditFragment;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        TranscriptEditFragment transcriptEditFragment = this.this$0;
-        int initialIndex = TranscriptEditFragment.INITIAL_INDEX;
+        TranscriptEditFragment transcriptEditFragment = this.fragment;
         List<Integer> list2;
         WordPosition wordPosition;
         if (transcriptEditFragment.getSelection().multiSelect && transcriptEditFragment.getSelection().type == CaptionRange.CLIP && transcriptEditFragment.getSelection().clipIndexes.size() > 1) {

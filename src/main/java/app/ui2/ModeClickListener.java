@@ -26,13 +26,11 @@ public final class ModeClickListener implements View.OnClickListener {
         ExportFragment owner = this.owner;
         switch (mode) {
             case 0: {
-                int defaultValue = ExportFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 ((TaskListener) owner.callbackProvider.getValue()).onFinishTask();
                 return;
             }
             default: {
-                int defValue = ExportFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 ((TaskListener) owner.callbackProvider.getValue()).onStartTask();
                 return;

@@ -36,7 +36,6 @@ public final class ShareActionHandler implements IconLabelAdapter.ShareTargetLis
     public final void onTargetSelected(int position) {
         IconLabelAdapter.IconLabelModel target = IconLabelAdapter.IconLabelModel.items.get(position);
         String packageName = target.packageName;
-        int defaultIndex = ClipDetailFragment.DEFAULT_INDEX;
         ClipDetailFragment detail = this.detail;
         boolean installed;
         // A target counts as installed only if the package manager knows its package. A null or
