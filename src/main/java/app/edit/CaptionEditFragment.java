@@ -218,7 +218,7 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
             throw null;
         }
         // Orientation 0 is horizontal, with the layout not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity(), 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false);
         RecyclerView recyclerView = styleSwitchBinding2.recycler;
         recyclerView.setLayoutManager(linearLayoutManager);
         FragmentActivity fragmentActivityRequireActivity2 = requireActivity();

@@ -95,13 +95,13 @@ public final class DrawerFragment extends Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                constraintSet.clear(((RecyclerView) engineinuseactivitybinding2.secondView).getId(), 7);
+                constraintSet.clear(((RecyclerView) engineinuseactivitybinding2.secondView).getId(), ConstraintSet.END);
                 EngineInUseActivityBinding engineinuseactivitybinding3 = this.binding;
                 if (engineinuseactivitybinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                constraintSet.connect(((RecyclerView) engineinuseactivitybinding3.secondView).getId(), 6, ConstraintSet.PARENT_ID, 6);
+                constraintSet.connect(((RecyclerView) engineinuseactivitybinding3.secondView).getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
                 EngineInUseActivityBinding engineinuseactivitybinding4 = this.binding;
                 if (engineinuseactivitybinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -133,13 +133,13 @@ public final class DrawerFragment extends Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                constraintSet2.clear(((RecyclerView) engineinuseactivitybinding7.secondView).getId(), 6);
+                constraintSet2.clear(((RecyclerView) engineinuseactivitybinding7.secondView).getId(), ConstraintSet.START);
                 EngineInUseActivityBinding engineinuseactivitybinding8 = this.binding;
                 if (engineinuseactivitybinding8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                constraintSet2.connect(((RecyclerView) engineinuseactivitybinding8.secondView).getId(), 7, ConstraintSet.PARENT_ID, 6);
+                constraintSet2.connect(((RecyclerView) engineinuseactivitybinding8.secondView).getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.START);
                 EngineInUseActivityBinding engineinuseactivitybinding9 = this.binding;
                 if (engineinuseactivitybinding9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,5 +1,6 @@
 package app.edit;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -50,7 +51,7 @@ public final class EditTextFragment extends Fragment {
             throw null;
         }
         view.clearFocus();
-        InputMethodManager inputMethodManager = (InputMethodManager) requireActivity().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // If the input service is unavailable, only the focus is cleared.
         if (inputMethodManager != null) {
             View view2 = this.editText;
@@ -178,11 +179,11 @@ public final class EditTextFragment extends Fragment {
         // The keyboard is requested only if focus was granted. Flag 1 is SHOW_IMPLICIT, so the
         // system may decline to show it.
         if (view.requestFocus()) {
-            InputMethodManager inputMethodManager = (InputMethodManager) requireActivity().getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 View view2 = this.editText;
                 if (view2 != null) {
-                    inputMethodManager.showSoftInput(view2, 1);
+                    inputMethodManager.showSoftInput(view2, InputMethodManager.SHOW_IMPLICIT);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("editText");
                     throw null;

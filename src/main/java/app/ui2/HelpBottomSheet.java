@@ -88,7 +88,7 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment implements 
             View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 // -1 is MATCH_PARENT, so the sheet fills the screen height.
-                bottomSheet.getLayoutParams().height = -1;
+                bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 Intrinsics.checkNotNullExpressionValue(behavior, "from(...)");
                 // Passes the screen height minus 40 dp. For example, 2400 px at density 2.75 gives

@@ -29,7 +29,7 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
         Intrinsics.checkNotNullParameter(bitmap, "$bitmap");
         // 0 is PixelCopy.SUCCESS. Any other result is logged and null is passed instead, so
         // finishedListener must accept null. It is called exactly once either way.
-        if (copyResult == 0) {
+        if (copyResult == PixelCopy.SUCCESS) {
             finishedListener.invoke(bitmap);
         } else {
             Log.e("t", "getCurrentThumbnail fail to get thumbnail");

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding.FragmentPlayerBinding;
@@ -334,7 +335,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
                                                             }
-                                                            fragmentPlayerBinding.captionOverlay.setVisibility(useCaption ? 0 : 8);
+                                                            fragmentPlayerBinding.captionOverlay.setVisibility(useCaption ? View.VISIBLE : View.GONE);
                                                         }
                                                         return Unit.INSTANCE;
                                                     }
@@ -751,11 +752,11 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         int previewWidth = layoutParams2.width;
         // -1 is MATCH_PARENT, so the surface size stands in for the current layout size in the
         // comparison.
-        if (previewWidth == -1) {
+        if (previewWidth == ViewGroup.LayoutParams.MATCH_PARENT) {
             previewWidth = size2.getWidth();
         }
         int previewHeight = layoutParams2.height;
-        if (previewHeight == -1) {
+        if (previewHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
             previewHeight = size2.getHeight();
         }
         log("newSize " + width + " x " + height + " previewParams : " + previewWidth + " x " + previewHeight);
@@ -858,13 +859,13 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    constraintSet.clear(mBinding2.editMenuBar.getId(), 4);
+                    constraintSet.clear(mBinding2.editMenuBar.getId(), ConstraintSet.BOTTOM);
                     FragmentTranscriptEditV3Binding mBinding3 = transcriptEditFragment.binding;
                     if (mBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    constraintSet.connect(mBinding3.editMenuBar.getId(), 3, 0, 4);
+                    constraintSet.connect(mBinding3.editMenuBar.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
                     FragmentTranscriptEditV3Binding mBinding4 = transcriptEditFragment.binding;
                     if (mBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -886,13 +887,13 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    constraintSet2.clear(mBinding6.editMenuBar.getId(), 3);
+                    constraintSet2.clear(mBinding6.editMenuBar.getId(), ConstraintSet.TOP);
                     FragmentTranscriptEditV3Binding mBinding7 = transcriptEditFragment.binding;
                     if (mBinding7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    constraintSet2.connect(mBinding7.editMenuBar.getId(), 4, 0, 4);
+                    constraintSet2.connect(mBinding7.editMenuBar.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
                     FragmentTranscriptEditV3Binding mBinding8 = transcriptEditFragment.binding;
                     if (mBinding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -64,7 +64,7 @@ public final class ShareActionHandler implements IconLabelAdapter.ShareTargetLis
             sendIntent.putExtra("android.intent.extra.STREAM", (Parcelable) outputUri);
             sendIntent.putExtra("android.intent.extra.TITLE", detail.getString(2131820721));
             sendIntent.setType("video/mp4");
-            sendIntent.setFlags(1);
+            sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (installed) {
                 sendIntent.setPackage(packageName);
             }
@@ -76,7 +76,7 @@ public final class ShareActionHandler implements IconLabelAdapter.ShareTargetLis
                 sender = null;
             } else {
                 Intent receiverIntent = new Intent(detail.requireActivity(), ExportShareAppChooserReceiver.class);
-                PendingIntent broadcast = PendingIntent.getBroadcast(detail.requireActivity(), 0, receiverIntent, 33554432);
+                PendingIntent broadcast = PendingIntent.getBroadcast(detail.requireActivity(), 0, receiverIntent, PendingIntent.FLAG_MUTABLE);
                 Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");
                 sender = broadcast.getIntentSender();
             }
