@@ -275,9 +275,9 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
                 while (it.hasNext()) {
                     // Row positions follow the order of CaptionType.getEntries(). A type that is
                     // not found (-1) is skipped.
-                    int iIndexOf = CaptionType.getEntries().indexOf((CaptionType) it.next());
-                    if (iIndexOf != -1) {
-                        fontStyleAdapter.notifyItemChanged(iIndexOf, Unit.INSTANCE);
+                    int row = CaptionType.getEntries().indexOf((CaptionType) it.next());
+                    if (row != -1) {
+                        fontStyleAdapter.notifyItemChanged(row, Unit.INSTANCE);
                     }
                 }
                 fontStyleAdapter.selected = value2;
@@ -333,8 +333,8 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
                 }
                 // Focus is dropped while the text is replaced and given back only if the field had
                 // it before.
-                boolean zHasFocus = view.hasFocus();
-                if (zHasFocus) {
+                boolean hadFocus = view.hasFocus();
+                if (hadFocus) {
                     View view2 = editTextFragmentFindTextFragment.editText;
                     if (view2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("editText");
@@ -348,7 +348,7 @@ public final class CaptionEditFragment extends Fragment implements RefreshListen
                     throw null;
                 }
                 textView.setText(text);
-                if (zHasFocus) {
+                if (hadFocus) {
                     View view3 = editTextFragmentFindTextFragment.editText;
                     if (view3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("editText");

@@ -50,7 +50,7 @@ public final class DeleteAllCaptionsAction extends Lambda<Unit> implements Funct
         }
         // Taken before the loop, while the captions are unchanged, and paired with the snapshot
         // after it as this event's before and after state.
-        Snapshot snapshot3 = new Snapshot(transcript2, null, null);
+        Snapshot before = new Snapshot(transcript2, null, null);
         Transcript transcript3 = transcriptEditFragment.transcript;
         if (transcript3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("transcript");
@@ -67,10 +67,10 @@ public final class DeleteAllCaptionsAction extends Lambda<Unit> implements Funct
             Intrinsics.throwUninitializedPropertyAccessException("transcript");
             throw null;
         }
-        Snapshot snapshot4 = new Snapshot(transcript4, null, null);
+        Snapshot after = new Snapshot(transcript4, null, null);
         History history = (History) History.HISTORY_FACTORY.getValue();
         // Pushed only after both snapshots exist, as one DELETE_ALL_CAPTIONS step.
-        history.push(new CaptionEditEvent(snapshot3, snapshot4, CaptionEditMode.DELETE_ALL_CAPTIONS));
+        history.push(new CaptionEditEvent(before, after, CaptionEditMode.DELETE_ALL_CAPTIONS));
         transcriptEditFragment.notifyTranscriptChanged();
         Fragment fragment = transcriptEditFragment.requireActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_player);
         if (fragment instanceof PlayerFragment) {

@@ -35,10 +35,10 @@ public final class MergeCaptionAction extends Lambda<Unit> implements Function0<
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
         TranscriptEditFragment transcriptEditFragment = this.fragment;
-        List<Integer> list2;
+        List<Integer> mergedIndexes;
         WordPosition wordPosition;
         if (transcriptEditFragment.getSelection().multiSelect && transcriptEditFragment.getSelection().type == CaptionRange.CLIP && transcriptEditFragment.getSelection().clipIndexes.size() > 1) {
-            list2 = transcriptEditFragment.getSelection().clipIndexes;
+            mergedIndexes = transcriptEditFragment.getSelection().clipIndexes;
             wordPosition = null;
         } else {
             int line = transcriptEditFragment.getSelection().currentPosition().line;
@@ -51,7 +51,7 @@ public final class MergeCaptionAction extends Lambda<Unit> implements Function0<
             int previousLine = line - 1;
             indexes[0] = previousLine;
             indexes[1] = line;
-            list2 = CollectionsKt.listOf(indexes);
+            mergedIndexes = CollectionsKt.listOf(indexes);
             // The column is offset by the previous clip's word count so the cursor stays on the
             // same word after merging. For example, 6 words plus column 2 gives column 8.
             int column = transcriptEditFragment.transcript.clips.get(previousLine).words.size() + transcriptEditFragment.getSelection().currentPosition().column;
@@ -59,13 +59,13 @@ public final class MergeCaptionAction extends Lambda<Unit> implements Function0<
         }
         // When this check fails, no clip is merged, but playback is still updated and the
         // selection still resets below.
-        if (list2.size() > 1 && TextUtilsKt.matchesShiftedIndices(list2)) {
+        if (mergedIndexes.size() > 1 && TextUtilsKt.matchesShiftedIndices(mergedIndexes)) {
             List mergedWords = CollectionsKt.emptyList();
-            for (Integer index : list2) {
+            for (Integer index : mergedIndexes) {
                 mergedWords = CollectionsKt.plus((java.util.Collection) mergedWords, (Iterable) transcriptEditFragment.transcript.clips.get(index.intValue()).words);
             }
             String mergedCaption = "";
-            for (Integer index : list2) {
+            for (Integer index : mergedIndexes) {
                 String caption = transcriptEditFragment.transcript.clips.get(index.intValue()).caption;
                 boolean addSpace;
                 // A space is inserted only between two non-empty captions, and only for languages
@@ -81,9 +81,9 @@ public final class MergeCaptionAction extends Lambda<Unit> implements Function0<
             Clip clip = new Clip(mergedWords, mergedCaption, transcriptEditFragment.transcript.language);
             Transcript transcript = transcriptEditFragment.transcript;
             // The merged clip is inserted before the originals are removed. This keeps the indexes
-            // in list2 valid for removal as long as the insert point lies after all of them.
-            transcript.insertClips(((Integer) CollectionsKt.last(list2)).intValue() + 1, CollectionsKt.listOf(clip));
-            transcriptEditFragment.transcript.removeWords(list2);
+            // in mergedIndexes valid for removal as long as the insert point lies after all of them.
+            transcript.insertClips(((Integer) CollectionsKt.last(mergedIndexes)).intValue() + 1, CollectionsKt.listOf(clip));
+            transcriptEditFragment.transcript.removeWords(mergedIndexes);
         }
         transcriptEditFragment.notifyTranscriptChanged();
         transcriptEditFragment.updatePlayback();
@@ -92,7 +92,7 @@ public final class MergeCaptionAction extends Lambda<Unit> implements Function0<
             if (ordinal == 1) {
                 transcriptEditFragment.getSelection().setMultiSelect(false);
                 // After merging, the clip selection collapses to the first merged index.
-                transcriptEditFragment.getSelection().setClipIndexes(CollectionsKt.mutableListOf(new Integer[]{list2.get(0)}));
+                transcriptEditFragment.getSelection().setClipIndexes(CollectionsKt.mutableListOf(new Integer[]{mergedIndexes.get(0)}));
             }
         } else {
             transcriptEditFragment.getSelection().setMultiSelect(false);

@@ -226,12 +226,12 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
             @Override
             public final void run() {
                 // Read before pausePlayback, because pausing clears playing.
-                boolean z = PlayerFragment.this.playing;
+                boolean wasPlaying = PlayerFragment.this.playing;
                 PlayerFragment.this.pausePlayback();
                 // Reaching the end while playing in caption edit mode reselects word 0 of the
                 // current line. Any other end of media marks nothing remaining and disables
                 // prevControls.
-                if (!z || !PlayerFragment.this.isEditingCaption()) {
+                if (!wasPlaying || !PlayerFragment.this.isEditingCaption()) {
                     PlayerFragment.this.hasRemaining = false;
                     FragmentPlayerBinding fragmentPlayerBinding = PlayerFragment.this.binding;
                     if (fragmentPlayerBinding == null) {
@@ -274,37 +274,37 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         ViewModelLazy viewModelLazy;
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View viewInflate = inflater.inflate(2131492950, container, false);
-        // i always holds the ID being looked up, so the exception at the end names the first view
+        // missingId always holds the ID being looked up, so the exception at the end names the first view
         // that is missing.
-        int i = 2131296394;
+        int missingId = 2131296394;
         CaptionOverLayer captionOverLayer = (CaptionOverLayer) ViewBindings.findChildViewById(viewInflate, 2131296394);
         if (captionOverLayer != null) {
-            i = 2131296746;
+            missingId = 2131296746;
             ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(viewInflate, 2131296746);
             if (constraintLayout != null) {
-                i = 2131296800;
+                missingId = 2131296800;
                 SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(viewInflate, 2131296800);
                 if (seekBar != null) {
-                    i = 2131296801;
+                    missingId = 2131296801;
                     ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(viewInflate, 2131296801);
                     if (constraintLayout2 != null) {
-                        i = 2131296802;
+                        missingId = 2131296802;
                         ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(viewInflate, 2131296802);
                         if (constraintLayout3 != null) {
-                            i = 2131296854;
+                            missingId = 2131296854;
                             SurfaceView surfaceView = (SurfaceView) ViewBindings.findChildViewById(viewInflate, 2131296854);
                             if (surfaceView != null) {
-                                i = 2131296952;
+                                missingId = 2131296952;
                                 View viewFindChildViewById = ViewBindings.findChildViewById(viewInflate, 2131296952);
                                 if (viewFindChildViewById != null) {
                                     PlayerControlsBinding controlsBinding = (PlayerControlsBinding) DataBindingUtil.bind(viewFindChildViewById);
-                                    i = 2131296954;
+                                    missingId = 2131296954;
                                     ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(viewInflate, 2131296954);
                                     if (constraintLayout4 != null) {
-                                        i = 2131296955;
+                                        missingId = 2131296955;
                                         View viewFindChildViewById2 = ViewBindings.findChildViewById(viewInflate, 2131296955);
                                         if (viewFindChildViewById2 != null) {
-                                            i = 2131296958;
+                                            missingId = 2131296958;
                                             View viewFindChildViewById3 = ViewBindings.findChildViewById(viewInflate, 2131296958);
                                             if (viewFindChildViewById3 != null) {
                                                 ConstraintLayout constraintLayout5 = (ConstraintLayout) viewInflate;
@@ -560,7 +560,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                 }
             }
         }
-        String str = "Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i));
+        String str = "Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId));
         throw new NullPointerException(str);
     }
 
@@ -669,7 +669,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
      */
     public final void updateProgressUi(int currentMs) {
         this.progress = currentMs;
-        boolean z = true;
+        boolean remaining = true;
         this.hasProgress = currentMs > 0;
         FragmentPlayerBinding fragmentPlayerBinding = this.binding;
         if (fragmentPlayerBinding == null) {
@@ -678,15 +678,15 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         }
         fragmentPlayerBinding.controls.nextControls.setSelected(Boolean.valueOf(!this.hasProgress));
         if (this.progress >= this.duration) {
-            z = false;
+            remaining = false;
         }
-        this.hasRemaining = z;
+        this.hasRemaining = remaining;
         FragmentPlayerBinding fragmentPlayerBinding2 = this.binding;
         if (fragmentPlayerBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        fragmentPlayerBinding2.controls.prevControls.setSelected(Boolean.valueOf(!z));
+        fragmentPlayerBinding2.controls.prevControls.setSelected(Boolean.valueOf(!remaining));
         FragmentPlayerBinding fragmentPlayerBinding3 = this.binding;
         if (fragmentPlayerBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -822,8 +822,8 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
         TranscriptEditFragment transcriptEditFragment;
         this.playing = playing;
         if (playing) {
-            Fragment fragmentD = requireActivity().getSupportFragmentManager().findFragmentById(2131296554);
-            TableEditorFragment tableEditorFragment = fragmentD instanceof TableEditorFragment ? (TableEditorFragment) fragmentD : null;
+            Fragment tableFragment = requireActivity().getSupportFragmentManager().findFragmentById(2131296554);
+            TableEditorFragment tableEditorFragment = tableFragment instanceof TableEditorFragment ? (TableEditorFragment) tableFragment : null;
             // Starting playback drops a pending update in the table editor.
             if (tableEditorFragment != null && tableEditorFragment.pendingUpdate) {
                 tableEditorFragment.pendingUpdate = false;
@@ -835,18 +835,18 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
             throw null;
         }
         fragmentPlayerBinding.controls.setPrevEnabled(Boolean.valueOf(this.playing));
-        boolean z = this.playing;
-        Fragment fragmentD2 = requireActivity().getSupportFragmentManager().findFragmentById(2131296553);
-        if (fragmentD2 instanceof TranscriptEditFragment) {
-            transcriptEditFragment = (TranscriptEditFragment) fragmentD2;
+        boolean isPlaying = this.playing;
+        Fragment editFragment = requireActivity().getSupportFragmentManager().findFragmentById(2131296553);
+        if (editFragment instanceof TranscriptEditFragment) {
+            transcriptEditFragment = (TranscriptEditFragment) editFragment;
         } else {
             transcriptEditFragment = null;
         }
         if (transcriptEditFragment != null) {
             // The toolbar layout transition runs only when the playing state differs from
             // isSelecting. isSelecting is updated afterwards in either case.
-            if (z != transcriptEditFragment.isSelecting) {
-                if (z) {
+            if (isPlaying != transcriptEditFragment.isSelecting) {
+                if (isPlaying) {
                     androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
                     FragmentTranscriptEditV3Binding mBinding = transcriptEditFragment.binding;
                     if (mBinding == null) {
@@ -904,7 +904,7 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
                     ViewUtils.runLayoutTransition(constraintLayout2, constraintSet2, 300L);
                 }
             }
-            transcriptEditFragment.isSelecting = z;
+            transcriptEditFragment.isSelecting = isPlaying;
         }
     }
 
@@ -963,23 +963,23 @@ public final class PlayerFragment extends Fragment implements SurfaceHolder.Call
     public final void updateCaption(int position, boolean isFromUser) {
         Transcript transcript = this.captions;
         if (transcript != null) {
-            WordPosition wordPositionFindWordPosition = transcript.findWordPosition(position);
+            WordPosition playedWord = transcript.findWordPosition(position);
             if (!isFromUser) {
                 int line = getCaptionState().currentPosition().line;
                 // During playback in caption edit mode, moving past the selected line pauses and
                 // snaps back to word 0 of that line. Playback therefore stops at the end of the
                 // line being edited.
-                if (isEditingCaption() && wordPositionFindWordPosition.line > line) {
+                if (isEditingCaption() && playedWord.line > line) {
                     pausePlayback();
                     getCaptionState().setWords(CollectionsKt.mutableListOf(new WordPosition[]{new WordPosition(line, 0)}));
                     return;
                 }
             }
-            if (!Intrinsics.areEqual(getCaptionState().currentPosition(), wordPositionFindWordPosition)) {
+            if (!Intrinsics.areEqual(getCaptionState().currentPosition(), playedWord)) {
                 // ready is cleared before the selection moves, so onChanged does not seek the
                 // player again.
                 getCaptionState().ready = false;
-                getCaptionState().setWords(CollectionsKt.mutableListOf(new WordPosition[]{wordPositionFindWordPosition}));
+                getCaptionState().setWords(CollectionsKt.mutableListOf(new WordPosition[]{playedWord}));
             }
         }
     }

@@ -50,14 +50,14 @@ public final class ProgressFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View root = inflater.inflate(R.layout.progress_fragment, container, false);
-        View child1 = ViewBindings.findChildViewById(root, R.id.processing_layout);
-        if (child1 != null) {
+        View processingLayout = ViewBindings.findChildViewById(root, R.id.processing_layout);
+        if (processingLayout != null) {
             // The processing_layout child is bound as a circular_progress_bar layout, so that
             // include must use that layout.
-            ProgressStatusBinding statusBinding = (ProgressStatusBinding) DataBindingUtil.bind(child1);
-            View child2 = ViewBindings.findChildViewById(root, R.id.status_text);
-            if (child2 != null) {
-                this.binding = new EngineInUseActivityBinding((ConstraintLayout) root, statusBinding, (ConstraintLayout) root, (TextView) child2, 8);
+            ProgressStatusBinding statusBinding = (ProgressStatusBinding) DataBindingUtil.bind(processingLayout);
+            View statusText = ViewBindings.findChildViewById(root, R.id.status_text);
+            if (statusText != null) {
+                this.binding = new EngineInUseActivityBinding((ConstraintLayout) root, statusBinding, (ConstraintLayout) root, (TextView) statusText, 8);
 
                 ((ExportViewModel) this.viewModel.getValue()).progress.observe(this.getViewLifecycleOwner(), new ProgressFragment$FunctionObserver(new ProgressObserver(this)));
 
