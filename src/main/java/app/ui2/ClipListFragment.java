@@ -105,28 +105,28 @@ public final class ClipListFragment extends Fragment {
             this.adapter = new EditMenuAdapter(editTabId, activity);
             // A new adapter starts with firstBind true, as for captions on.
             this.useCaption = true;
-            LayoutRecyclerPair b = this.binding;
+            LayoutRecyclerPair layoutBinding = this.binding;
             // binding was assigned just above, so this and the later binding checks never throw
             // here.
-            if (b == null) {
+            if (layoutBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
             requireActivity();
             GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 6);
-            RecyclerView recyclerControl = b.recycler;
+            RecyclerView recyclerControl = layoutBinding.recycler;
             recyclerControl.setLayoutManager(layoutManager);
-            LayoutRecyclerPair f = this.binding;
-            if (f == null) {
+            LayoutRecyclerPair animatorBinding = this.binding;
+            if (animatorBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
             // With no item animator, changes from refresh() are applied without change animations.
-            f.recycler.setItemAnimator(null);
-            LayoutRecyclerPair g = this.binding;
-            if (g == null) {
+            animatorBinding.recycler.setItemAnimator(null);
+            LayoutRecyclerPair adapterBinding = this.binding;
+            if (adapterBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
@@ -138,8 +138,8 @@ public final class ClipListFragment extends Fragment {
                 throw null;
             }
 
-            RecyclerView gRecycler = g.recycler;
-            gRecycler.setAdapter(menuAdapter);
+            RecyclerView menuRecycler = adapterBinding.recycler;
+            menuRecycler.setAdapter(menuAdapter);
             menuAdapter = this.adapter;
             if (menuAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -157,13 +157,13 @@ public final class ClipListFragment extends Fragment {
             LifecycleOwner settingsOwner = getViewLifecycleOwner();
             SettingsHandler settingsObserver = new ClipListFragment.SettingsHandler();
             settings.observe(settingsOwner, new ClipListFragment.LambdaObserver(settingsObserver));
-            LayoutRecyclerPair ret = this.binding;
-            if (ret == null) {
+            LayoutRecyclerPair rootBinding = this.binding;
+            if (rootBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            ConstraintLayout root = ret.root;
+            ConstraintLayout root = rootBinding.root;
             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
             return root;
         }
