@@ -166,13 +166,13 @@ class SilenceTrimDialog :
         val dialog = super.onCreateDialog(savedInstanceState)
 
         // Background dimming
-        val range = 0.2f
-        dialog.window?.setDimAmount(range)
+        val dimAmount = 0.2f
+        dialog.window?.setDimAmount(dimAmount)
 
         // White background below the sheet, inset by the screen height
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             dialog.window?.apply {
-                val widthMetrics = DisplayMetrics().also {
+                val displayMetrics = DisplayMetrics().also {
                     windowManager.defaultDisplay.getMetrics(it)
                 }
                 val background = LayerDrawable(
@@ -186,7 +186,7 @@ class SilenceTrimDialog :
                 ).apply {
                     // Offsetting the white layer by the screen height places it entirely below the
                     // visible window area.
-                    setLayerInsetTop(1, widthMetrics.heightPixels)
+                    setLayerInsetTop(1, displayMetrics.heightPixels)
                 }
                 setBackgroundDrawable(background)
             }
