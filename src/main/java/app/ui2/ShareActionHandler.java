@@ -36,7 +36,6 @@ public final class ShareActionHandler implements IconLabelAdapter.ShareTargetLis
     public final void onTargetSelected(int position) {
         IconLabelAdapter.IconLabelModel target = IconLabelAdapter.IconLabelModel.items.get(position);
         String packageName = target.packageName;
-        int defaultIndex = ClipDetailFragment.DEFAULT_INDEX;
         ClipDetailFragment detail = this.detail;
         boolean installed;
         // A target counts as installed only if the package manager knows its package. A null or
@@ -65,7 +64,7 @@ public final class ShareActionHandler implements IconLabelAdapter.ShareTargetLis
             sendIntent.putExtra("android.intent.extra.STREAM", (Parcelable) outputUri);
             sendIntent.putExtra("android.intent.extra.TITLE", detail.getString(2131820721));
             sendIntent.setType("video/mp4");
-            sendIntent.setFlags(1);
+            sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (installed) {
                 sendIntent.setPackage(packageName);
             }
@@ -77,7 +76,7 @@ public final class ShareActionHandler implements IconLabelAdapter.ShareTargetLis
                 sender = null;
             } else {
                 Intent receiverIntent = new Intent(detail.requireActivity(), ExportShareAppChooserReceiver.class);
-                PendingIntent broadcast = PendingIntent.getBroadcast(detail.requireActivity(), 0, receiverIntent, 33554432);
+                PendingIntent broadcast = PendingIntent.getBroadcast(detail.requireActivity(), 0, receiverIntent, PendingIntent.FLAG_MUTABLE);
                 Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");
                 sender = broadcast.getIntentSender();
             }
