@@ -76,7 +76,7 @@ public final class AudioPlayerController {
             @Override
             public void onInputBufferAvailable(MediaCodec codec, int index) {
                 if (paused) {
-                    pendingInputs.frames.add(new DrawerMenu(index, null));
+                    pendingInputs.frames.add(new PendingBuffer(index, null));
                 } else {
                     feedInputBuffer(codec, index);
                 }
@@ -85,7 +85,7 @@ public final class AudioPlayerController {
             @Override
             public void onOutputBufferAvailable(MediaCodec codec, int index, MediaCodec.BufferInfo info) {
                 if (paused) {
-                    pendingOutputs.frames.add(new DrawerMenu(index, info));
+                    pendingOutputs.frames.add(new PendingBuffer(index, info));
                 } else {
                     renderOutputBuffer(codec, index, info);
                 }

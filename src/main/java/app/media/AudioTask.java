@@ -263,7 +263,7 @@ public final class AudioTask implements Runnable {
             if (audioTrack != null) {
                 audioTrack.play();
             }
-            DrawerMenu frame;
+            PendingBuffer frame;
             while ((frame = pendingOutputs.frames.poll()) != null) {
                 MediaCodec codec = owner.codec;
                 Intrinsics.checkNotNull(codec);

@@ -33,11 +33,11 @@ public final class TimedPlayerTask implements Runnable {
             video.seekTo(timeUs);
             return;
         }
-        // running is the decoder's pause flag: while it is set, codec buffers wait in the queues.
-        video.running = false;
+        // While the decoder is paused, codec buffers wait in the queues.
+        video.paused = false;
         video.seekPositionUs = timeUs;
         video.playbackStarted = false;
-        DrawerMenu frame;
+        PendingBuffer frame;
         while ((frame = video.pendingOutputs.frames.poll()) != null) {
             video.renderOutputBuffer(video.codec, frame.index, frame.info);
         }

@@ -51,7 +51,7 @@ public final class VideoDecoder {
     public long startTimeUs;
     public long endTimeUs;
     public long lastPresentationUs;
-    public boolean running;
+    public boolean paused;
     public static final int INITIAL_INDEX = 0;
     public final FrameQueue pendingInputs;
     public final FrameQueue pendingOutputs;
@@ -78,7 +78,7 @@ public final class VideoDecoder {
         this.position = new WordPosition(0, 0);
         // Starting at -1 means a first frame at time 0 is not obsolete, because 0 <= -1 is false.
         this.lastPresentationUs = -1L;
-        this.running = true;
+        this.paused = true;
         // Starting in seeking mode makes the first decoded frame draw regardless of lateness and
         // report SEEK.
         this.seeking = true;
@@ -124,10 +124,9 @@ public final class VideoDecoder {
             public void onInputBufferAvailable(MediaCodec codec, int index) {
                 Intrinsics.checkNotNullParameter(codec, "codec");
 
-                boolean reading = running;
-                // When stopped or seeking, the buffer is handled at once. Otherwise its index is
+                // When playing or seeking, the buffer is handled at once. Otherwise its index is
                 // queued in pendingInputs for a later drain.
-                if (!reading || seeking) {
+                if (!paused || seeking) {
                     try {
                         feedInputBuffer(codec, index);
                     } catch (Exception e) {
@@ -141,8 +140,8 @@ public final class VideoDecoder {
                 FrameQueue frameQueue = pendingInputs;
                 // Input entries carry no BufferInfo. Output entries keep it because rendering
                 // needs flags, size and timestamp.
-                DrawerMenu drawerMenuObj = new DrawerMenu(index, null);
-                frameQueue.frames.add(drawerMenuObj);
+                PendingBuffer pending = new PendingBuffer(index, null);
+                frameQueue.frames.add(pending);
             }
 
             @Override
@@ -156,8 +155,7 @@ public final class VideoDecoder {
                 Intrinsics.checkNotNullParameter(codec, "codec");
                 Intrinsics.checkNotNullParameter(bufferInfo, "info");
 
-                boolean reading = running;
-                if (!reading || seeking) {
+                if (!paused || seeking) {
                     try {
                         renderOutputBuffer(codec, index, bufferInfo);
                     } catch (Exception e) {
@@ -167,8 +165,8 @@ public final class VideoDecoder {
                 }
 
                 FrameQueue frameQueue = pendingOutputs;
-                DrawerMenu drawerMenuObj = new DrawerMenu(index, bufferInfo);
-                frameQueue.frames.add(drawerMenuObj);
+                PendingBuffer pending = new PendingBuffer(index, bufferInfo);
+                frameQueue.frames.add(pending);
             }
         };
 

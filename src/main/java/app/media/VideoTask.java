@@ -15,7 +15,7 @@ public final class VideoTask implements Runnable {
 
     @Override
     public final void run() {
-        decoder.running = true;
+        decoder.paused = true;
         decoder.eventListener.finishInVideoPlayer(PlaybackEvent.PAUSE);
     }
 }
