@@ -188,11 +188,11 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
     }
 
     /**
-     * Accepted only once videoPlayer.eosSent and audioPlayer.readyNotified are both true; earlier calls
+     * Accepted only once videoPlayer.readyNotified and audioPlayer.readyNotified are both true; earlier calls
      * are logged and dropped. For seeks, time is in milliseconds.
      */
     public final void queueEvent(PlaybackEvent type, long time) {
-        if (videoPlayer.eosSent && audioPlayer.readyNotified) {
+        if (videoPlayer.readyNotified && audioPlayer.readyNotified) {
             EventQueue queue = this.eventQueue;
             boolean redundantSeek = false;
             PlayerEvent last = null;
@@ -222,7 +222,7 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
             // The new event starts only if it is now the waiting head.
             dequeueNextEvent();
         } else {
-            Log.d("u", "queueEvent failed: " + type + "(time: " + time + ") videoPlayer: " + videoPlayer.eosSent + ", audioPlayer: " + audioPlayer.readyNotified);
+            Log.d("u", "queueEvent failed: " + type + "(time: " + time + ") videoPlayer: " + videoPlayer.readyNotified + ", audioPlayer: " + audioPlayer.readyNotified);
         }
     }
 

@@ -60,7 +60,7 @@ public final class VideoDecoder {
     public long playbackStartMs;
     public boolean playbackStarted;
     public boolean outputEnded;
-    public boolean eosSent;
+    public boolean readyNotified;
     public boolean seeking;
     public Thread decoderThread;
 
@@ -212,19 +212,19 @@ public final class VideoDecoder {
                 if (word != null) {
                     startTime = word.startMillis;
                 }
-                long soundEndMs = startTime;
+                long wordStartUs = startTime;
 
                 timeline = this.timeline;
                 if (timeline != null) {
                     Long nullable = timeline.getStartTimeAt(this.position);
                     startTime = nullable == null ? 0L : nullable.longValue();
                 }
-                long soundStartUs = startTime * 1000L;
+                long spanStartUs = startTime * 1000L;
 
                 Long nullable = this.seekOverrideUs;
                 // A pending seek override moves the start by its distance from
                 // getStartTimeAt(position), which is converted to microseconds.
-                this.startTimeUs = nullable != null ? soundEndMs + nullable.longValue() - soundStartUs : soundEndMs;
+                this.startTimeUs = nullable != null ? wordStartUs + nullable.longValue() - spanStartUs : wordStartUs;
                 // Without a transcript word, the span runs to durationUs.
                 this.endTimeUs = word != null ? word.endMillis : this.durationUs;
 
@@ -300,16 +300,16 @@ public final class VideoDecoder {
         log("video extractor: EOS");
 
         boolean isSeeking = this.seeking;
-        // If reading ends during a seek, the seek is finished here. eosSent keeps onEndOfStream to
-        // at most one call.
+        // If reading ends during a seek, the seek is finished here. readyNotified keeps the set-up
+        // report to at most one call.
         if (isSeeking) {
             this.seeking = false;
 
-            boolean endOfStreamSent = this.eosSent;
+            boolean readyNotified = this.readyNotified;
             DecoderEventListener decoderEvent = this.eventListener;
-            if (true != endOfStreamSent) {
+            if (true != readyNotified) {
                 decoderEvent.setUpCompleteInVideoPlayer();
-                this.eosSent = true;
+                this.readyNotified = true;
             }
             decoderEvent.finishInVideoPlayer(PlaybackEvent.SEEK);
         }
@@ -431,11 +431,11 @@ public final class VideoDecoder {
         // The first drawn frame after a seek ends seeking mode and reports SEEK.
         this.seeking = false;
 
-        boolean endOfStreamAccount = this.eosSent;
+        boolean readyNotified = this.readyNotified;
         DecoderEventListener decoderEvent = this.eventListener;
-        if (true != endOfStreamAccount) {
+        if (true != readyNotified) {
             decoderEvent.setUpCompleteInVideoPlayer();
-            this.eosSent = true;
+            this.readyNotified = true;
         }
 
         decoderEvent.finishInVideoPlayer(PlaybackEvent.SEEK);

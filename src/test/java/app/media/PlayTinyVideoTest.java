@@ -50,7 +50,7 @@ public class PlayTinyVideoTest {
     player.videoPlayer.outputSurface = player.surface;
     new Thread(new DecoderTask(player.videoPlayer, 2), "VideoPlayer").start();
     // set up once the first frame is drawn
-    SyncedMediaPlayerTest.waitFor(() -> player.videoPlayer.eosSent && player.audioPlayer.readyNotified);
+    SyncedMediaPlayerTest.waitFor(() -> player.videoPlayer.readyNotified && player.audioPlayer.readyNotified);
 
     player.queueEvent(PlaybackEvent.PLAY, 0L);
     SyncedMediaPlayerTest.waitFor(() -> reachedEnd == 1 && player.eventQueue.events.isEmpty());

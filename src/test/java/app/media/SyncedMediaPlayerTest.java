@@ -90,7 +90,7 @@ public class SyncedMediaPlayerTest {
     player.surface = new Surface(new SurfaceTexture(0));
     player.videoPlayer.outputSurface = player.surface;
     new Thread(new DecoderTask(player.videoPlayer, 2), "VideoPlayer").start();
-    waitFor(() -> player.videoPlayer.eosSent && player.audioPlayer.readyNotified);
+    waitFor(() -> player.videoPlayer.readyNotified && player.audioPlayer.readyNotified);
   }
 
   @After

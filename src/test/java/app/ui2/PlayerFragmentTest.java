@@ -66,7 +66,7 @@ public class PlayerFragmentTest {
         .putExtra("com.valnotix.vrew.android.PROJECT_SETTINGS", new ProjectSettings(useCaption));
     controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
     player = controller.get().getTimelineFragment();
-    waitFor(() -> player.videoPlayer.videoPlayer.eosSent && player.videoPlayer.audioPlayer.readyNotified);
+    waitFor(() -> player.videoPlayer.videoPlayer.readyNotified && player.videoPlayer.audioPlayer.readyNotified);
     return player;
   }
 
