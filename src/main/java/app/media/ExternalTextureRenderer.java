@@ -25,11 +25,11 @@ public final class ExternalTextureRenderer implements SurfaceTexture.OnFrameAvai
     public final Object frameLock;
     public boolean frameAvailable;
 
-    public ExternalTextureRenderer(Context context, Size videoSize, boolean openGlspeed) {
+    public ExternalTextureRenderer(Context context, Size videoSize, boolean withCaptions) {
         this.frameLock = new Object();
         this.transformMatrix = new float[16];
-        // The caption renderer exists only when openGlspeed is true; otherwise it stays null.
-        this.overlayRenderer = openGlspeed ? new CaptionBitmapRenderer(context, videoSize) : null;
+        // The caption renderer exists only when withCaptions is true; otherwise it stays null.
+        this.overlayRenderer = withCaptions ? new CaptionBitmapRenderer(context, videoSize) : null;
 
         // Init shader
         String vertexSource = "uniform mat4 uMVPMatrix;\n" +

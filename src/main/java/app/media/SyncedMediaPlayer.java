@@ -49,7 +49,7 @@ public final class SyncedMediaPlayer implements DecoderEventListener, PlayerList
     }
 
     /**
-     * Each player callback only builds a job; the queue work happens in that job's p method.
+     * Each player callback only builds a job; the queue work happens in that job's invokeSuspend.
      */
     @Override
     public void finishInVideoPlayer(PlaybackEvent type) {
