@@ -29,15 +29,15 @@ public final class AudioDecoderCallback extends MediaCodec.Callback {
         ByteBuffer inputBuffer = codec.getInputBuffer(index);
         Transcript project = exporter.project;
         while (!exporter.audioInputDone) {
-            Word word = project.getWordAt(exporter.nextSegment);
-            // firstSegment: the extractor is placed at the word's start, unless the word continues
+            Word word = project.getWordAt(exporter.audioSegment);
+            // The extractor is placed at the word's start, unless the word continues
             // the previous one.
-            if (exporter.firstSegment) {
-                WordPosition previous = project.previousPosition(exporter.nextSegment);
+            if (exporter.audioNeedSeek) {
+                WordPosition previous = project.previousPosition(exporter.audioSegment);
                 if (previous == null || project.getWordAt(previous).endMillis != word.startMillis) {
                     exporter.audioExtractor.seekTo(word.startMillis, 0);
                 }
-                exporter.firstSegment = false;
+                exporter.audioNeedSeek = false;
             }
             int sampleSize = exporter.audioExtractor.readSampleData(inputBuffer, 0);
             long sampleTime = exporter.audioExtractor.getSampleTime();
@@ -47,15 +47,15 @@ public final class AudioDecoderCallback extends MediaCodec.Callback {
                 exporter.audioExtractor.advance();
                 return;
             }
-            exporter.firstSegment = true;
-            WordPosition next = project.nextPosition(exporter.nextSegment);
+            exporter.audioNeedSeek = true;
+            WordPosition next = project.nextPosition(exporter.audioSegment);
             if (next == null) {
                 Log.d("g", "audio extractor: EOS");
                 codec.queueInputBuffer(index, 0, 0, 0L, 4);
                 exporter.audioInputDone = true;
                 return;
             }
-            exporter.nextSegment = next;
+            exporter.audioSegment = next;
             exporter.audioTimeOffset += word.endMillis - word.startMillis;
         }
     }
@@ -70,12 +70,12 @@ public final class AudioDecoderCallback extends MediaCodec.Callback {
             return;
         }
         boolean endOfStream = (info.flags & 4) != 0;
-        if (!endOfStream && (info.size == 0 || info.presentationTimeUs <= exporter.previousTime)) {
+        if (!endOfStream && (info.size == 0 || info.presentationTimeUs <= exporter.lastAudioPresentationTime)) {
             codec.releaseOutputBuffer(index, false);
             return;
         }
         if (!endOfStream) {
-            exporter.previousTime = info.presentationTimeUs;
+            exporter.lastAudioPresentationTime = info.presentationTimeUs;
         }
         exporter.decoderOutputIndices.add(index);
         exporter.decoderOutputInfos.add(info);

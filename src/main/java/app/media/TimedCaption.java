@@ -3,14 +3,14 @@ package app.media;
 /**
  * One caption of an export and when it shows; both times are in microseconds of the output.
  */
-public final class Alignment {
+public final class TimedCaption {
     public final String text;
-    public final long startMs;
-    public final long endMs;
+    public final long startUs;
+    public final long endUs;
 
-    public Alignment(String text, long startMs, long endMs) {
+    public TimedCaption(String text, long startUs, long endUs) {
         this.text = text;
-        this.startMs = startMs;
-        this.endMs = endMs;
+        this.startUs = startUs;
+        this.endUs = endUs;
     }
 }

@@ -95,16 +95,16 @@ public final class VideoExporter {
     public final Transcript project;
     public final boolean withCaptions;
     public Size videoSize;
-    public ArrayList<Alignment> captions;
+    public ArrayList<TimedCaption> captions;
     public final MediaStoreWriter outputFile;
     public final Lazy outputFileRef;
     public final Lazy activityRef;
     public boolean needSeek;
     public WordPosition currentSegment;
     public long lastPresentationTime;
-    public boolean firstSegment;
-    public WordPosition nextSegment;
-    public long previousTime;
+    public boolean audioNeedSeek;
+    public WordPosition audioSegment;
+    public long lastAudioPresentationTime;
     public int videoTrackIndex;
     public int audioTrackIndex;
     public final LinkedList<Integer> decoderOutputIndices;
@@ -131,9 +131,9 @@ public final class VideoExporter {
         this.needSeek = true;
         this.currentSegment = new WordPosition(0, 0);
         this.lastPresentationTime = -1L;
-        this.firstSegment = true;
-        this.nextSegment = new WordPosition(0, 0);
-        this.previousTime = -1L;
+        this.audioNeedSeek = true;
+        this.audioSegment = new WordPosition(0, 0);
+        this.lastAudioPresentationTime = -1L;
         this.videoTrackIndex = -1;
         this.audioTrackIndex = -1;
         this.decoderOutputIndices = new LinkedList<>();
@@ -149,7 +149,7 @@ public final class VideoExporter {
         }
         if (withCaptions) {
             List<Clip> clips = project.clips;
-            ArrayList<Alignment> collection = new ArrayList<>(clips.size());
+            ArrayList<TimedCaption> collection = new ArrayList<>(clips.size());
             int index = 0;
             for (Clip clip : clips) {
                 int nextIndex = index + 1;
@@ -160,8 +160,8 @@ public final class VideoExporter {
                 // Offsets are milliseconds multiplied by 1000, so both bounds are in microseconds
                 // like presentationTimeUs. A clip at 2000 ms followed by one at 5000 ms gives
                 // 2,000,000 to 5,000,000.
-                Alignment newAlignment = new Alignment(clip.caption, clip.cachedOffset * offset, offset * endMs);
-                collection.add(newAlignment);
+                TimedCaption timedCaption = new TimedCaption(clip.caption, clip.cachedOffset * offset, offset * endMs);
+                collection.add(timedCaption);
                 index = nextIndex;
             }
             this.captions = new ArrayList<>(collection);
@@ -977,17 +977,17 @@ public final class VideoExporter {
      * time cannot bring a removed caption back.
      */
     public final String getCaptionAt(long timeStampInUs) {
-        Alignment first = this.captions.isEmpty() ? null : this.captions.get(0);
+        TimedCaption first = this.captions.isEmpty() ? null : this.captions.get(0);
         if (first != null) {
-            if (timeStampInUs >= first.endMs) {
-                ArrayList<Alignment> list = this.captions;
+            if (timeStampInUs >= first.endUs) {
+                ArrayList<TimedCaption> list = this.captions;
                 if (list.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");
                 }
                 list.remove(0);
                 return getCaptionAt(timeStampInUs);
             }
-            if (timeStampInUs >= first.startMs) {
+            if (timeStampInUs >= first.startUs) {
                 return first.text;
             }
         }

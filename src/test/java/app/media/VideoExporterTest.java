@@ -90,7 +90,7 @@ public class VideoExporterTest {
       times.add(ByteBuffer.wrap(bytes, i, 8).getLong());
     }
     assertEquals(Arrays.asList(0L, 250_000L, 500_000L, 750_000L, 3_000_000L, 3_250_000L, 3_500_000L, 3_750_000L), times);
-    assertEquals(1_750_000L, exporter.previousTime);
+    assertEquals(1_750_000L, exporter.lastAudioPresentationTime);
   }
 
   @Test
