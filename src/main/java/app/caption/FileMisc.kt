@@ -30,7 +30,7 @@ fun deleteFile(file: File) {
 
 fun openProject(file: File, version: String, onError: ((String) -> Unit)?): RawProject? {
     var proj: RawProject? = null
-    if (version.isVersionAtLeast("0.1.0") && version.isVersionGreater("0.0.4")) {
+    if (version.isVersionAtMost("0.1.0") && version.isVersionGreater("0.0.4")) {
         // openProjectJsonV0_1_0
         try {
             val v = readJsonFile(file, RawProjectV0_1_0::class.javaObjectType)
@@ -43,7 +43,7 @@ fun openProject(file: File, version: String, onError: ((String) -> Unit)?): RawP
                 onError(e.toString())
             }
         }
-    } else if (version.isVersionAtLeast("0.0.4") && version.isVersionGreater("0.0.2")) {
+    } else if (version.isVersionAtMost("0.0.4") && version.isVersionGreater("0.0.2")) {
         // openProjectJsonV0_0_4
         try {
             val v = readJsonFile(file, RawProjectV0_0_4::class.javaObjectType)
@@ -56,7 +56,7 @@ fun openProject(file: File, version: String, onError: ((String) -> Unit)?): RawP
                 onError(e.toString())
             }
         }
-    } else if (version.isVersionAtLeast("0.0.2")) {
+    } else if (version.isVersionAtMost("0.0.2")) {
         // openProjectV0_0_2
         try {
             val fileIn = FileInputStream(file)
@@ -159,7 +159,7 @@ fun String.isVersionGreater(other: String): Boolean {
 }
 
 // True when this dot-separated numeric version is equal to or older than [other].
-fun String.isVersionAtLeast(other: String): Boolean {
+fun String.isVersionAtMost(other: String): Boolean {
     if (this == other) {
         return true
     }

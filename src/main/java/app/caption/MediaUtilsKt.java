@@ -83,8 +83,8 @@ public final class MediaUtilsKt {
      */
     public static final int gcd(int a, int b) {
         if (a > 0 && b > 0) {
-            int b1 = a % b;
-            return b1 != 0 ? gcd(b, b1) : b;
+            int remainder = a % b;
+            return remainder != 0 ? gcd(b, remainder) : b;
         } else {
             return 0;
         }

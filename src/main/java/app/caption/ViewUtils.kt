@@ -30,9 +30,9 @@ fun runLayoutTransition(layout: ConstraintLayout, constraintSet: ConstraintSet, 
     constraintSet.applyTo(layout)
 }
 
-// When [visible] is true the view fades out and is hidden; otherwise it is shown and fades in.
-fun View.fadeView(visible: Boolean, duration: Long = 300L, onEnd: (() -> Unit)? = null) {
-    if (visible) {
+// When [hide] is true the view fades out and is hidden; otherwise it is shown and fades in.
+fun View.fadeView(hide: Boolean, duration: Long = 300L, onEnd: (() -> Unit)? = null) {
+    if (hide) {
         this.animate()
             .alpha(0f)
             .setDuration(duration)
