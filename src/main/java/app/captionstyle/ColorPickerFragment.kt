@@ -70,7 +70,7 @@ class ColorPickerFragment : Fragment(R.layout.color_picker) {
                 // 1 gives opaque red, 0xFFFF0000.
                 val brightestColor = Color.HSVToColor(floatArrayOf(hue, saturation, 1f))
                 binding.slider.applyColor(color, brightestColor, true)
-                (parentFragment as? ColorPickerFragment2)?.applyColor(color, ColorMode.CUSTOM)
+                (parentFragment as? StyleColorPickerFragment)?.applyColor(color, ColorMode.CUSTOM)
             }
         })
 
@@ -81,9 +81,9 @@ class ColorPickerFragment : Fragment(R.layout.color_picker) {
                 val (hue, saturation) = binding.wheel.getHueAndSaturation()
                 val color = Color.HSVToColor(floatArrayOf(hue, saturation, value))
                 // Keeps the wheel in step. The parent is notified only when this fragment is
-                // nested in ColorPickerFragment2.
+                // nested in StyleColorPickerFragment.
                 binding.wheel.applyColor(color, true)
-                (parentFragment as? ColorPickerFragment2)?.applyColor(color, ColorMode.CUSTOM)
+                (parentFragment as? StyleColorPickerFragment)?.applyColor(color, ColorMode.CUSTOM)
             }
         })
 

@@ -5,23 +5,23 @@ import androidx.fragment.app.Fragment;
 import app.adapter.ColorAdapter;
 
 /**
- * Sends a picked color to the enclosing ColorPickerFragment2 in STANDARD mode. If the picker is
+ * Sends a picked color to the enclosing StyleColorPickerFragment in STANDARD mode. If the picker is
  * not nested in one, the pick is dropped.
  */
 public final class ColorSelectListener implements ColorAdapter.OnColorSelectedListener {
-    public final ColorPickerFragment3 fragment;
+    public final ColorPaletteFragment fragment;
 
-    public ColorSelectListener(ColorPickerFragment3 fragment) {
+    public ColorSelectListener(ColorPaletteFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onColorSelected(int color) {
-        int defaultIndex = ColorPickerFragment3.DEFAULT_INDEX;
-        ColorPickerFragment2 parent = null;
+        int defaultIndex = ColorPaletteFragment.DEFAULT_INDEX;
+        StyleColorPickerFragment parent = null;
         Fragment parentFrag = this.fragment.getParentFragment();
-        if (parentFrag instanceof ColorPickerFragment2) {
-            parent = (ColorPickerFragment2) parentFrag;
+        if (parentFrag instanceof StyleColorPickerFragment) {
+            parent = (StyleColorPickerFragment) parentFrag;
         }
         if (parent != null) {
             parent.applyColor(color, ColorMode.STANDARD);

@@ -68,7 +68,7 @@ public final class SliderFragment extends Fragment {
         value = readValue(getCaptionStyle());
         valueText.setText(String.valueOf(value));
         seekBar.setProgress(value);
-        seekBar.setOnSeekBarChangeListener(new BackgroundSeekListener(this));
+        seekBar.setOnSeekBarChangeListener(new SliderSeekListener(this));
         view.findViewById(R.id.slider_minus).setOnClickListener(new ValueClickListener(this, 1, 0));
         view.findViewById(R.id.slider_plus).setOnClickListener(new ValueClickListener(this, 1, 1));
         view.findViewById(R.id.slider_header).setOnClickListener(v -> {

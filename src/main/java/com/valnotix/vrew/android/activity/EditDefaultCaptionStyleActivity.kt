@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ButtonStatusBinding
 import app.binding.DialogBinding
 import app.captionstyle.CaptionLayoutFragment
-import app.captionstyle.ColorPickerFragment2
+import app.captionstyle.StyleColorPickerFragment
 import app.captionstyle.OffsetSettingsFragment
 import app.captionstyle.SliderFragment
-import app.captionstyle.StrokeSliderFragment
+import app.captionstyle.TextStyleFragment
 import app.captionstyle.StyleProperty
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
@@ -63,8 +63,8 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
         get() = supportFragmentManager.findFragmentById(R.id.backgroundEditLayout) as? CaptionLayoutFragment
     val positionFragment: OffsetSettingsFragment?
         get() = supportFragmentManager.findFragmentById(R.id.positionEditLayout) as? OffsetSettingsFragment
-    val textFragment: StrokeSliderFragment?
-        get() = supportFragmentManager.findFragmentById(R.id.textEditLayout) as? StrokeSliderFragment
+    val textFragment: TextStyleFragment?
+        get() = supportFragmentManager.findFragmentById(R.id.textEditLayout) as? TextStyleFragment
 
     /**
      * Collapses every slider of the current tab except the one for property, so at most one stays
@@ -133,7 +133,7 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
      * This does nothing if the picker fragment is not attached yet.
      */
     fun showFragmentForType(type: StyleProperty) {
-        (supportFragmentManager.findFragmentById(R.id.frame_edit_color) as? ColorPickerFragment2)?.let { colorFragment ->
+        (supportFragmentManager.findFragmentById(R.id.frame_edit_color) as? StyleColorPickerFragment)?.let { colorFragment ->
             colorFragment.type = type
             supportFragmentManager.beginTransaction().run {
                 setReorderingAllowed(true)
@@ -172,7 +172,7 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
             // fragments start visible, so no show is needed in that case.
             newFragment ?: kotlin.run {
                 val newSettingFragment = when (kind) {
-                    TextKind.TEXT -> StrokeSliderFragment()
+                    TextKind.TEXT -> TextStyleFragment()
                     TextKind.BACKGROUND -> CaptionLayoutFragment()
                     TextKind.POSITION -> OffsetSettingsFragment()
                 }
@@ -205,7 +205,7 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
         // While the color picker is visible, touches follow normal dispatch. Otherwise a
         // touch-down is first offered to the sliders of the current tab, and if one consumes it,
         // the views below never receive it.
-        if ((supportFragmentManager.findFragmentById(R.id.frame_edit_color) as? ColorPickerFragment2)?.isVisible == true) {
+        if ((supportFragmentManager.findFragmentById(R.id.frame_edit_color) as? StyleColorPickerFragment)?.isVisible == true) {
             return super.dispatchTouchEvent(ev)
         }
 
@@ -310,7 +310,7 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().run {
                 setReorderingAllowed(true)
-                val colorFragment = ColorPickerFragment2()
+                val colorFragment = StyleColorPickerFragment()
                 // Hide and add run in one transaction, so the picker is attached hidden and
                 // appears only through showFragmentForType.
                 hide(colorFragment)

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CaptionType;
 import app.captionstyle.CaptionBackgroundFragment;
-import app.captionstyle.ColorPickerFragment2;
-import app.captionstyle.ColorPickerFragment3;
+import app.captionstyle.StyleColorPickerFragment;
+import app.captionstyle.ColorPaletteFragment;
 import app.captionstyle.SliderFragment;
 import app.palette.ColorPalette;
 import app.talrano.LocalPreferences;
@@ -89,13 +89,13 @@ public class EditDefaultCaptionStyleActivityTest {
         idle();
     }
 
-    ColorPickerFragment2 picker() {
-        return (ColorPickerFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.frame_edit_color);
+    StyleColorPickerFragment picker() {
+        return (StyleColorPickerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_edit_color);
     }
 
     /** Picks palette colour index in the open picker and closes it with Back. */
     void pickPaletteColour(int index) {
-        ColorPickerFragment3 palette = (ColorPickerFragment3)
+        ColorPaletteFragment palette = (ColorPaletteFragment)
                 picker().getChildFragmentManager().findFragmentById(R.id.second_color_picker_fragment_container);
         clickItem((RecyclerView) palette.getView(), index);
         activity.getOnBackPressedDispatcher().onBackPressed();

@@ -14,9 +14,9 @@ import com.valnotix.vrew.android.R;
  * The text tab of the style editor: sliders for font size (with the text colour), stroke, shadow,
  * letter spacing and line spacing, added to the activity's fragment manager like the other tabs.
  */
-public final class StrokeSliderFragment extends Fragment {
+public final class TextStyleFragment extends Fragment {
 
-    public StrokeSliderFragment() {
+    public TextStyleFragment() {
         super(R.layout.fragment_text_style);
     }
 

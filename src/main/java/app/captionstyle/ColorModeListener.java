@@ -4,10 +4,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.adapter.EnumFilterAdapter;
 
-public final class ItemListener implements EnumFilterAdapter.OnEnumSelectListener<ColorMode> {
-    public final ColorPickerFragment2 fragment;
+public final class ColorModeListener implements EnumFilterAdapter.OnEnumSelectListener<ColorMode> {
+    public final StyleColorPickerFragment fragment;
 
-    public ItemListener(ColorPickerFragment2 fragment) {
+    public ColorModeListener(StyleColorPickerFragment fragment) {
         this.fragment = fragment;
     }
 

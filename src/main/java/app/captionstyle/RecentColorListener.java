@@ -5,10 +5,10 @@ import app.adapter.ColorAdapter;
 /**
  * Applies a picked color with no mode, then refreshes the fragment's child fragment.
  */
-public final class PositionListener implements ColorAdapter.OnColorSelectedListener {
-    public final ColorPickerFragment2 fragment;
+public final class RecentColorListener implements ColorAdapter.OnColorSelectedListener {
+    public final StyleColorPickerFragment fragment;
 
-    public PositionListener(ColorPickerFragment2 fragment) {
+    public RecentColorListener(StyleColorPickerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Feeds seek bar drags into the slider fragment's value.
  */
-public final class BackgroundSeekListener implements SeekBar.OnSeekBarChangeListener {
+public final class SliderSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final SliderFragment fragment;
 
     @Override
@@ -18,7 +18,7 @@ public final class BackgroundSeekListener implements SeekBar.OnSeekBarChangeList
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    public BackgroundSeekListener(SliderFragment sliderFragment) {
+    public SliderSeekListener(SliderFragment sliderFragment) {
         this.fragment = sliderFragment;
     }
 

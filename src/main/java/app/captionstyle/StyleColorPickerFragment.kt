@@ -23,7 +23,7 @@ import app.talrano.LocalPreferences
 import databinding.CaptionStyleBinding
 import app.palette.ColorPalette
 
-class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
+class StyleColorPickerFragment : Fragment(R.layout.caption_style) {
 
     private lateinit var binding: CaptionStyleBinding
 
@@ -38,7 +38,7 @@ class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
 
     private val recentAdapter = lazy {
         ColorAdapter(requireActivity(), getRecentColors()).apply {
-            listener = PositionListener(this@ColorPickerFragment2)
+            listener = RecentColorListener(this@StyleColorPickerFragment)
         }
     }
 
@@ -85,14 +85,14 @@ class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
                 // moved to 50. Shadow opacity and border width below follow the same rule.
                 if (captionStyle.textStrokeWidth == 0) {
                     val fragment = requireActivity().supportFragmentManager.findFragmentById(R.id.textEditLayout)
-                    (fragment as? StrokeSliderFragment)?.strokeSlider()?.setValue(50)
+                    (fragment as? TextStyleFragment)?.strokeSlider()?.setValue(50)
                 }
             }
             StyleProperty.TEXT_SHADOW_COLOR -> {
                 captionStyle.textShadowColor = colorStr
                 if (captionStyle.textShadowOpacity == 0) {
                     val fragment =  requireActivity().supportFragmentManager.findFragmentById(R.id.textEditLayout)
-                    (fragment as? StrokeSliderFragment)?.shadowSlider()?.setValue(100)
+                    (fragment as? TextStyleFragment)?.shadowSlider()?.setValue(100)
                 }
             }
             StyleProperty.BACKGROUND_COLOR -> {
@@ -174,12 +174,12 @@ class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
             itemAnimator = null
             adapter = modeAdapter
         }
-        modeAdapter.listener = ItemListener(this)
+        modeAdapter.listener = ColorModeListener(this)
 
         binding.recentColors.apply {
             adapter = recentAdapter.value
             // Two rows scrolling horizontally, so 10 slots fill five columns.
-            layoutManager = GridLayoutManager(this@ColorPickerFragment2.context, 2, RecyclerView.HORIZONTAL, false)
+            layoutManager = GridLayoutManager(this@StyleColorPickerFragment.context, 2, RecyclerView.HORIZONTAL, false)
             itemAnimator = null
         }
 
@@ -188,7 +188,7 @@ class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
         if (savedInstanceState == null) {
             childFragmentManager.commit {
                 setReorderingAllowed(true)
-                add<ColorPickerFragment3>(R.id.second_color_picker_fragment_container)
+                add<ColorPaletteFragment>(R.id.second_color_picker_fragment_container)
                 add<ColorPickerFragment>(R.id.color_picker_fragment_container)
             }
         }
@@ -308,7 +308,7 @@ class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
         when (mode) {
             ColorMode.STANDARD -> {
                 val fragment = childFragmentManager.findFragmentById(R.id.second_color_picker_fragment_container)
-                (fragment as? ColorPickerFragment3)?.run {
+                (fragment as? ColorPaletteFragment)?.run {
                     val currentColor = currentColor
                     val adapter = colorAdapter.value
                     val newIndex = colors.value.indexOf(currentColor)
@@ -341,7 +341,7 @@ class ColorPickerFragment2 : Fragment(R.layout.caption_style) {
         when (currentMode) {
             ColorMode.STANDARD -> {
                 val fragment = childFragmentManager.findFragmentById(R.id.second_color_picker_fragment_container)
-                (fragment as? ColorPickerFragment3)?.run {
+                (fragment as? ColorPaletteFragment)?.run {
                     val currentColor = currentColor
                     val adapter = colorAdapter.value
                     val newIndex = colors.value.indexOf(currentColor)

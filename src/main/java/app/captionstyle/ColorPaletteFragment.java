@@ -25,9 +25,9 @@ import java.util.List;
 
 /**
  * Shows palette colors in a 10-column grid. A pick goes through ColorSelectListener to the parent
- * ColorPickerFragment2.
+ * StyleColorPickerFragment.
  */
-public final class ColorPickerFragment3 extends Fragment {
+public final class ColorPaletteFragment extends Fragment {
     public static final int DEFAULT_INDEX;
     public ColorPaletteBinding binding;
     public final Lazy<ColorAdapter> colorAdapter;
@@ -37,13 +37,13 @@ public final class ColorPickerFragment3 extends Fragment {
         DEFAULT_INDEX = 0;
     }
 
-    public ColorPickerFragment3() {
+    public ColorPaletteFragment() {
         super(R.layout.fragment_color_picker_off);
         this.colorAdapter = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 ColorAdapter adapter;
-                adapter = ColorPickerFragment3.createColorAdapter(ColorPickerFragment3.this);
+                adapter = ColorPaletteFragment.createColorAdapter(ColorPaletteFragment.this);
                 return adapter;
             }
         });
@@ -53,7 +53,7 @@ public final class ColorPickerFragment3 extends Fragment {
     /**
      * Needs an attached fragment, because requireActivity throws otherwise.
      */
-    private static ColorAdapter createColorAdapter(ColorPickerFragment3 fragment) {
+    private static ColorAdapter createColorAdapter(ColorPaletteFragment fragment) {
         FragmentActivity activity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         return new ColorAdapter(activity, (List) fragment.colors.getValue());
