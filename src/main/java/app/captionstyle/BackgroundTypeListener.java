@@ -25,7 +25,6 @@ public final class BackgroundTypeListener implements CaptionBackgroundAdapter.Ca
     @Override
     public final void onItemClick(CaptionBackgroundType type) {
         Intrinsics.checkNotNullParameter(type, "type");
-        int defaultIndex = CaptionBackgroundFragment.DEFAULT_INDEX;
         this.fragment.getCaptionStyle().setBackgroundType(type);
         // With NONE or EACH_LINE, the fixed-width checkbox is unchecked if the style has fixed
         // width on. Any other type leaves it as is.

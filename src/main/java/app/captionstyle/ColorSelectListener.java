@@ -17,7 +17,6 @@ public final class ColorSelectListener implements ColorAdapter.OnColorSelectedLi
 
     @Override
     public final void onColorSelected(int color) {
-        int defaultIndex = ColorPaletteFragment.DEFAULT_INDEX;
         StyleColorPickerFragment parent = null;
         Fragment parentFrag = this.fragment.getParentFragment();
         if (parentFrag instanceof StyleColorPickerFragment) {

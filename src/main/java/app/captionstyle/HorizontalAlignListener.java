@@ -37,7 +37,6 @@ public final class HorizontalAlignListener implements ChoiceAdapter.ItemClickLis
                 break;
         }
         if (captionHorizontalAlignment != null) {
-            int defaultIndex = CaptionStyleFragment.DEFAULT_INDEX;
             // Without an edit activity, this writes to the fallback style and neither later step
             // runs.
             this.fragment.getCaptionStyle().setHorizontalAlignment(captionHorizontalAlignment);

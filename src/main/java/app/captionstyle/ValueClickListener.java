@@ -2,8 +2,6 @@ package app.captionstyle;
 
 import android.view.View;
 
-import java.util.List;
-
 /**
  * Click handler of a slider's step buttons: kind 0 steps down and kind 1 steps up by amount.
  */
@@ -24,7 +22,6 @@ public final class ValueClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 SliderFragment sliderFragment = (SliderFragment) this.target;
-                List<StyleProperty> list = SliderFragment.snapProperties;
                 // The result is clamped to 0..100. For example, value 3 minus amount 5 gives 0.
                 sliderFragment.value = Math.min(Math.max((int) 0, sliderFragment.value - this.amount), 100);
                 sliderFragment.update(SliderFragment.UpdateSource.BUTTON_SET);
@@ -32,7 +29,6 @@ public final class ValueClickListener implements View.OnClickListener {
             }
             case 1: {
                 SliderFragment sliderFragment = (SliderFragment) this.target;
-                List<StyleProperty> list = SliderFragment.snapProperties;
                 // The same clamp applies upward. For example, value 98 plus amount 5 gives 100.
                 sliderFragment.value = Math.min(Math.max((int) 0, sliderFragment.value + this.amount), 100);
                 sliderFragment.update(SliderFragment.UpdateSource.BUTTON_SET);

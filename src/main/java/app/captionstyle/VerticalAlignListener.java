@@ -40,7 +40,6 @@ public final class VerticalAlignListener implements ChoiceAdapter.ItemClickListe
                 break;
         }
         if (captionVerticalAlignment != null) {
-            int defaultIndex = CaptionStyleFragment.DEFAULT_INDEX;
             this.fragment.getCaptionStyle().setVerticalAlignment(captionVerticalAlignment);
             int newOffset;
             // BOTTOM uses the default offset, TOP mirrors it against 100, and MIDDLE is 50. For
