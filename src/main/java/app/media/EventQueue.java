@@ -13,7 +13,6 @@ public final class EventQueue implements Iterable<PlayerEvent>, KMappedMarker {
 
     @Override
     public final Iterator<PlayerEvent> iterator() {
-        Iterator<PlayerEvent> iterator = events.iterator();
-        return iterator;
+        return events.iterator();
     }
 }

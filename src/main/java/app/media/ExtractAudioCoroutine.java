@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
@@ -109,13 +108,11 @@ public final class ExtractAudioCoroutine extends SuspendLambda implements Functi
             mediaExtractor.release();
             mediaMuxer.stop();
             mediaMuxer.release();
-            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             // The success callback runs in its own launched coroutine. Any throwable from setup or
             // copying goes to the failure branch instead.
             BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ExtractAudioDone(this.$onFinished, null));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ExtractAudioFailed(this.$onError, throwable, null));
         }
         return Unit.INSTANCE;

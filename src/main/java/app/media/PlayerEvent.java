@@ -10,10 +10,9 @@ public final class PlayerEvent {
     public final long timestampMs;
 
     public PlayerEvent(PlaybackEvent type, long time, long timestampMs) {
-        PlayerEventState initialState = PlayerEventState.WAIT;
         this.type = type;
         this.time = time;
-        this.state = initialState;
+        this.state = PlayerEventState.WAIT;
         this.timestampMs = timestampMs;
     }
 

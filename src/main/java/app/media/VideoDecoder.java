@@ -180,15 +180,12 @@ public final class VideoDecoder {
         // fails if it was not created by then.
         MediaCodec mediaCodec = decHandler.codec;
         Intrinsics.checkNotNull(mediaCodec);
-        MediaCodec codecHandle = mediaCodec;
 
-        MediaFormat format2 = mediaFormat;
-        Surface surf2 = surface;
         // Passing the surface makes released output buffers render to it. Flags 0 configure a
         // decoder.
-        codecHandle.configure(format2, surf2, null, 0);
+        mediaCodec.configure(mediaFormat, surface, null, 0);
 
-        return codecHandle;
+        return mediaCodec;
     }
 
     /**
