@@ -110,10 +110,10 @@ class CaptionBitmapRenderer(context: Context, val videoSize: Size) {
         var updateParams = captionStyle.copy()
         // The copy block below runs only when the incoming style differs from the stored one. It
         // mutates the shared params in place.
-        val needUpdateParams = updateParams == this.style
+        val sameStyle = updateParams == this.style
 
         val s = params
-        if (!needUpdateParams) {
+        if (!sameStyle) {
             updateParams.run {
                 this@CaptionBitmapRenderer.style = this
                 fontName
@@ -269,7 +269,7 @@ class CaptionBitmapRenderer(context: Context, val videoSize: Size) {
                 // line, which holds here because empty text returned earlier.
                 val negativeAdditionalXNeeded = run {
                     if (!s.backgroundFixWidth) {
-                        val shiftedX =
+                        val lineWidths =
                             layout.run {
                                 (0 until lineCount).map {
                                     Rect(
@@ -286,7 +286,7 @@ class CaptionBitmapRenderer(context: Context, val videoSize: Size) {
                                 (
                                     staticLayoutWidth - (
                                         Collections
-                                            .max(shiftedX)
+                                            .max(lineWidths)
                                             .toInt()
                                         )
                                     ) / 2f
@@ -295,7 +295,7 @@ class CaptionBitmapRenderer(context: Context, val videoSize: Size) {
                                     -(
                                         staticLayoutWidth - (
                                             Collections
-                                                .max(shiftedX)
+                                                .max(lineWidths)
                                                 .toInt()
                                             )
                                         ) /
