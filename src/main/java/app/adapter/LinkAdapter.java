@@ -40,7 +40,7 @@ public final class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkView
 		// giving <a href="url">name</a> followed by the suffix text.
 		String marker = (linkItem.suffixResId != null) ? " " + context.getString(linkItem.suffixResId.intValue()) : "";
 		String link = "<a href=\"" + linkItem.url + "\">" + linkItem.name + "</a>" + marker;
-		CharSequence text = TextUtilsKt.fromHtml2(link);
+		CharSequence text = TextUtilsKt.fromHtml(link);
 		viewHolder.textView.setText(text);
 	}
 

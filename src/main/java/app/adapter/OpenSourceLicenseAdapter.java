@@ -136,7 +136,7 @@ public final class OpenSourceLicenseAdapter extends RecyclerView.Adapter {
         sb2.append("\">");
         sb2.append(licenseType.displayName);
         sb2.append("</a>");
-        textView.setText(TextUtilsKt.fromHtml2(sb2.toString()));
+        textView.setText(TextUtilsKt.fromHtml(sb2.toString()));
     }
 
     @Override

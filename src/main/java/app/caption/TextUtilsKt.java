@@ -125,7 +125,7 @@ public final class TextUtilsKt {
         return lowerModel.startsWith(lowerManufacturer) ? capitalizeFirst(model) : capitalizeFirst(manufacturer) + " " + model;
     }
 
-    public static final Spanned fromHtml2(String text) {
+    public static final Spanned fromHtml(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
         Spanned spanned = Html.fromHtml(text, 0);
         Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(...)");

@@ -144,7 +144,7 @@ public final class PolicyBottomSheet extends BottomSheetDialogFragment {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    policyBinding.privacyText.setText(TextUtilsKt.fromHtml2("<a href=\"" + getString(2131820762) + "\">" + getString(2131820578) + "</a>"));
+                                    policyBinding.privacyText.setText(TextUtilsKt.fromHtml("<a href=\"" + getString(2131820762) + "\">" + getString(2131820578) + "</a>"));
                                     PolicyBottomSheetBinding policyBinding2 = binding;
                                     if (policyBinding2 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -156,7 +156,7 @@ public final class PolicyBottomSheet extends BottomSheetDialogFragment {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    policyBinding3.termsText.setText(TextUtilsKt.fromHtml2("<a href=\"" + getString(2131820760) + "\">" + getString(2131820577) + "</a>"));
+                                    policyBinding3.termsText.setText(TextUtilsKt.fromHtml("<a href=\"" + getString(2131820760) + "\">" + getString(2131820577) + "</a>"));
                                     PolicyBottomSheetBinding policyBinding4 = binding;
                                     if (policyBinding4 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
