@@ -136,7 +136,7 @@ public final class OpenSourceLicenseAdapter extends RecyclerView.Adapter {
         html.append("\">");
         html.append(licenseType.displayName);
         html.append("</a>");
-        textView.setText(TextUtilsKt.fromHtml2(html.toString()));
+        textView.setText(TextUtilsKt.fromHtml(html.toString()));
     }
 
     @Override

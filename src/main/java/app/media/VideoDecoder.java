@@ -51,7 +51,7 @@ public final class VideoDecoder {
     public long startTimeUs;
     public long endTimeUs;
     public long lastPresentationUs;
-    public boolean running;
+    public boolean paused;
     public static final int INITIAL_INDEX = 0;
     public final FrameQueue pendingInputs;
     public final FrameQueue pendingOutputs;
@@ -60,7 +60,7 @@ public final class VideoDecoder {
     public long playbackStartMs;
     public boolean playbackStarted;
     public boolean outputEnded;
-    public boolean eosSent;
+    public boolean readyNotified;
     public boolean seeking;
     public Thread decoderThread;
 
@@ -78,7 +78,7 @@ public final class VideoDecoder {
         this.position = new WordPosition(0, 0);
         // Starting at -1 means a first frame at time 0 is not obsolete, because 0 <= -1 is false.
         this.lastPresentationUs = -1L;
-        this.running = true;
+        this.paused = true;
         // Starting in seeking mode makes the first decoded frame draw regardless of lateness and
         // report SEEK.
         this.seeking = true;
@@ -124,10 +124,9 @@ public final class VideoDecoder {
             public void onInputBufferAvailable(MediaCodec codec, int index) {
                 Intrinsics.checkNotNullParameter(codec, "codec");
 
-                boolean reading = running;
-                // When stopped or seeking, the buffer is handled at once. Otherwise its index is
+                // When playing or seeking, the buffer is handled at once. Otherwise its index is
                 // queued in pendingInputs for a later drain.
-                if (!reading || seeking) {
+                if (!paused || seeking) {
                     try {
                         feedInputBuffer(codec, index);
                     } catch (Exception e) {
@@ -141,8 +140,8 @@ public final class VideoDecoder {
                 FrameQueue frameQueue = pendingInputs;
                 // Input entries carry no BufferInfo. Output entries keep it because rendering
                 // needs flags, size and timestamp.
-                DrawerMenu drawerMenuObj = new DrawerMenu(index, null);
-                frameQueue.frames.add(drawerMenuObj);
+                PendingBuffer pending = new PendingBuffer(index, null);
+                frameQueue.frames.add(pending);
             }
 
             @Override
@@ -156,8 +155,7 @@ public final class VideoDecoder {
                 Intrinsics.checkNotNullParameter(codec, "codec");
                 Intrinsics.checkNotNullParameter(bufferInfo, "info");
 
-                boolean reading = running;
-                if (!reading || seeking) {
+                if (!paused || seeking) {
                     try {
                         renderOutputBuffer(codec, index, bufferInfo);
                     } catch (Exception e) {
@@ -167,8 +165,8 @@ public final class VideoDecoder {
                 }
 
                 FrameQueue frameQueue = pendingOutputs;
-                DrawerMenu drawerMenuObj = new DrawerMenu(index, bufferInfo);
-                frameQueue.frames.add(drawerMenuObj);
+                PendingBuffer pending = new PendingBuffer(index, bufferInfo);
+                frameQueue.frames.add(pending);
             }
         };
 
@@ -182,15 +180,12 @@ public final class VideoDecoder {
         // fails if it was not created by then.
         MediaCodec mediaCodec = decHandler.codec;
         Intrinsics.checkNotNull(mediaCodec);
-        MediaCodec codecHandle = mediaCodec;
 
-        MediaFormat format2 = mediaFormat;
-        Surface surf2 = surface;
         // Passing the surface makes released output buffers render to it. Flags 0 configure a
         // decoder.
-        codecHandle.configure(format2, surf2, null, 0);
+        mediaCodec.configure(mediaFormat, surface, null, 0);
 
-        return codecHandle;
+        return mediaCodec;
     }
 
     /**
@@ -214,19 +209,19 @@ public final class VideoDecoder {
                 if (word != null) {
                     startTime = word.startMillis;
                 }
-                long soundEndMs = startTime;
+                long wordStartUs = startTime;
 
                 timeline = this.timeline;
                 if (timeline != null) {
                     Long nullable = timeline.getStartTimeAt(this.position);
                     startTime = nullable == null ? 0L : nullable.longValue();
                 }
-                long soundStartUs = startTime * 1000L;
+                long spanStartUs = startTime * 1000L;
 
                 Long nullable = this.seekOverrideUs;
                 // A pending seek override moves the start by its distance from
                 // getStartTimeAt(position), which is converted to microseconds.
-                this.startTimeUs = nullable != null ? soundEndMs + nullable.longValue() - soundStartUs : soundEndMs;
+                this.startTimeUs = nullable != null ? wordStartUs + nullable.longValue() - spanStartUs : wordStartUs;
                 // Without a transcript word, the span runs to durationUs.
                 this.endTimeUs = word != null ? word.endMillis : this.durationUs;
 
@@ -302,16 +297,16 @@ public final class VideoDecoder {
         log("video extractor: EOS");
 
         boolean isSeeking = this.seeking;
-        // If reading ends during a seek, the seek is finished here. eosSent keeps onEndOfStream to
-        // at most one call.
+        // If reading ends during a seek, the seek is finished here. readyNotified keeps the set-up
+        // report to at most one call.
         if (isSeeking) {
             this.seeking = false;
 
-            boolean endOfStreamSent = this.eosSent;
+            boolean readyNotified = this.readyNotified;
             DecoderEventListener decoderEvent = this.eventListener;
-            if (true != endOfStreamSent) {
+            if (true != readyNotified) {
                 decoderEvent.setUpCompleteInVideoPlayer();
-                this.eosSent = true;
+                this.readyNotified = true;
             }
             decoderEvent.finishInVideoPlayer(PlaybackEvent.SEEK);
         }
@@ -433,11 +428,11 @@ public final class VideoDecoder {
         // The first drawn frame after a seek ends seeking mode and reports SEEK.
         this.seeking = false;
 
-        boolean endOfStreamAccount = this.eosSent;
+        boolean readyNotified = this.readyNotified;
         DecoderEventListener decoderEvent = this.eventListener;
-        if (true != endOfStreamAccount) {
+        if (true != readyNotified) {
             decoderEvent.setUpCompleteInVideoPlayer();
-            this.eosSent = true;
+            this.readyNotified = true;
         }
 
         decoderEvent.finishInVideoPlayer(PlaybackEvent.SEEK);
