@@ -1,5 +1,6 @@
-package com.bumptech.glide.load;
+package app.glide;
 
+import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
@@ -12,14 +13,14 @@ import java.util.List;
  * Each method asks the parsers in list order and returns the first answer that is not the
  * "unknown" value. An empty list or a null input gives that unknown value.
  */
-public final class a_2 {
-    public static int a(final ArrayPool playerStateTask, InputStream inputStream, final List<ImageHeaderParser> list) throws IOException {
+public final class ImageHeaderParserUtils {
+    public static int getOrientation(final ArrayPool arrayPool, InputStream inputStream, final List<ImageHeaderParser> list) throws IOException {
         if (inputStream == null) {
             return -1;
         }
         // Streams that do not support mark are wrapped before mark() is called below.
         if (!inputStream.markSupported()) {
-            inputStream = new RecyclableBufferedInputStream(inputStream, playerStateTask);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // The read limit is 5 * 1024 * 1024 = 5242880 bytes. If a parser reads past it, reset()
         // may throw IOException.
@@ -29,7 +30,7 @@ public final class a_2 {
             int orientation;
             // Rewind after each parser so the next one reads from the start.
             try {
-                orientation = imageHeaderParser.getOrientation(inputStream, playerStateTask);
+                orientation = imageHeaderParser.getOrientation(inputStream, arrayPool);
             }
             finally {
                 inputStream.reset();
@@ -41,12 +42,12 @@ public final class a_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType b(final ArrayPool playerStateTask, InputStream inputStream, final List<ImageHeaderParser> list) throws IOException {
+    public static ImageHeaderParser.ImageType getType(final ArrayPool arrayPool, InputStream inputStream, final List<ImageHeaderParser> list) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new RecyclableBufferedInputStream(inputStream, playerStateTask);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // The same 5242880-byte limit applies here. Every parser must read less than this for
         // reset() to work.
@@ -73,7 +74,7 @@ public final class a_2 {
     /**
      * A ByteBuffer has no mark here, so parsers share whatever position the buffer is left at.
      */
-    public static ImageHeaderParser.ImageType c(final List<ImageHeaderParser> list, final ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(final List<ImageHeaderParser> list, final ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }

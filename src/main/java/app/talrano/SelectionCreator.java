@@ -1,0 +1,16 @@
+package app.talrano;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument factory that returns a new Selection each call.
+ */
+public final class DraftCreator extends Lambda implements Function0 {
+	public static final DraftCreator INSTANCE = new DraftCreator(0);
+
+	public DraftCreator(int arity) { super(arity); }
+
+	@Override
+	public final Object invoke() { return new Selection(); }
+}
