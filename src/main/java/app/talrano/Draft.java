@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.List;
 
 public final class Draft {
-	public static final DraftFactory DRAFT_FACTORY = new DraftFactory(HistoryCreator.INSTANCE);
+	public static final DraftFactory DRAFT_FACTORY = new DraftFactory(DraftCreator.INSTANCE);
 
 	/**
 	 * The source fields hold the caller's list as passed and stay null until a setter runs; words

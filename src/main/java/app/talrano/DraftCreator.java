@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument factory that returns a new Draft each call; backs DRAFT_FACTORY.
  */
-public final class HistoryCreator extends Lambda implements Function0 {
-	public static final HistoryCreator INSTANCE = new HistoryCreator(0);
+public final class DraftCreator extends Lambda implements Function0 {
+	public static final DraftCreator INSTANCE = new DraftCreator(0);
 
-	public HistoryCreator(int arity) { super(arity); }
+	public DraftCreator(int arity) { super(arity); }
 
 	@Override
 	public final Object invoke() { return new Draft(); }

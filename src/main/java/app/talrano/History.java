@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 public final class History {
-	public static final HistoryFactory HISTORY_FACTORY = new HistoryFactory(StackCreator.INSTANCE);
+	public static final HistoryFactory HISTORY_FACTORY = new HistoryFactory(HistoryCreator.INSTANCE);
 
 	public List<CaptionEditEvent> items = new ArrayList<>();
 	public int cursor = -1;

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument factory that returns a new History each call; backs HISTORY_FACTORY.
  */
-public final class StackCreator extends Lambda implements Function0 {
-	public static final StackCreator INSTANCE = new StackCreator(0);
+public final class HistoryCreator extends Lambda implements Function0 {
+	public static final HistoryCreator INSTANCE = new HistoryCreator(0);
 
-	public StackCreator(int arity) { super(arity); }
+	public HistoryCreator(int arity) { super(arity); }
 
 	@Override
 	public final Object invoke() { return new History(); }

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
  */
 final public class Selection {
 	
-	static final public Companion DEFAULT = new Companion(DraftCreator.INSTANCE);
+	static final public Companion DEFAULT = new Companion(SelectionCreator.INSTANCE);
 	
 	static final public class Companion extends SingletonHolder {
 		

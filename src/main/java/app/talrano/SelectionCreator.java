@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument factory that returns a new Selection each call.
  */
-public final class DraftCreator extends Lambda implements Function0 {
-	public static final DraftCreator INSTANCE = new DraftCreator(0);
+public final class SelectionCreator extends Lambda implements Function0 {
+	public static final SelectionCreator INSTANCE = new SelectionCreator(0);
 
-	public DraftCreator(int arity) { super(arity); }
+	public SelectionCreator(int arity) { super(arity); }
 
 	@Override
 	public final Object invoke() { return new Selection(); }
