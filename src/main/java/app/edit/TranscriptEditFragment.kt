@@ -423,7 +423,7 @@ class TranscriptEditFragment : Fragment(R.layout.fragment_transcript_edit_v3), O
         // Runs only when the selection's transcript and its clip list are present. An empty list
         // still turns on clip multi-select, with no indexes.
         selection.document?.clips?.let {
-            selection.lastWordIndex = selection.currentPosition().line
+            selection.lastClipIndex = selection.currentPosition().line
             selection.setType(CaptionRange.CLIP)
             selection.setMultiSelect(true)
             selection.setClipIndexes((0 until it.size).toMutableList())

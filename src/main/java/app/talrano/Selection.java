@@ -71,8 +71,8 @@ final public class Selection {
 		}
 		Integer lastIndex;
 		int intValue;
-		if (multiSelect && (lastIndex = lastWordIndex) != null && CollectionsKt.contains((Iterable) clipIndexes, lastIndex)) {
-			intValue = lastWordIndex;
+		if (multiSelect && (lastIndex = lastClipIndex) != null && CollectionsKt.contains((Iterable) clipIndexes, lastIndex)) {
+			intValue = lastClipIndex;
 		} else {
 			// In CLIP mode, clipIndexes needs at least one entry for the same reason.
 			intValue = clipIndexes.get(0).intValue();
@@ -120,20 +120,20 @@ final public class Selection {
 						} while (iterator.hasNext());
 					}
 				}
-				lastWordIndex = nearest != null ? nearest.intValue() : remaining.get(0).intValue();
+				lastClipIndex = nearest != null ? nearest.intValue() : remaining.get(0).intValue();
 				ArrayList<Integer> remaining1 = new ArrayList<>();
 				for (Integer clip : clipIndexes) {
 					if (clip.intValue() != index) {
 						remaining1.add(clip);
 					}
 				}
-				// lastWordIndex is assigned before this call, so the listeners already see the new
+				// lastClipIndex is assigned before this call, so the listeners already see the new
 				// current clip.
 				setClipIndexes(CollectionsKt.toMutableList(remaining1));
 			}
 		} else {
 			// The added clip becomes the current position while multi-select is on.
-			lastWordIndex = index;
+			lastClipIndex = index;
 			setClipIndexes(CollectionsKt.toMutableList((Collection) CollectionsKt.sorted(CollectionsKt.plus((Collection) clipIndexes, (Iterable) CollectionsKt.listOf(index)))));
 		}
 	}
@@ -205,7 +205,7 @@ final public class Selection {
 		multiSelect = value;
 		if (!value) {
 			lastWord = null;
-			lastWordIndex = null;
+			lastClipIndex = null;
 		}
 		SelectionListener menu = selectionListener;
 		if (menu != null) {
@@ -216,7 +216,7 @@ final public class Selection {
 	public final void resetToSingleWord() {
 		if (multiSelect || type == CaptionRange.CLIP) {
 			// The position is read before setMultiSelect(false), which clears lastWord and
-			// lastWordIndex.
+			// lastClipIndex.
 			WordPosition position = currentPosition();
 			if (multiSelect) {
 				setMultiSelect(false);
@@ -345,7 +345,7 @@ final public class Selection {
 			case CLIP: {
 				if (wasMulti) {
 					Integer[] integers = new Integer[1];
-					// The current clip is read before setMultiSelect(false) clears lastWordIndex.
+					// The current clip is read before setMultiSelect(false) clears lastClipIndex.
 					int clipIndex = currentPosition().line;
 					setMultiSelect(false);
 					integers[0] = clipIndex;
@@ -420,7 +420,7 @@ final public class Selection {
 		Last selected clip index. While multi-selection is on and it is still selected,
 		it is the current position; cleared when multi-selection is turned off.
 																													*/
-	public Integer lastWordIndex;
+	public Integer lastClipIndex;
 	/** Contains positions of selected words */
 	public List<WordPosition> words;
 	/** Contains indexes of selected clips/paragraphs */

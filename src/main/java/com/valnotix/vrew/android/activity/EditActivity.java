@@ -852,7 +852,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       selection.changedClips.clear();
       selection.changedWords.clear();
       selection.lastWord = null;
-      selection.lastWordIndex = null;
+      selection.lastClipIndex = null;
       selection.ready = true;
       History history = (History) History.HISTORY_FACTORY.getValue();
       history.items = new ArrayList<>();
