@@ -27,9 +27,9 @@ final public class LocalPreferences {
 	public LocalPreferences(final Context context) {
 		super();
 		final var preferencesProvider = new PreferencesProvider(context);
-		observers = new GuidList();
+		lifetimeLocals = new GuidList();
 		preferences = LazyKt.lazy(preferencesProvider);
-		observers.addAll(new Gson().fromJson(getPreferences().getString("LIFETIME_LOCALS", "[]"), ArrayList.class));
+		lifetimeLocals.addAll(new Gson().fromJson(getPreferences().getString("LIFETIME_LOCALS", "[]"), ArrayList.class));
 	}
 	
 	/**
@@ -46,7 +46,7 @@ final public class LocalPreferences {
 	}
 
 	/** The GUIDs of the transcriptions started on this install, kept across runs. */
-	final public ArrayList<String> getLifetimeLocals() { return observers; }
+	final public ArrayList<String> getLifetimeLocals() { return lifetimeLocals; }
 
 	final public List<Integer> getRecentUsedColors() {
 		return new Gson().fromJson(getPreferences().getString("RECENT_USED_COLORS", "[]"), new RecentUsedColorsType().getType());
@@ -57,7 +57,7 @@ final public class LocalPreferences {
 	}
 	
 	/* state/data members */
-	public final ArrayList<String> observers;
+	public final ArrayList<String> lifetimeLocals;
 	private final Lazy preferences;
 	
 	/** Saves the list each time a GUID is added. */

@@ -23,7 +23,7 @@ public class LocalPreferencesTest {
         preferences.setRecentUsedColors(List.of(0xFF0000, 0x00FF00));
 
         LocalPreferences nextRun = new LocalPreferences(context);
-        assertEquals(List.of("guid-1", "guid-2"), nextRun.observers);
+        assertEquals(List.of("guid-1", "guid-2"), nextRun.lifetimeLocals);
         assertEquals(List.of(0xFF0000, 0x00FF00), nextRun.getRecentUsedColors());
     }
 }

@@ -85,7 +85,7 @@ class FeedbackActivity : AppCompatActivity() {
         // The device name and SDK info are appended to the user's text after a blank line.
         val finalContent =
             content + "\n\nfrom ${getDeviceName()}, ${getSdkInfo()}"
-        val transcribingGuidList = settingsLazy.value.observers
+        val transcribingGuidList = settingsLazy.value.lifetimeLocals
         val listener = FeedbackUploadCallback(this, requestId)
         val errorListener = FeedbackUploadCallback(this, requestId)
         val uploadEmail: String = email!!
