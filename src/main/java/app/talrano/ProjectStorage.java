@@ -29,9 +29,9 @@ final public class ProjectStorage {
 		// Every other path is derived from rootDir, so a change here moves all of them.
 		rootDir = LazyKt.lazy(new ExternalFilesDir(context));
 		
-		final class ExternalFilesDir_0 extends Lambda implements Function0 {
+		final class StorageDir extends Lambda implements Function0 {
 			
-			ExternalFilesDir_0() {
+			StorageDir() {
 				super(0);
 			}
 			
@@ -42,11 +42,11 @@ final public class ProjectStorage {
 			}
 			
 		}
-		storageDir = LazyKt.lazy(new ExternalFilesDir_0());
+		storageDir = LazyKt.lazy(new StorageDir());
 		
-		final class ExternalFilesDir_1 extends Lambda implements Function0 {
+		final class ProjectsDir extends Lambda implements Function0 {
 			
-			ExternalFilesDir_1() {
+			ProjectsDir() {
 				super(0);
 			}
 			
@@ -57,11 +57,11 @@ final public class ProjectStorage {
 			}
 			
 		}
-		projectsDir = LazyKt.lazy(new ExternalFilesDir_1());
+		projectsDir = LazyKt.lazy(new ProjectsDir());
 		
-		final class ExternalFilesDir_2 extends Lambda implements Function0 {
+		final class AudioFile extends Lambda implements Function0 {
 			
-			ExternalFilesDir_2() {
+			AudioFile() {
 				super(0);
 			}
 			
@@ -72,12 +72,12 @@ final public class ProjectStorage {
 			}
 			
 		}
-		audioFile = LazyKt.lazy(new ExternalFilesDir_2());
+		audioFile = LazyKt.lazy(new AudioFile());
 		projectDirName = LazyKt.lazy(DefaultVideoName.INSTANCE);
 		
-		final class ExternalFilesDir_3 extends Lambda implements Function0 {
+		final class ProjectDir extends Lambda implements Function0 {
 			
-			ExternalFilesDir_3() {
+			ProjectDir() {
 				super(0);
 			}
 			
@@ -90,11 +90,11 @@ final public class ProjectStorage {
 			
 		}
 		// The result is rootDir joined with the name supplied by DefaultVideoName.
-		projectDir = LazyKt.lazy(new ExternalFilesDir_3());
+		projectDir = LazyKt.lazy(new ProjectDir());
 		
-		final class ExternalFilesDir_4 extends Lambda implements Function0 {
+		final class ThumbnailFile extends Lambda implements Function0 {
 			
-			ExternalFilesDir_4() {
+			ThumbnailFile() {
 				super(0);
 			}
 			
@@ -105,7 +105,7 @@ final public class ProjectStorage {
 			}
 			
 		}
-		thumbnailFile = LazyKt.lazy(new ExternalFilesDir_4());
+		thumbnailFile = LazyKt.lazy(new ThumbnailFile());
 	}
 	
 	/**
