@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * run on the main thread.
  */
 fun uploadAudio(url: String, file: File, onSuccess : () -> Unit, onError : (String) -> Unit) {
-    Log.d(FileSupplier.TAG, "[thread] uploadAudio : ${Thread.currentThread().name}")
+    Log.d(UploadLog.TAG, "[thread] uploadAudio : ${Thread.currentThread().name}")
 
     val url = URL(url)
     val connection = url.openConnection() as HttpURLConnection
@@ -51,17 +51,17 @@ fun uploadAudio(url: String, file: File, onSuccess : () -> Unit, onError : (Stri
     GlobalScope.launch(Dispatchers.Main) {
         // Only 200 counts as success; any other status, other 2xx included, goes to onError.
         if(connection.responseCode == HttpURLConnection.HTTP_OK){
-            Log.d(FileSupplier.TAG, "[thread] uploadAudio in main : ${Thread.currentThread().name}")
+            Log.d(UploadLog.TAG, "[thread] uploadAudio in main : ${Thread.currentThread().name}")
             onSuccess()
         } else {
-            Log.d(FileSupplier.TAG, "[ERROR] uploadAudio: ${connection.responseCode} ${connection.responseMessage}")
+            Log.d(UploadLog.TAG, "[ERROR] uploadAudio: ${connection.responseCode} ${connection.responseMessage}")
             onError(connection.responseMessage)
         }
     }
 }
 
 /** The log tag of the upload. */
-object FileSupplier {
+object UploadLog {
     const val TAG = "j"
 }
 
