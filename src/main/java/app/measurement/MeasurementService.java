@@ -83,7 +83,7 @@ public abstract class MeasurementService {
             throw null;
         }
 
-        public Object registerWebTrigger(WebTriggerRegistrationRequest audioPlayerController, Continuation<? super Unit> frame) {
+        public Object registerWebTrigger(WebTriggerRegistrationRequest request, Continuation<? super Unit> frame) {
             new CancellableContinuationImpl(IntrinsicsKt.intercepted(frame), 1).initCancellability();
             throw null;
         }

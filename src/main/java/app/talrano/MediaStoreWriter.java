@@ -62,7 +62,7 @@ final public class MediaStoreWriter {
 		try {
 			fileDescriptor = null;
 			uriInGallery = null;
-			String audioFile = FileMisc.withMp4Extension("Video from Vrew(" + (new Date()).getTime() + ")");
+			String title = FileMisc.withMp4Extension("Video from Vrew(" + (new Date()).getTime() + ")");
 			Context context = context_;
 			Uri uri;
 			try {
@@ -74,12 +74,12 @@ final public class MediaStoreWriter {
 					values.put("is_pending", 0x1);
 					contentUri = MediaStore.Video.Media.getContentUri("external_primary");
 				} else {
-					File presentation = ProjectStorage.Companion.createOutputFile();
-					values.put("_data", presentation.getAbsolutePath());
+					File outputFile = ProjectStorage.Companion.createOutputFile();
+					values.put("_data", outputFile.getAbsolutePath());
 					contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 				}
-				values.put("title", audioFile);
-				values.put("_display_name", audioFile);
+				values.put("title", title);
+				values.put("_display_name", title);
 				values.put("mime_type", "video/mp4");
 				// date_added is in seconds and datetaken in milliseconds, hence the division by
 				// 1000.

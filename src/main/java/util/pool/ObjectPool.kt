@@ -98,8 +98,8 @@ open class ObjectPool<T : Any> : Pools.Pool<T> {
                 // over the pooled items on every release.
                 while (true) {
                     if (i < size) {
-                        val size = list[i]
-                        if (size === instance) {
+                        val pooled = list[i]
+                        if (pooled === instance) {
                             flag = true
                             break
                         }
