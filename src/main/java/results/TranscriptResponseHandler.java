@@ -7,12 +7,12 @@ import analytics.TimingCategory;
 import app.server.upload.TranscribingState;
 import app.server.upload.TranscribingStatus;
 import app.server.upload.TranscriptionSession;
-import app.talrano.Transcript2;
+import app.talrano.ServerTranscript;
 import com.android.volley.Response;
 import com.valnotix.vrew.android.model.RawTranscript;
 
 /**
- * Takes the finished transcript (the Transcript2 JSON), builds the RawTranscript over the audio's
+ * Takes the finished transcript (the ServerTranscript JSON), builds the RawTranscript over the audio's
  * duration and hands it to the session's listener.
  */
 public final class TranscriptResponseHandler implements Response.Listener<JSONObject> {
@@ -32,7 +32,7 @@ public final class TranscriptResponseHandler implements Response.Listener<JSONOb
             session.updateState(new TranscribingState(TranscribingStatus.CANCELLED, session.state.progressStage, null, null, 12));
             return;
         }
-        RawTranscript transcript = new RawTranscript(session.context, new Transcript2(response), durationUs / 1000);
+        RawTranscript transcript = new RawTranscript(session.context, new ServerTranscript(response), durationUs / 1000);
         session.updateState(new TranscribingState(TranscribingStatus.COMPLETED, session.state.progressStage, null, null, 12));
         if (session.listener != null) {
             session.listener.onTranscript(transcript);

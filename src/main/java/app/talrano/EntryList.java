@@ -12,5 +12,5 @@ public final class EntryList {
 		this.entries = entries;
 	}
 
-	public final List<RawWord2> entries;
+	public final List<ServerWord> entries;
 }

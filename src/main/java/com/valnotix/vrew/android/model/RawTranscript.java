@@ -5,9 +5,9 @@ import app.caption.WordClipsKt;
 
 import app.talrano.Clip;
 import app.talrano.EntryList;
-import app.talrano.RawWord2;
+import app.talrano.ServerWord;
 import app.talrano.Transcript;
-import app.talrano.Transcript2;
+import app.talrano.ServerTranscript;
 import app.talrano.WordPosition;
 
 import app.server.upload.BuildConfigInfo;
@@ -62,7 +62,7 @@ public final class RawTranscript implements Serializable {
      * Builds clips from transcriptJson so that the words cover the timeline from 0 to durationMs
      * with no holes.
      */
-    public RawTranscript(Context context, Transcript2 transcriptJson, long duration) {
+    public RawTranscript(Context context, ServerTranscript transcriptJson, long duration) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(transcriptJson, "transcriptJson");
 
@@ -118,11 +118,11 @@ public final class RawTranscript implements Serializable {
             }
 
             int e2 = 0;
-            for (RawWord2 rawWord : _paragraph.entries) {
+            for (ServerWord rawWord : _paragraph.entries) {
                 e2 += 1;
                 int i2 = e2 - 1;
                 if (i2 < 0) CollectionsKt.throwIndexOverflow();
-                RawWord2 word = (RawWord2) rawWord;
+                ServerWord word = (ServerWord) rawWord;
 
                 String text = word.text;
                 long startTime = word.startTime;
@@ -130,7 +130,7 @@ public final class RawTranscript implements Serializable {
 
                 // True only for the first word of the first paragraph.
                 boolean islast_word = (i1 == 0 && i2 == 0);
-                RawWord2 nextWord = getNextWord(new WordPosition(i1, i2), transcriptJson);
+                ServerWord nextWord = getNextWord(new WordPosition(i1, i2), transcriptJson);
                 // Each word is bounded by the start of the following word, which may be in the
                 // next paragraph. The last word is bounded by the rounded duration.
                 long _endTime = nextWord != null ? nextWord.startTime : duration;
@@ -203,7 +203,7 @@ public final class RawTranscript implements Serializable {
     /**
      * True only when line and column index an existing entry.
      */
-    private boolean checkValidity(WordPosition position, Transcript2 transcriptJson) {
+    private boolean checkValidity(WordPosition position, ServerTranscript transcriptJson) {
         return position.line < transcriptJson.paragraphs.size() && position.line >= 0 &&
                 position.column < ((EntryList) transcriptJson.paragraphs.get(position.line)).entries.size()
                 && position.column >= 0;
@@ -213,7 +213,7 @@ public final class RawTranscript implements Serializable {
      * Looks only one paragraph ahead: an empty next paragraph, or the end of the transcript, gives
      * null.
      */
-    private RawWord2 getNextWord(WordPosition curPosition, Transcript2 transcriptJson) {
+    private ServerWord getNextWord(WordPosition curPosition, ServerTranscript transcriptJson) {
         WordPosition newPos = new WordPosition(curPosition.line, curPosition.column + 1);
         if (checkValidity(newPos, transcriptJson)) {
             return ((EntryList) transcriptJson.paragraphs.get(newPos.line)).entries.get(newPos.column);

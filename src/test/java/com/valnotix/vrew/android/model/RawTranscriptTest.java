@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.caption.WordClipsKt;
 import app.talrano.Transcript;
-import app.talrano.Transcript2;
+import app.talrano.ServerTranscript;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -42,7 +42,7 @@ public class RawTranscriptTest {
         try (InputStream in = getClass().getResourceAsStream("/model/transcript.json")) {
             json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        RawTranscript raw = new RawTranscript(context, new Transcript2(new JSONObject(json)), 11_004);
+        RawTranscript raw = new RawTranscript(context, new ServerTranscript(new JSONObject(json)), 11_004);
 
         assertEquals(11_000, raw.getDurationMs());
         assertEquals("en", raw.getLanguage());

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final public class Transcript2 {
+final public class ServerTranscript {
 	
-	public Transcript2(JSONObject transcriptJson) {
+	public ServerTranscript(JSONObject transcriptJson) {
 		super();
 		/* timeAligned = */ transcriptJson.optBoolean("timeAligned");
 		// Seconds become milliseconds with truncation, so 12.3456 s gives 12345 ms. A missing
@@ -45,7 +45,7 @@ final public class Transcript2 {
 				array2.optInt(0x3);
 				array2.optBoolean(0x4);
 				int optInt2 = array2.optInt(0x5);
-				iterable2.add(new RawWord2(value, doubleValue, doubleValue2, optInt2));
+				iterable2.add(new ServerWord(value, doubleValue, doubleValue2, optInt2));
 				index++;
 			}
 			iterable.add(new EntryList(iterable2));

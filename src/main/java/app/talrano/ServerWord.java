@@ -2,8 +2,8 @@ package app.talrano;
 
 import com.valnotix.vrew.android.model.WordType;
 
-public final class RawWord2 {
-	public RawWord2(String text, double startTime, double endTime, int type) {
+public final class ServerWord {
+	public ServerWord(String text, double startTime, double endTime, int type) {
 		long j = 1000;
 		this.text = text;
 		// Seconds to milliseconds, rounded down to 10 ms
