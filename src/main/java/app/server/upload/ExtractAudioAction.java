@@ -102,11 +102,11 @@ public final class ExtractAudioAction extends Lambda implements Function0 {
 
             long duration = MediaUtilsKt.getDurationMicros(audioUri, context);
             BuildConfigInfo server = (BuildConfigInfo) BuildConfigInfo.Companion.getInstance(context);
-            BuildConfigInfo.LanguageCode settings = this.session.settings;
-            // settings must be non-null here even though the session constructor accepts null.
-            Intrinsics.checkNotNull(settings);
-            String baseLanguage = settings.getLanguage();
-            String region = settings.getRegion();
+            BuildConfigInfo.LanguageCode language = this.session.language;
+            // language must be non-null here even though the session constructor accepts null.
+            Intrinsics.checkNotNull(language);
+            String baseLanguage = language.getLanguage();
+            String region = language.getRegion();
             float durationSeconds = (float) duration / 1000000L;
             ClientId.Holder clientId = ClientId.Holder;
             String clientId1 = clientId.getClientId(context);

@@ -40,7 +40,7 @@ public final class TranscriptionSession {
     public final Context context;
     public final Activity activity;
     public TranscribingListener listener;
-    public final BuildConfigInfo.LanguageCode settings;
+    public final BuildConfigInfo.LanguageCode language;
     public TranscribingPoller poller;
     public long extractStartTime;
     public long uploadStartTime;
@@ -53,11 +53,11 @@ public final class TranscriptionSession {
     public final Handler deadlineHandler = new Handler(Looper.getMainLooper());
 
     public TranscriptionSession(
-            Context context, Activity activity, BuildConfigInfo.LanguageCode settings) {
+            Context context, Activity activity, BuildConfigInfo.LanguageCode language) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.context = context;
         this.activity = activity;
-        this.settings = settings;
+        this.language = language;
         TranscribingStatus status = TranscribingStatus.IN_PROGRESS;
         ProgressStage progressStage = ProgressStage.EXTRACT_AUDIO;
         // Every session starts IN_PROGRESS at EXTRACT_AUDIO.

@@ -758,7 +758,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
                         Uri source = this.getVideoUri();
                         Context context = session.context;
                         boolean hasAudio = MediaUtilsKt.hasAudioTrack(context, source);
-                        BuildConfigInfo.LanguageCode sessionLanguage = session.settings;
+                        BuildConfigInfo.LanguageCode sessionLanguage = session.language;
                         // Extraction runs on a background dispatcher, and its success and failure
                         // callbacks carry the session on from there.
                         if (sessionLanguage != null && hasAudio) {
