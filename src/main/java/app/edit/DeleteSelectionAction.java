@@ -33,7 +33,7 @@ public final class DeleteSelectionAction extends Lambda<Unit> implements Functio
             if (ordinal == 1) {
                 Transcript transcript = transcriptEditFragment.transcript;
                 Integer[] indexes = new Integer[1];
-                int removedIndex = transcript.removeWords(transcriptEditFragment.getSelection().clipIndexes);
+                int removedIndex = transcript.removeClips(transcriptEditFragment.getSelection().clipIndexes);
                 transcriptEditFragment.notifyTranscriptChanged();
                 transcriptEditFragment.updatePlayback();
                 // Multi-select is switched off before the single remaining index is set, so

@@ -84,7 +84,7 @@ public final class MergeCaptionAction extends Lambda<Unit> implements Function0<
             // The merged clip is inserted before the originals are removed. This keeps the indexes
             // in list2 valid for removal as long as the insert point lies after all of them.
             transcript.insertClips(((Integer) CollectionsKt.last(list2)).intValue() + 1, CollectionsKt.listOf(clip));
-            transcriptEditFragment.transcript.removeWords(list2);
+            transcriptEditFragment.transcript.removeClips(list2);
         }
         transcriptEditFragment.notifyTranscriptChanged();
         transcriptEditFragment.updatePlayback();

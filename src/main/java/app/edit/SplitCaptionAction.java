@@ -423,7 +423,7 @@ public final class SplitCaptionAction extends Lambda<Unit> implements Function0<
                     // is removed. For example, a clip at 4 gets halves at 5 and 6, which shift to
                     // 4 and 5.
                     transcriptEditFragment.transcript.insertClips(line + 1, CollectionsKt.listOf(new Clip[]{firstClip, secondClip}));
-                    transcriptEditFragment.transcript.removeWords(CollectionsKt.listOf(line));
+                    transcriptEditFragment.transcript.removeClips(CollectionsKt.listOf(line));
                 }
             }
             WordPosition[] newSelection = new WordPosition[1];

@@ -122,13 +122,13 @@ class Transcript(
         return -(start + 1)
     }
 
-    fun insertClips(wordPosition: Int, newClips: List<Clip>) {
+    fun insertClips(index: Int, newClips: List<Clip>) {
         // With no duration (for example only the placeholder clip), the list is replaced and the
         // index is ignored, so the placeholder does not survive beside the new clips.
         if (totalDuration == 0L) {
             clips = newClips.toMutableList()
         } else {
-            clips.addAll(wordPosition, newClips)
+            clips.addAll(index, newClips)
         }
         updateStartTimes()
     }
@@ -219,23 +219,23 @@ class Transcript(
 
     // Removes the clips at the given indices and returns the clip index to move to afterwards.
     // If no clip follows the last removed index, the last remaining clip is returned.
-    fun removeWords(wordIndices: List<Int>): Int {
-        // wordIndices must be non-empty, since last() throws on an empty list. The following clip
+    fun removeClips(clipIndices: List<Int>): Int {
+        // clipIndices must be non-empty, since last() throws on an empty list. The following clip
         // is found before removal; after removing n clips it shifts down by n. Example: removing
         // [2, 3] from six clips moves clip 4 to index 2.
-        val undoNextIndex = wordIndices.last() + 1
+        val undoNextIndex = clipIndices.last() + 1
         var lineDeleted = false
         if (undoNextIndex in clips.indices) lineDeleted = true
 
         // removeAt() reduces size of clips, thereby we're removing last element first,
         // getting rid of index issue.
-        for (each in wordIndices.sortedDescending()) {
+        for (each in clipIndices.sortedDescending()) {
             clips.removeAt(each)
         }
         refillPlaceholderIfEmpty()
         updateStartTimes()
         val undoNextPosition = if (lineDeleted) {
-            undoNextIndex - wordIndices.size
+            undoNextIndex - clipIndices.size
         } else {
             clips.size - 1
         }
@@ -396,11 +396,11 @@ class Transcript(
                     deleteVrewTag?.let { position ->
                         val originCaption = clip.caption
                         // Both ends of the range are inclusive, hence the +1 on the end.
-                        val rightCaption = originCaption.substring(0, position.first)
-                        val leftCaption = originCaption.substring(
+                        val leftCaption = originCaption.substring(0, position.first)
+                        val rightCaption = originCaption.substring(
                             startIndex = position.second + 1
                         )
-                        clip.caption = rightCaption + leftCaption
+                        clip.caption = leftCaption + rightCaption
                     }
                     // The word is removed only after the caption edit, because the alignment
                     // indices refer to the list that still holds it.

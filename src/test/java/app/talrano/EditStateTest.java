@@ -59,7 +59,7 @@ public class EditStateTest {
         Snapshot snapshot = new Snapshot(transcript, selection, statistics);
 
         transcript.clips.get(0).caption = "changed";
-        transcript.removeWords(List.of(1));
+        transcript.removeClips(List.of(1));
         selection.setWords(List.of(new WordPosition(0, 1)));
         statistics.setUsedTrimSilence(false);
         assertEquals(transcript().clips, snapshot.transcript.clips);

@@ -91,12 +91,12 @@ public class TranscriptTest {
         assertEquals(1_300, (long) transcript.getStartTimeAt(new WordPosition(2, 0)));
 
         // the clip after the removed ones takes their place
-        assertEquals(1, transcript.removeWords(List.of(1, 2)));
+        assertEquals(1, transcript.removeClips(List.of(1, 2)));
         assertEquals(List.of(a, d), transcript.clips);
         assertEquals(1_000, d.cachedOffset);
 
         // removing every clip leaves one empty placeholder clip
-        assertEquals(0, transcript.removeWords(List.of(0, 1)));
+        assertEquals(0, transcript.removeClips(List.of(0, 1)));
         assertEquals(1, transcript.clips.size());
         assertEquals(WordType.SILENT, transcript.clips.get(0).words.get(0).type);
         assertEquals(0, transcript.totalDuration);
