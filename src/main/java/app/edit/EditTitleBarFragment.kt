@@ -39,12 +39,12 @@ class EditTitleBarFragment : Fragment(R.layout.fragment_edit_title_bar), ResetLi
 
     /**
      * Cached so the click handlers can skip undo or redo with no target. Both stay false, so
-     * clicks do nothing, until onSelectionCleared runs.
+     * clicks do nothing, until onHistoryChanged runs.
      */
     private var hasNext = false
     private var hasPrevious = false
 
-    override fun onSelectionCleared() {
+    override fun onHistoryChanged() {
         // The cursor is the last applied entry. Redo needs an entry after it and undo needs one at
         // it. With 3 items and cursor 2, next is false and previous is true. getOrNull returns
         // null for an out-of-range cursor instead of throwing.
@@ -123,7 +123,7 @@ class EditTitleBarFragment : Fragment(R.layout.fragment_edit_title_bar), ResetLi
 
 
         // Assigns this fragment as the History observer, so cursor changes reach
-        // onSelectionCleared.
+        // onHistoryChanged.
         (History.HISTORY_FACTORY.value as History).observer = this
 
 

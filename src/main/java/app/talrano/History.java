@@ -37,7 +37,7 @@ public final class History {
 
 		ResetListener observer = this.observer;
 		// The listener hears of every push.
-		if (observer != null) observer.onSelectionCleared();
+		if (observer != null) observer.onHistoryChanged();
 	}
 
 	public static final class HistoryFactory extends SingletonHolder {

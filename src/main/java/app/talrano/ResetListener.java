@@ -2,6 +2,6 @@ package app.talrano;
 
 public interface ResetListener {
 	
-	void onSelectionCleared();
+	void onHistoryChanged();
 	
 }

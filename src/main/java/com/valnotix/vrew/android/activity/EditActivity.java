@@ -513,7 +513,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       history.cursor++;
       ResetListener observer = history.observer;
       if (observer != null) {
-         observer.onSelectionCleared();
+         observer.onHistoryChanged();
       }
 
       CaptionEditEvent event = history.items.get(history.cursor);
@@ -860,7 +860,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       history.cursor = -1;
       ResetListener observer = history.observer;
       if (observer != null) {
-         observer.onSelectionCleared();
+         observer.onHistoryChanged();
       }
       history.observer = null;
 
@@ -918,7 +918,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       history.cursor--;
       ResetListener observer = history.observer;
       if (observer != null) {
-         observer.onSelectionCleared();
+         observer.onHistoryChanged();
       }
 
       CaptionEditMode action = event.action;
