@@ -17,8 +17,7 @@ public final class UploadRequestWithAuth extends JsonObjectRequest {
             JSONObject body,
             UploadResponseHandler uploadResponseHandler,
             TranscribeResponseHandler transcribeResponseHandler) {
-        // Method 1 is Volley's POST.
-        super(1, url, body, uploadResponseHandler, transcribeResponseHandler);
+        super(Method.POST, url, body, uploadResponseHandler, transcribeResponseHandler);
         this.authToken = null;
     }
 
