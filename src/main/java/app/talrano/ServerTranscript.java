@@ -15,21 +15,21 @@ final public class ServerTranscript {
 		totalDurationMs = ((long)(transcriptJson.optDouble("totalDuration", 0.0d) * 1000.0d));
 		String language = transcriptJson.optString("language");
 		this.language = language;
-		JSONArray object = transcriptJson.optJSONArray("paragraphs");
-		if (object == null) {
-			object = new JSONArray();
+		JSONArray paragraphArray = transcriptJson.optJSONArray("paragraphs");
+		if (paragraphArray == null) {
+			paragraphArray = new JSONArray();
 		}
-		ArrayList iterable = new ArrayList();
+		ArrayList paragraphList = new ArrayList();
 		int i = 0;
-		int length = object.length();
+		int length = paragraphArray.length();
 		while (i < length) {
 			// Each paragraph is an array of word arrays. Missing or non-array entries become empty
 			// lists instead of failing.
-			JSONArray array = object.optJSONArray(i);
+			JSONArray array = paragraphArray.optJSONArray(i);
 			if (array == null) {
 				array = new JSONArray();
 			}
-			ArrayList iterable2 = new ArrayList();
+			ArrayList words = new ArrayList();
 			int index = 0;
 			int length2 = array.length();
 			while (index < length2) {
@@ -39,19 +39,19 @@ final public class ServerTranscript {
 				}
 				// Only indexes 0, 1, 2 and 5 are stored. Missing values read as an empty string or
 				// 0.
-				String value = array2.optString(0);
-				double doubleValue = array2.optDouble(0x1, 0.0d);
-				double doubleValue2 = array2.optDouble(0x2, 0.0d);
+				String text = array2.optString(0);
+				double startTime = array2.optDouble(0x1, 0.0d);
+				double endTime = array2.optDouble(0x2, 0.0d);
 				array2.optInt(0x3);
 				array2.optBoolean(0x4);
-				int optInt2 = array2.optInt(0x5);
-				iterable2.add(new ServerWord(value, doubleValue, doubleValue2, optInt2));
+				int type = array2.optInt(0x5);
+				words.add(new ServerWord(text, startTime, endTime, type));
 				index++;
 			}
-			iterable.add(new EntryList(iterable2));
+			paragraphList.add(new EntryList(words));
 			i++;
 		}
-		paragraphs = iterable;
+		paragraphs = paragraphList;
 	}
 	
 	public String language;
