@@ -6,14 +6,14 @@ import android.content.Context;
  * Always returns the Context it was built with, through an unchecked cast to T.
  */
 public final class ContextProvider<T>implements Provider<T> {
-	public final T t;
+	public final T context;
 
 	public ContextProvider(Context context) {
-		this.t = (T) context;
+		this.context = (T) context;
 	}
 
 	@Override
 	public final T get() {
-		return t;
+		return context;
 	}
 }

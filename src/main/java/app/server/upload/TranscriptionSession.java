@@ -179,7 +179,7 @@ public final class TranscriptionSession {
                             new TranscribingPoller(context, guid);
                     TranscriptionSession.this.poller = poller;
 
-                    Function1 progressCalback = new UploadProgressHandler(TranscriptionSession.this);
+                    Function1 progressCallback = new UploadProgressHandler(TranscriptionSession.this);
                     Function3 pollCallback = new PollResultHandler(TranscriptionSession.this, guid, requestTime);
                     // 20 * 30.0 = 600 s, so 600000 ms. After that the poller is flagged and its
                     // next check reports "pollingTimeoutError".
@@ -189,7 +189,7 @@ public final class TranscriptionSession {
                     // The deadline timer starts before the first poll, so it counts from the
                     // upload's success.
                     deadlineHandler.postDelayed(task, timeout);
-                    poller.startPolling(progressCalback, pollCallback);
+                    poller.startPolling(progressCallback, pollCallback);
                 }
                 return Unit.INSTANCE;
             }
