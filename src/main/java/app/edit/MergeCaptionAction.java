@@ -83,7 +83,7 @@ public final class MergeCaptionAction extends Lambda<Unit> implements Function0<
             // The merged clip is inserted before the originals are removed. This keeps the indexes
             // in mergedIndexes valid for removal as long as the insert point lies after all of them.
             transcript.insertClips(((Integer) CollectionsKt.last(mergedIndexes)).intValue() + 1, CollectionsKt.listOf(clip));
-            transcriptEditFragment.transcript.removeWords(mergedIndexes);
+            transcriptEditFragment.transcript.removeClips(mergedIndexes);
         }
         transcriptEditFragment.notifyTranscriptChanged();
         transcriptEditFragment.updatePlayback();

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Zero-argument factory that returns a new Draft each call; backs DRAFT_FACTORY.
+ * Zero-argument factory that returns a new History each call; backs HISTORY_FACTORY.
  */
 public final class HistoryCreator extends Lambda implements Function0 {
 	public static final HistoryCreator INSTANCE = new HistoryCreator(0);
@@ -12,5 +12,5 @@ public final class HistoryCreator extends Lambda implements Function0 {
 	public HistoryCreator(int arity) { super(arity); }
 
 	@Override
-	public final Object invoke() { return new Draft(); }
+	public final Object invoke() { return new History(); }
 }

@@ -513,7 +513,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       history.cursor++;
       ResetListener observer = history.observer;
       if (observer != null) {
-         observer.onSelectionCleared();
+         observer.onHistoryChanged();
       }
 
       CaptionEditEvent event = history.items.get(history.cursor);
@@ -758,7 +758,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
                         Uri source = this.getVideoUri();
                         Context context = session.context;
                         boolean hasAudio = MediaUtilsKt.hasAudioTrack(context, source);
-                        BuildConfigInfo.LanguageCode sessionLanguage = session.settings;
+                        BuildConfigInfo.LanguageCode sessionLanguage = session.language;
                         // Extraction runs on a background dispatcher, and its success and failure
                         // callbacks carry the session on from there.
                         if (sessionLanguage != null && hasAudio) {
@@ -852,7 +852,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       selection.changedClips.clear();
       selection.changedWords.clear();
       selection.lastWord = null;
-      selection.lastWordIndex = null;
+      selection.lastClipIndex = null;
       selection.ready = true;
       History history = (History) History.HISTORY_FACTORY.getValue();
       history.items = new ArrayList<>();
@@ -860,7 +860,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       history.cursor = -1;
       ResetListener observer = history.observer;
       if (observer != null) {
-         observer.onSelectionCleared();
+         observer.onHistoryChanged();
       }
       history.observer = null;
 
@@ -918,7 +918,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       history.cursor--;
       ResetListener observer = history.observer;
       if (observer != null) {
-         observer.onSelectionCleared();
+         observer.onHistoryChanged();
       }
 
       CaptionEditMode action = event.action;
