@@ -5,7 +5,6 @@ package androidx.databinding;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -72,11 +71,6 @@ public abstract class ViewDataBinding implements ViewBinding {
     protected void i0() {
     }
 
-    /** invalidateAll(). */
-    public void N0() {
-        invalidateAll();
-    }
-
     /** Schedules executePendingBindings() once, on the main thread; a contained binding asks its parent. */
     protected void requestRebind() {
         if (o != null) {
@@ -128,22 +122,12 @@ public abstract class ViewDataBinding implements ViewBinding {
         return (DataBindingComponent) component;
     }
 
-    /** inflateInternal. */
-    public static ViewDataBinding M0(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, G0(bindingComponent));
-    }
-
-    /** mapBindings, public. */
-    public static Object[] P0(DataBindingComponent bindingComponent, View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        return mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
-    }
-
     /**
      * Walks root's tree: the root's "layout/..._N" tag and any "binding_N" tag give slot N; an untagged view whose id
      * is in viewsWithIds gets that slot; a direct child of a bound group that is one of its includes gets the
-     * include's binding. A view already bound is skipped.
+     * include's binding. A view already bound is skipped. Public, as the app's mapper calls it for the toast layout.
      */
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -55,7 +55,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        ActionPanelBinding actionPanelBinding = (ActionPanelBinding) ViewDataBinding.M0(getLayoutInflater(), 2131492921, null, false, null);
+        ActionPanelBinding actionPanelBinding = (ActionPanelBinding) DataBindingUtil.inflate(getLayoutInflater(), 2131492921, null, false);
         Intrinsics.checkNotNullExpressionValue(actionPanelBinding, "inflate(...)");
         this.binding = actionPanelBinding;
         // titleRes fills the footer and messageRes fills the header. Keep this pairing if the
@@ -150,7 +150,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            builder.setView(actionPanelBinding9.i);
+            builder.setView(actionPanelBinding9.getRoot());
             // Persistent dialogs get no key listener and keep the default back handling.
             if (!this.persistent) {
                 builder.setOnKeyListener(new DialogBackKeyListener(this));

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -65,7 +65,7 @@ public final class LanguageSelectDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         this.videoUri = requireArguments().getParcelable("videoUri");
-        ListPanelBinding listPanelBinding = (ListPanelBinding) ViewDataBinding.M0(getLayoutInflater(), 2131492922, null, false, null);
+        ListPanelBinding listPanelBinding = (ListPanelBinding) DataBindingUtil.inflate(getLayoutInflater(), 2131492922, null, false);
         Intrinsics.checkNotNullExpressionValue(listPanelBinding, "inflate(...)");
         this.binding = listPanelBinding;
         listPanelBinding.setSecondaryText(getString(2131820888));
@@ -231,7 +231,7 @@ public final class LanguageSelectDialog extends DialogFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            builder.setView(listPanelBinding11.i);
+            builder.setView(listPanelBinding11.getRoot());
             dialog = builder.create();
             Window window = dialog.getWindow();
             if (window != null) {

@@ -246,7 +246,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // The casts below expect indices 0 and 1 to be ConstraintLayouts, 2 an
                         // ImageView and 3 a TextView. Reordering the views in the layout breaks
                         // these casts with a ClassCastException.
-                        Object[] boundViews = ViewDataBinding.P0(bindingComponent, view, 4, null, null);
+                        Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null);
                         PaddedPanelBinding toastBinding = new PaddedPanelBinding(bindingComponent, view,
                                 (ImageView) boundViews[2], (TextView) boundViews[3],
                                 (ConstraintLayout) boundViews[1], (ConstraintLayout) boundViews[0]);
@@ -261,7 +261,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // This stores the binding under a keyed tag, which is separate from the
                         // plain tag "layout/toast_0" checked above.
                         view.setTag(2131296444, toastBinding);
-                        toastBinding.N0();
+                        toastBinding.invalidateAll();
                         return toastBinding;
                     }
                     throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for toast is invalid. Received: ", tag));
