@@ -62,21 +62,21 @@ public final class EditTranscriptionCallback implements TranscribingListener {
         this.activity.openProject(rawTranscript);
         GaTrackingKt.logTranscribing(this.activity, TranscribingAction.transcribingCompleted, "new_" + ((Settings) this.activity.projectStore.getValue()).projectId);
         // The quotient is bucketed below as seconds: first against 10, 30 and 60, then in minutes.
-        double durationMillis = ((double) MediaUtilsKt.getDurationMicros(this.activity.getVideoUri(), this.activity)) / ((double) 1000000);
+        double durationSeconds = ((double) MediaUtilsKt.getDurationMicros(this.activity.getVideoUri(), this.activity)) / ((double) 1000000);
         EditActivity activity = this.activity;
-        GaTrackingKt.logTranscribingComplete(activity, TranscribingCompleteAction.transcribingCompletedVideoDurationValue, String.valueOf(durationMillis));
+        GaTrackingKt.logTranscribingComplete(activity, TranscribingCompleteAction.transcribingCompletedVideoDurationValue, String.valueOf(durationSeconds));
         double sixty = 60;
         // Buckets include their upper bound: exactly 10 gives "0s~10s", and 10.5 gives "10s~30s".
-        if (durationMillis <= ((double) 10)) {
+        if (durationSeconds <= ((double) 10)) {
             range = "0s~10s";
-        } else if (durationMillis <= ((double) 30)) {
+        } else if (durationSeconds <= ((double) 30)) {
             range = "10s~30s";
-        } else if (durationMillis <= sixty) {
+        } else if (durationSeconds <= sixty) {
             range = "30s~1m";
         } else {
             // Past 60, the value is turned into minutes. For example, 150 / 60 = 2.5 gives
             // "2m~3m"; anything over 120 minutes gives "2h~".
-            double minutes = durationMillis / sixty;
+            double minutes = durationSeconds / sixty;
             range = minutes <= 2.0d ? "1m~2m" : minutes <= 3.0d ? "2m~3m" : minutes <= 4.0d ? "3m~4m" : minutes <= 5.0d ? "4m~5m" : minutes <= 6.0d ? "5m~6m" : minutes <= 7.0d ? "6m~7m" : minutes <= 8.0d ? "7m~8m" : minutes <= 9.0d ? "8m~9m" : minutes <= 10.0d ? "9m~10m" : minutes <= 20.0d ? "10m~20m" : minutes <= 30.0d ? "20m~30m" : minutes <= 40.0d ? "30m~40m" : minutes <= 50.0d ? "40m~50m" : minutes <= sixty ? "50m~1h" : minutes <= 120.0d ? "1h~2h" : "2h~";
         }
         GaTrackingKt.logTranscribingComplete(activity, TranscribingCompleteAction.transcribingCompletedVideoDurationRange, range);
@@ -96,7 +96,7 @@ public final class EditTranscriptionCallback implements TranscribingListener {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(this.activity, videoUri);
-            String extractMetadata = mediaMetadataRetriever.extractMetadata(17);
+            String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
             // Only an exact "yes" suppresses the event; a null or any other value logs it.
             skipNoVideoLog = extractMetadata != null && Intrinsics.areEqual(extractMetadata, "yes");
         } catch (Throwable th2) {
