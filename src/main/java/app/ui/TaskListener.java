@@ -1,11 +1,11 @@
 package app.ui;
 
 /**
- * Callbacks for the start and the finish of a task.
+ * Callbacks for the export screen's two buttons: export and close.
  */
 public interface TaskListener {
 
-    void onStartTask();
+    void onCloseClick();
 
-    void onFinishTask();
+    void onExportClick();
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import app.ui.TaskListener;
 
 /**
- * One listener class for two buttons. Type 0 calls onFinishTask on the owner's TaskListener; any other
- * type calls onStartTask.
+ * One listener class for two buttons. Type 0 calls onExportClick on the owner's TaskListener; any other
+ * type calls onCloseClick.
  */
 public final class ModeClickListener implements View.OnClickListener {
 
@@ -28,13 +28,13 @@ public final class ModeClickListener implements View.OnClickListener {
             case 0: {
                 int defaultValue = ExportFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                ((TaskListener) owner.callbackProvider.getValue()).onFinishTask();
+                ((TaskListener) owner.callbackProvider.getValue()).onExportClick();
                 return;
             }
             default: {
                 int defValue = ExportFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                ((TaskListener) owner.callbackProvider.getValue()).onStartTask();
+                ((TaskListener) owner.callbackProvider.getValue()).onCloseClick();
                 return;
             }
         }

@@ -60,7 +60,7 @@ public final class ExportActivity extends AppCompatActivity implements ExportLis
 
     /** The export button: runs the exporter on a worker thread, with captions if the project shows them. */
     @Override
-    public final void onFinishTask() {
+    public final void onExportClick() {
         this.exportState = ExportState.IN_PROGRESS;
         getSupportFragmentManager().beginTransaction().replace(R.id.export_container, ProgressFragment.class, null).commit();
         this.exporter = new VideoExporter(this, this, this.videoUri, this.transcript, this.settings.getUseCaption());
@@ -69,7 +69,7 @@ public final class ExportActivity extends AppCompatActivity implements ExportLis
 
     /** The close button. */
     @Override
-    public final void onStartTask() {
+    public final void onCloseClick() {
         finish();
     }
 
