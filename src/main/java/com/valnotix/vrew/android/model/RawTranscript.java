@@ -94,11 +94,10 @@ public final class RawTranscript implements Serializable {
 
         int e1 = 0;
         boolean ready = true;
-        for (EntryList entryList : paragraphs) {
+        for (EntryList paragraph : paragraphs) {
             e1 += 1;
             int i1 = e1 - 1;
             if (i1 < 0) CollectionsKt.throwIndexOverflow();
-            EntryList _paragraph = (EntryList) entryList;
 
             ArrayList<RawWord> rawWords = new ArrayList<>();
             // Only the first paragraph handles the lead-in gap. A gap of 500 ms or more becomes
@@ -107,7 +106,7 @@ public final class RawTranscript implements Serializable {
             // back to 0.
             if (i1 == 0) {
                 // Throws if the first paragraph has no entries.
-                long startTime = _paragraph.entries.get(0).startTime;
+                long startTime = paragraph.entries.get(0).startTime;
                 if (startTime >= 500) {
                     rawClips.addAll(divideWell(WordClipsKt.makeRawWords("", 0, startTime, WordType.SILENT)));
                     ready = false;
@@ -118,18 +117,17 @@ public final class RawTranscript implements Serializable {
             }
 
             int e2 = 0;
-            for (RawWord2 rawWord : _paragraph.entries) {
+            for (RawWord2 word : paragraph.entries) {
                 e2 += 1;
                 int i2 = e2 - 1;
                 if (i2 < 0) CollectionsKt.throwIndexOverflow();
-                RawWord2 word = (RawWord2) rawWord;
 
                 String text = word.text;
                 long startTime = word.startTime;
                 long endTime = word.endTime;
 
                 // True only for the first word of the first paragraph.
-                boolean islast_word = (i1 == 0 && i2 == 0);
+                boolean isFirstWord = (i1 == 0 && i2 == 0);
                 RawWord2 nextWord = getNextWord(new WordPosition(i1, i2), transcriptJson);
                 // Each word is bounded by the start of the following word, which may be in the
                 // next paragraph. The last word is bounded by the rounded duration.
@@ -139,7 +137,7 @@ public final class RawTranscript implements Serializable {
                 final Localizer localizer = (Localizer) Localizer.factory.getInstance(context);
                 String correctedText = localizer.correctOrthography(text, current);
                 rawWords.addAll(WordClipsKt.makeRawWords(correctedText,
-                        islast_word && ready ? 0 : startTime,
+                        isFirstWord && ready ? 0 : startTime,
                         emptyWord ? _endTime : endTime,
                         word.type));
 
@@ -247,11 +245,10 @@ public final class RawTranscript implements Serializable {
         int startIdx = 0;
         long duration = 0;
         int i1 = 0;
-        for (Object rawWord : rawWords) {
+        for (RawWord word : rawWords) {
             i1 += 1;
             int i = i1 - 1;
             if (i < 0) CollectionsKt.throwIndexOverflow();
-            RawWord word = (RawWord) rawWord;
 
             long thisDuration = word.getEndTimeMs() - word.getStartTimeMs();
             boolean longEnough = duration + thisDuration > 5000;
