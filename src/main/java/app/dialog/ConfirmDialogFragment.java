@@ -160,8 +160,8 @@ public final class ConfirmDialogFragment extends DialogFragment {
             if (window != null) {
                 // Window features must be requested before the dialog's content is set, which
                 // happens when it is first shown, so this runs right after create().
-                window.requestFeature(1);
-                window.setBackgroundDrawableResource(17170445);
+                window.requestFeature(Window.FEATURE_NO_TITLE);
+                window.setBackgroundDrawableResource(android.R.color.transparent);
             }
             if (!this.persistent) {
                 dialog.setCancelable(false);

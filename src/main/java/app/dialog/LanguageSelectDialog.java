@@ -138,7 +138,6 @@ public final class LanguageSelectDialog extends DialogFragment {
                 // selectedPosition is valid here only because the adapter was built from this same
                 // list. Index 0 is the skip item, whose language is null.
                 BuildConfigInfo.LanguageCode languageCode = list.get(languageListAdapter.selectedIndex).language;
-                int defaultIndex = LanguageSelectDialog.DEFAULT_INDEX;
                 Log.d("d", "selected language: " + languageCode);
                 FragmentActivity requireActivity = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
@@ -237,8 +236,8 @@ public final class LanguageSelectDialog extends DialogFragment {
             if (window != null) {
                 // This is the same window setup as ConfirmDialogFragment: the feature is requested
                 // before the dialog is first shown.
-                window.requestFeature(1);
-                window.setBackgroundDrawableResource(17170445);
+                window.requestFeature(Window.FEATURE_NO_TITLE);
+                window.setBackgroundDrawableResource(android.R.color.transparent);
             }
         }
         if (dialog != null) {
