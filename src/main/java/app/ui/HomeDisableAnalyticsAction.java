@@ -32,7 +32,6 @@ public final class HomeDisableAnalyticsAction extends Lambda implements Function
         allowEditor.apply();
         LocalPreferences preferences = activity.getPrefs();
         Date date = new Date();
-        preferences.getClass();
         // Epoch milliseconds from the current time.
         long dateMillis = date.getTime();
         SharedPreferences.Editor editor = preferences.getPreferences().edit();

@@ -881,9 +881,8 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
       Log.d("EditActivity", "onPause");
       if (!this.paused) {
          this.paused = true;
-         Handler handler = this.mainHandler;
          this.saveProject();
-         handler.removeCallbacks(this.autoSaveTask);
+         this.mainHandler.removeCallbacks(this.autoSaveTask);
       }
    }
 

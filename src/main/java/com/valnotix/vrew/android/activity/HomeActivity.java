@@ -150,8 +150,6 @@ public final class HomeActivity extends AppCompatActivity implements CloseListen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Log.d("HomeActivity", "onCreate dpi: " + getResources().getDisplayMetrics().densityDpi + ", deviceName: " + TextUtilsKt.getDeviceName() + ", androidVersion: " + TextUtilsKt.getSdkInfo() + ", language: " + TextUtilsKt.getDefaultLanguage());
-        switch (10) {
-        }
         ConstraintLayout constraintLayout = (ConstraintLayout) getLayoutInflater().inflate(2131492898, null, false);
         // The fragment container is required. Without it the activity throws with the resource
         // name, rather than failing later in the onStart transaction.

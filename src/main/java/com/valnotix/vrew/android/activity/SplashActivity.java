@@ -42,7 +42,6 @@ public final class SplashActivity extends AppCompatActivity {
         BuildConfigInfo buildConfigInfo = (BuildConfigInfo) BuildConfigInfo.companion.getInstance(this);
         Response.Listener<JSONObject> callback = response -> Log.d(BuildConfigInfo.TAG, "sendClientStatistics response: " + response);
         Response.ErrorListener callback2 = error -> Log.d(BuildConfigInfo.TAG, "sendClientStatistics error: " + error);
-        buildConfigInfo.getClass();
         String str = buildConfigInfo.getBaseUrl() + "/latest";
         Context context = buildConfigInfo.context;
         LocalPreferences localPreferences = (LocalPreferences) LocalPreferences.companion.getInstance(context);

@@ -53,7 +53,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                         // onValidateSchema exactly, or opening the database fails validation.
                         app_sqlite_database.execSQL("CREATE TABLE IF NOT EXISTS `project_snapshot` (`pid` TEXT NOT NULL, `title` TEXT NOT NULL, `duration` INTEGER NOT NULL, `created` INTEGER NOT NULL, `lastAccessed` INTEGER NOT NULL, `src` TEXT NOT NULL, `version` TEXT NOT NULL DEFAULT '0.0.2', PRIMARY KEY(`pid`))");
                         app_sqlite_database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                        // The stored hash must equal the first hash passed to the DrawerMenu
+                        // The stored hash must equal the first hash passed to the RoomOpenHelper
                         // constructor below. The row id is always 42, so INSERT OR REPLACE keeps a
                         // single row.
                         app_sqlite_database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'aa6950a9c2c62407d61148b131a6615e')");

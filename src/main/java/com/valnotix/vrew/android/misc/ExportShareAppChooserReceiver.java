@@ -10,7 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import analytics.AnalyticsCategory;
-import analytics.ExportDoneAction;
 import analytics.GaTrackingKt;
 
 /**
@@ -32,7 +31,6 @@ public final class ExportShareAppChooserReceiver extends BroadcastReceiver {
         if (appInfo != null) {
             label = context.getPackageManager().getApplicationLabel(appInfo);
         }
-        final ExportDoneAction action = ExportDoneAction.shareInstagram;
         // For example "pkg.name(Label)", or just "pkg.name" when no label was found.
         final String value = componentName.getPackageName() + (label != null ? "(" + label + ")" : "");
         GaTrackingKt.sendEventWithContext(context, AnalyticsCategory.exportDone, "shareOthersType", value);

@@ -49,7 +49,6 @@ public final class RawClip implements Serializable {
         this.caption = rawClipV0_0_2.getCaption();
         CaptionMode captionMode;
         try {
-            CaptionMode.Companion.getClass();
             // The old format stores the mode as a 1-based number: 1 gives SYNC and 2 gives UNSYNC.
             // A value of 0 or above 2 throws and is caught below.
             captionMode = CaptionMode.list.get(rawClipV0_0_2.getCaptionMode() - 1);

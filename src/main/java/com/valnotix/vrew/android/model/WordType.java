@@ -24,13 +24,13 @@ public enum WordType {
     FILLER,
     ;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
     public static final List<WordType> list =
         CollectionsKt.listOf(new WordType[]{NORMAL, SILENT, SOUND, LAUGHTER, CLAP, FILLER});
 
     public static EnumEntries<WordType> getEntries() {
-        return $ENTRIES;
+        return entries;
     }
 
     public static final class Companion {}
