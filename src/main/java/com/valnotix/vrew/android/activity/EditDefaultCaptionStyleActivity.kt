@@ -188,7 +188,7 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
                 // Only the rows for the previous and new kinds are rebound, and the Unit payload
                 // requests a partial rebind. A null previous kind gives index -1 and is skipped.
                 listOf(previousKind, kind).forEach {
-                    TextKind.all.indexOf(it).let { jndex -> if (jndex != -1) notifyItemChanged(jndex, Unit) }
+                    TextKind.all.indexOf(it).let { index -> if (index != -1) notifyItemChanged(index, Unit) }
                 }
                 selected = kind
             }

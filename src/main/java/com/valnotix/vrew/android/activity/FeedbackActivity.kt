@@ -280,9 +280,9 @@ class FeedbackActivity : AppCompatActivity() {
     }
 
     companion object {
-        fun showErrorDialog(activity: FeedbackActivity, i: Int) {
+        fun showErrorDialog(activity: FeedbackActivity, messageRes: Int) {
             ConfirmDialogFragment(
-                R.string.error, i, R.string.ok, R.string.cancel, true, false, true, null, 0
+                R.string.error, messageRes, R.string.ok, R.string.cancel, true, false, true, null, 0
             ).show(activity.supportFragmentManager, null)
         }
     }

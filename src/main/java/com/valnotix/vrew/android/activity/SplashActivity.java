@@ -41,8 +41,8 @@ public final class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(512, 512);
         BuildConfigInfo buildConfigInfo = (BuildConfigInfo) BuildConfigInfo.companion.getInstance(this);
         Response.Listener<JSONObject> callback = response -> Log.d(BuildConfigInfo.TAG, "sendClientStatistics response: " + response);
-        Response.ErrorListener callback2 = error -> Log.d(BuildConfigInfo.TAG, "sendClientStatistics error: " + error);
-        String str = buildConfigInfo.getBaseUrl() + "/latest";
+        Response.ErrorListener errorCallback = error -> Log.d(BuildConfigInfo.TAG, "sendClientStatistics error: " + error);
+        String url = buildConfigInfo.getBaseUrl() + "/latest";
         Context context = buildConfigInfo.context;
         LocalPreferences localPreferences = (LocalPreferences) LocalPreferences.companion.getInstance(context);
         // -1 marks a first-open date that was never stored. A stored 0 is also treated as unknown
@@ -82,7 +82,7 @@ public final class SplashActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.d(BuildConfigInfo.TAG, "sendClientStatistics body: ".concat(jSONObject.toString()));
-        buildConfigInfo.enqueue(new VersionedGetRequest(1, str, jSONObject, callback, callback2));
+        buildConfigInfo.enqueue(new VersionedGetRequest(1, url, jSONObject, callback, errorCallback));
         // The one-second delay runs whether or not the statistics request has finished.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             startActivity(new Intent(this, HomeActivity.class));

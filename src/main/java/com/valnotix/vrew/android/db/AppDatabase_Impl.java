@@ -124,15 +124,15 @@ public final class AppDatabase_Impl extends AppDatabase {
                         // kind.
                         HashSet hashSet = new HashSet(0);
                         HashSet hashSet2 = new HashSet(0);
-                        TableInfo app_sqlite_TableInfo = new TableInfo("project_snapshot", hashMap, hashSet, hashSet2);
+                        TableInfo expected = new TableInfo("project_snapshot", hashMap, hashSet, hashSet2);
                         TableInfo read = TableInfo.read(app_sqlite_database, "project_snapshot");
                         // Any difference, such as an extra column, a changed type or a changed
                         // default, fails. The message then lists both the expected and the found
                         // schema.
-                        if (app_sqlite_TableInfo.equals(read)) {
+                        if (expected.equals(read)) {
                             return new RoomOpenHelper.ValidationResult(true, null);
                         }
-                        return new RoomOpenHelper.ValidationResult(false, "project_snapshot(com.valnotix.vrew.android.db.ProjectSnapshot).\n Expected:\n" + app_sqlite_TableInfo + "\n" + " Found:\n" + read);
+                        return new RoomOpenHelper.ValidationResult(false, "project_snapshot(com.valnotix.vrew.android.db.ProjectSnapshot).\n Expected:\n" + expected + "\n" + " Found:\n" + read);
                     }
                 },
                 "aa6950a9c2c62407d61148b131a6615e",

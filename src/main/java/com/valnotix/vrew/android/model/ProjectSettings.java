@@ -52,8 +52,8 @@ public final class ProjectSettings implements Parcelable {
         return useCaption;
     }
 
-    public final void setUseCaption(boolean z) {
-        this.useCaption = z;
+    public final void setUseCaption(boolean useCaption) {
+        this.useCaption = useCaption;
     }
 
     @Override

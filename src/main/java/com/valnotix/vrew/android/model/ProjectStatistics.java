@@ -57,8 +57,7 @@ public final class ProjectStatistics implements Parcelable {
      * Resets every statistic to its default. Today that is only usedTrimSilence = false.
      */
     public final void clear() {
-        ProjectStatistics projectStatics = this;
-        projectStatics.usedTrimSilence = false;
+        this.usedTrimSilence = false;
     }
 
     /**
@@ -80,13 +79,13 @@ public final class ProjectStatistics implements Parcelable {
     /**
      * Copies every field from the saved snapshot into this instance. A null savedData throws.
      */
-    public final void restoreSavedData(ProjectStatistics projectStatics) {
-        Intrinsics.checkNotNullParameter(projectStatics, "savedData");
-        this.usedTrimSilence = projectStatics.usedTrimSilence;
+    public final void restoreSavedData(ProjectStatistics savedData) {
+        Intrinsics.checkNotNullParameter(savedData, "savedData");
+        this.usedTrimSilence = savedData.usedTrimSilence;
     }
 
-    public final void setUsedTrimSilence(boolean z) {
-        this.usedTrimSilence = z;
+    public final void setUsedTrimSilence(boolean usedTrimSilence) {
+        this.usedTrimSilence = usedTrimSilence;
     }
 
     @Override

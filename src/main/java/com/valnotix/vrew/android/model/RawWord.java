@@ -36,12 +36,12 @@ public final class RawWord implements Serializable {
         this.type = word.type;
     }
 
-    public RawWord(String str, long startTimeMs, long endTimeMs, WordType type) {
-        Intrinsics.checkNotNullParameter(str, "text");
+    public RawWord(String text, long startTimeMs, long endTimeMs, WordType type) {
+        Intrinsics.checkNotNullParameter(text, "text");
         Intrinsics.checkNotNullParameter(type, "type");
         if (type != WordType.NORMAL)
-            str = "";
-        this.text = str;
+            text = "";
+        this.text = text;
         this.startTimeMs = startTimeMs;
         this.endTimeMs = endTimeMs;
         this.type = type;
