@@ -18,7 +18,7 @@ enum class AnalyticsEvent {
 }
 
 /** Events of the home screen, logged under home. */
-enum class AnalyticsEvent2 {
+enum class HomeAction {
     alertNeverAskAgainConfirm, externalStoragePermissionResult, initDeviceModel, initLanguage, initOSVersion,
     initProjectCount, initVersion, pressNewProject
 }

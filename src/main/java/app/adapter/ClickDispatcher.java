@@ -5,7 +5,7 @@ import kotlin.collections.CollectionsKt;
 
 import android.view.View;
 
-import analytics.AnalyticsEvent2;
+import analytics.HomeAction;
 import analytics.GaTrackingKt;
 import app.ui.CloseListener;
 import app.ui2.ProjectListFragment;
@@ -206,7 +206,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 androidx.fragment.app.FragmentActivity activity = videoFragment.requireActivity();
                 // Logged before closing. "intro" here versus "withProject" in the default branch
                 // is the only difference between the two paths.
-                GaTrackingKt.logHome(activity, AnalyticsEvent2.pressNewProject, "intro");
+                GaTrackingKt.logHome(activity, HomeAction.pressNewProject, "intro");
                 closeListener.onClose();
                 break;
             // Every kind not listed above lands here and casts one to ProjectListFragment, so an
@@ -215,7 +215,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ProjectListFragment projectListFragment = (ProjectListFragment) one;
                 CloseListener closeListener2 = (CloseListener) two;
                 androidx.fragment.app.FragmentActivity activity2 = projectListFragment.requireActivity();
-                GaTrackingKt.logHome(activity2, AnalyticsEvent2.pressNewProject, "withProject");
+                GaTrackingKt.logHome(activity2, HomeAction.pressNewProject, "withProject");
                 closeListener2.onClose();
                 break;
         }

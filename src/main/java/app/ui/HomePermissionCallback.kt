@@ -3,7 +3,7 @@ package app.ui
 import android.Manifest
 import android.content.Intent
 import android.os.Build
-import analytics.AnalyticsEvent2
+import analytics.HomeAction
 import analytics.logHome
 import androidx.activity.result.ActivityResultCallback
 import app.dialog.ConfirmDialogFragment
@@ -36,7 +36,7 @@ class HomePermissionCallback<O>(private val activity: HomeActivity, private val 
                     )
                     logHome(
                         activity,
-                        AnalyticsEvent2.externalStoragePermissionResult,
+                        HomeAction.externalStoragePermissionResult,
                         "granted"
                     )
                 } else {
@@ -62,7 +62,7 @@ class HomePermissionCallback<O>(private val activity: HomeActivity, private val 
                     }
                     logHome(
                         activity,
-                        AnalyticsEvent2.externalStoragePermissionResult,
+                        HomeAction.externalStoragePermissionResult,
                         if (neverAskAgain) "neverAskAgain" else "denied"
                     )
                 }
@@ -90,7 +90,7 @@ class HomePermissionCallback<O>(private val activity: HomeActivity, private val 
                     )
                     logHome(
                         activity,
-                        AnalyticsEvent2.externalStoragePermissionResult,
+                        HomeAction.externalStoragePermissionResult,
                         "granted"
                     )
                 } else {
@@ -111,7 +111,7 @@ class HomePermissionCallback<O>(private val activity: HomeActivity, private val 
                     }
                     logHome(
                         activity,
-                        AnalyticsEvent2.externalStoragePermissionResult,
+                        HomeAction.externalStoragePermissionResult,
                         if (neverAskAgain) "neverAskAgain" else "denied"
                     )
                 }

@@ -45,7 +45,7 @@ import com.valnotix.vrew.android.db.AppDatabase;
 import java.io.File;
 import java.util.Date;
 
-import analytics.AnalyticsEvent2;
+import analytics.HomeAction;
 import analytics.AnalyticsScreen;
 import analytics.GaTrackingKt;
 
@@ -86,11 +86,11 @@ public final class HomeActivity extends AppCompatActivity implements CloseListen
      * synchronously, so when called from onCreate the query runs on the main thread.
      */
     public final void initAnalyticsProperties() {
-        GaTrackingKt.logHome(this, AnalyticsEvent2.initLanguage, TextUtilsKt.getDefaultLanguage().code);
-        GaTrackingKt.logHome(this, AnalyticsEvent2.initDeviceModel, TextUtilsKt.getDeviceName());
-        GaTrackingKt.logHome(this, AnalyticsEvent2.initVersion, "0.2.3");
-        GaTrackingKt.logHome(this, AnalyticsEvent2.initOSVersion, TextUtilsKt.getSdkInfo());
-        AnalyticsEvent2 analyticsEvent = AnalyticsEvent2.initProjectCount;
+        GaTrackingKt.logHome(this, HomeAction.initLanguage, TextUtilsKt.getDefaultLanguage().code);
+        GaTrackingKt.logHome(this, HomeAction.initDeviceModel, TextUtilsKt.getDeviceName());
+        GaTrackingKt.logHome(this, HomeAction.initVersion, "0.2.3");
+        GaTrackingKt.logHome(this, HomeAction.initOSVersion, TextUtilsKt.getSdkInfo());
+        HomeAction analyticsEvent = HomeAction.initProjectCount;
         SingletonHolder databaseHolder = AppDatabase.INSTANCE;
         Context applicationContext = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-import analytics.AnalyticsEvent2;
+import analytics.HomeAction;
 import analytics.GaTrackingKt;
 
 /**
@@ -23,7 +23,7 @@ public final class NeverAskAgainResetB extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        GaTrackingKt.logHome(this.activity, AnalyticsEvent2.alertNeverAskAgainConfirm, (String) null);
+        GaTrackingKt.logHome(this.activity, HomeAction.alertNeverAskAgainConfirm, (String) null);
         return Unit.INSTANCE;
     }
 }
