@@ -7,7 +7,7 @@ import android.view.View;
 
 import analytics.HomeAction;
 import analytics.GaTrackingKt;
-import app.ui.CloseListener;
+import app.ui.NewProjectListener;
 import app.ui2.ProjectListFragment;
 import app.ui2.VideoFragment;
 
@@ -22,7 +22,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
     /**
      * Usually the adapter, with its holder in two. Kind 3 is reversed (holder in one, adapter in
-     * two), and 14/default carry a fragment with a CloseListener.
+     * two), and 14/default carry a fragment with a NewProjectListener.
      */
     public final Object one;
     public final Object two;
@@ -200,23 +200,23 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 14:
                 VideoFragment videoFragment = (VideoFragment) one;
-                CloseListener closeListener = (CloseListener) two;
+                NewProjectListener newProjectListener = (NewProjectListener) two;
                 // requireActivity throws if the fragment is not attached to an activity when the
                 // click arrives.
                 androidx.fragment.app.FragmentActivity activity = videoFragment.requireActivity();
-                // Logged before closing. "intro" here versus "withProject" in the default branch
+                // Logged first. "intro" here versus "withProject" in the default branch
                 // is the only difference between the two paths.
                 GaTrackingKt.logHome(activity, HomeAction.pressNewProject, "intro");
-                closeListener.onClose();
+                newProjectListener.onNewProject();
                 break;
             // Every kind not listed above lands here and casts one to ProjectListFragment, so an
             // unexpected kind fails on that cast.
             default:
                 ProjectListFragment projectListFragment = (ProjectListFragment) one;
-                CloseListener closeListener2 = (CloseListener) two;
+                NewProjectListener newProjectListener2 = (NewProjectListener) two;
                 androidx.fragment.app.FragmentActivity activity2 = projectListFragment.requireActivity();
                 GaTrackingKt.logHome(activity2, HomeAction.pressNewProject, "withProject");
-                closeListener2.onClose();
+                newProjectListener2.onNewProject();
                 break;
         }
     }

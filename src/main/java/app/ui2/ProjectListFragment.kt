@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.valnotix.vrew.android.R
 import com.valnotix.vrew.android.db.AppDatabase
-import app.ui.CloseListener
+import app.ui.NewProjectListener
 import app.adapter.ClickDispatcher
 import app.adapter.MediaListAdapter
 import app.binding.ProjectListBinding
@@ -55,7 +55,7 @@ class ProjectListFragment : Fragment(R.layout.segment_item) {
 
             v3Panel.close.setOnClickListener { requireActivity().finish() }
 
-            val callback = requireActivity() as CloseListener
+            val callback = requireActivity() as NewProjectListener
             buttonAdd.setOnClickListener(ClickDispatcher(15, this@ProjectListFragment, callback))
 
             val layoutManager = GridLayoutManager(requireActivity(), 2)

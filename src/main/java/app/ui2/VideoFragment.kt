@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.adapter.ClickDispatcher
 import app.binding.PlayerControlsBinding2
-import app.ui.CloseListener
+import app.ui.NewProjectListener
 import com.valnotix.vrew.android.R
 import java.io.File
 
@@ -87,7 +87,7 @@ class VideoFragment() : Fragment(R.layout.video_view) {
                                     ClickDispatcher(
                                         14,
                                         this,
-                                        requireActivity2 as CloseListener
+                                        requireActivity2 as NewProjectListener
                                     )
                                 )
                                 val layoutParams =

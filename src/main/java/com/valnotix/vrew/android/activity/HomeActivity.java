@@ -3,7 +3,7 @@ package com.valnotix.vrew.android.activity;
 import app.caption.TextUtilsKt;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.PolicyBottomSheet;
-import app.ui.CloseListener;
+import app.ui.NewProjectListener;
 import app.ui.HomeDisableAnalyticsAction;
 import app.ui.HomeEnableAnalyticsAction;
 import app.ui.HomePermissionCallback;
@@ -51,9 +51,9 @@ import analytics.GaTrackingKt;
 
 /**
  * Home screen. Each start it picks the project list or the intro video, it gates analytics on
- * policy consent, and onClose asks for media permission before opening the photo picker.
+ * policy consent, and onNewProject asks for media permission before opening the photo picker.
  */
-public final class HomeActivity extends AppCompatActivity implements CloseListener {
+public final class HomeActivity extends AppCompatActivity implements NewProjectListener {
 
     public static final int NONE = 0;
     public ActivityResultLauncher requestPermissionLauncher;
@@ -102,7 +102,7 @@ public final class HomeActivity extends AppCompatActivity implements CloseListen
     }
 
     @Override
-    public void onClose() {
+    public void onNewProject() {
         ActivityResultLauncher launcher;
         // From API 33, storage access is split into per-media permissions. Holding either images
         // or video is enough to open the picker.
