@@ -92,19 +92,19 @@ public final class RawTranscript implements Serializable {
         // An unrecognised language code falls back to English for orthography correction.
         if (current == null) current = BuildConfigInfo.LanguageCode.ENGLISH;
 
-        int e1 = 0;
+        int paragraphCount = 0;
         boolean ready = true;
         for (EntryList paragraph : paragraphs) {
-            e1 += 1;
-            int i1 = e1 - 1;
-            if (i1 < 0) CollectionsKt.throwIndexOverflow();
+            paragraphCount += 1;
+            int paragraphIndex = paragraphCount - 1;
+            if (paragraphIndex < 0) CollectionsKt.throwIndexOverflow();
 
             ArrayList<RawWord> rawWords = new ArrayList<>();
             // Only the first paragraph handles the lead-in gap. A gap of 500 ms or more becomes
             // separate clips. A gap of 101 to 499 ms becomes a silent word at the front of the
             // first clip. A gap of 100 ms or less keeps ready true, so the first word is stretched
             // back to 0.
-            if (i1 == 0) {
+            if (paragraphIndex == 0) {
                 // Throws if the first paragraph has no entries.
                 long startTime = paragraph.entries.get(0).startTime;
                 if (startTime >= 500) {
@@ -116,19 +116,19 @@ public final class RawTranscript implements Serializable {
                 }
             }
 
-            int e2 = 0;
+            int wordCount = 0;
             for (RawWord2 word : paragraph.entries) {
-                e2 += 1;
-                int i2 = e2 - 1;
-                if (i2 < 0) CollectionsKt.throwIndexOverflow();
+                wordCount += 1;
+                int wordIndex = wordCount - 1;
+                if (wordIndex < 0) CollectionsKt.throwIndexOverflow();
 
                 String text = word.text;
                 long startTime = word.startTime;
                 long endTime = word.endTime;
 
                 // True only for the first word of the first paragraph.
-                boolean isFirstWord = (i1 == 0 && i2 == 0);
-                RawWord2 nextWord = getNextWord(new WordPosition(i1, i2), transcriptJson);
+                boolean isFirstWord = (paragraphIndex == 0 && wordIndex == 0);
+                RawWord2 nextWord = getNextWord(new WordPosition(paragraphIndex, wordIndex), transcriptJson);
                 // Each word is bounded by the start of the following word, which may be in the
                 // next paragraph. The last word is bounded by the rounded duration.
                 long _endTime = nextWord != null ? nextWord.startTime : duration;
@@ -244,10 +244,10 @@ public final class RawTranscript implements Serializable {
         List<RawClip> clips = new ArrayList<>();
         int startIdx = 0;
         long duration = 0;
-        int i1 = 0;
+        int count = 0;
         for (RawWord word : rawWords) {
-            i1 += 1;
-            int i = i1 - 1;
+            count += 1;
+            int i = count - 1;
             if (i < 0) CollectionsKt.throwIndexOverflow();
 
             long thisDuration = word.getEndTimeMs() - word.getStartTimeMs();
