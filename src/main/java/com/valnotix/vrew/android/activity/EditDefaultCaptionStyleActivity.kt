@@ -222,16 +222,13 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
             val isActiveViewTouch = when (selectedTab) {
                 null -> null
                 TextKind.POSITION -> positionFragment?.run {
-                    val okX =
                         verticalOffsetSlider()?.takeIf { it.consumeTouch(x, y) } != null ||
                                 (requireActivity().supportFragmentManager.findFragmentById(R.id.frame_horizontal_offset_setting) as? SliderFragment)?.takeIf { it.consumeTouch(
                                     x,
                                     y
                                 )} != null
-                    okX
                 }
                 TextKind.TEXT -> textFragment?.run {
-                    val okX =
                         (requireActivity().supportFragmentManager.findFragmentById(R.id.frame_font_size) as? SliderFragment)?.takeIf { it.consumeTouch(
                             x,
                             y
@@ -246,10 +243,8 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
                                     x,
                                     y
                                 )} != null
-                    okX
                 }
                 TextKind.BACKGROUND -> backgroundFragment?.run {
-                    val okX =
                         (requireActivity().supportFragmentManager.findFragmentById(R.id.frame_border_width_setting) as? SliderFragment)?.takeIf { it.consumeTouch(
                             x,
                             y
@@ -265,7 +260,6 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
                                 horizontalPaddingSlider()?.takeIf { it.consumeTouch(x, y) } != null ||
                                 borderSlider()?.takeIf { it.consumeTouch(x, y) } != null ||
                                 shadowSlider()?.takeIf { it.consumeTouch(x, y) } != null
-                    okX
                 }
             }
 
