@@ -524,24 +524,24 @@ public final class PhotosPickerActivity extends AppCompatActivity {
         (list2 != null && list2.isEmpty()) ? 0 : 8);
     ArrayList<VideosWithDate> arrayList2 = this.videosWithDate;
     arrayList2.clear();
-    ArrayList arrayList3 = new ArrayList();
+    ArrayList groupVideos = new ArrayList();
     List<Video> list3 = this.videos;
-    String str = null;
+    String groupDate = null;
     if (list3 != null) {
       // Grouping merges only adjacent videos with equal date text. It relies on the date_added
       // DESC order to keep equal days together; a non-adjacent repeat would start a second group.
       for (Video video : list3) {
-        if (str != null && !Intrinsics.areEqual(video.date, str)) {
-          arrayList2.add(new VideosWithDate(str, arrayList3));
-          arrayList3 = new ArrayList();
+        if (groupDate != null && !Intrinsics.areEqual(video.date, groupDate)) {
+          arrayList2.add(new VideosWithDate(groupDate, groupVideos));
+          groupVideos = new ArrayList();
         }
-        arrayList3.add(video);
-        str = video.date;
+        groupVideos.add(video);
+        groupDate = video.date;
       }
     }
-    // Flushes the last open group. With no videos, str stays null and no date group is added.
-    if (str != null && !arrayList3.isEmpty()) {
-      arrayList2.add(new VideosWithDate(str, arrayList3));
+    // Flushes the last open group. With no videos, groupDate stays null and no date group is added.
+    if (groupDate != null && !groupVideos.isEmpty()) {
+      arrayList2.add(new VideosWithDate(groupDate, groupVideos));
     }
     // Guide entry placed in front of all date groups
     Uri parse = Uri.parse("guide://pc");

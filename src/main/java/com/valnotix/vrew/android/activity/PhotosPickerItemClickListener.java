@@ -32,7 +32,7 @@ public final class PhotosPickerItemClickListener implements DateGroupAdapter.OnD
     @Override
     public final void onVideoClick(View view, int section, int item) {
         Intrinsics.checkNotNullParameter(view, "view");
-        ArrayList<PhotosPickerActivity.IndexPath> arrayList = new ArrayList<>();
+        ArrayList<PhotosPickerActivity.IndexPath> changedPaths = new ArrayList<>();
         PhotosPickerActivity.IndexPath indexPath = new PhotosPickerActivity.IndexPath(section, item);
         PhotosPickerActivity photosPickerActivity = this.activity;
         // section and item come from the adapter and index videosWithDate directly, so section 0
@@ -54,24 +54,24 @@ public final class PhotosPickerItemClickListener implements DateGroupAdapter.OnD
             if (Intrinsics.areEqual(previousIndexPath, indexPath)) {
                 photosPickerActivity.setSelectedIndexPath(null);
                 video.isSelected = false;
-                arrayList.add(indexPath);
+                changedPaths.add(indexPath);
             } else {
                 ((PhotosPickerActivity.Video) ((PhotosPickerActivity.VideosWithDate) photosPickerActivity.videosWithDate.get(previousIndexPath.section)).videos.get(previousIndexPath.item)).isSelected = false;
                 photosPickerActivity.setSelectedIndexPath(indexPath);
                 video.isSelected = true;
-                arrayList.addAll((Collection) CollectionsKt.listOf(new PhotosPickerActivity.IndexPath[]{previousIndexPath, indexPath}));
+                changedPaths.addAll((Collection) CollectionsKt.listOf(new PhotosPickerActivity.IndexPath[]{previousIndexPath, indexPath}));
             }
         } else {
             photosPickerActivity.setSelectedIndexPath(indexPath);
             video.isSelected = true;
-            arrayList.add(indexPath);
+            changedPaths.add(indexPath);
         }
         DateGroupAdapter dateGroupAdapter = photosPickerActivity.recyclerViewAdapter;
         if (dateGroupAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerViewAdapter");
             throw null;
         }
-        for (PhotosPickerActivity.IndexPath changedIndexPath : arrayList) {
+        for (PhotosPickerActivity.IndexPath changedIndexPath : changedPaths) {
             RecyclerView recyclerView = dateGroupAdapter.recyclerView;
             if (recyclerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
