@@ -5,7 +5,6 @@ package androidx.databinding;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -120,10 +119,6 @@ public abstract class ViewDataBinding implements ViewBinding {
             throw new IllegalArgumentException("The provided bindingComponent parameter must be an instance of DataBindingComponent.");
         }
         return (DataBindingComponent) component;
-    }
-
-    public static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, checkAndCastToBindingComponent(bindingComponent));
     }
 
     /**

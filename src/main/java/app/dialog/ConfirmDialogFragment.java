@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -55,7 +55,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        ActionPanelBinding actionPanelBinding = ViewDataBinding.inflateInternal(getLayoutInflater(), 2131492921, null, false, null);
+        ActionPanelBinding actionPanelBinding = DataBindingUtil.inflate(getLayoutInflater(), 2131492921, null, false);
         Intrinsics.checkNotNullExpressionValue(actionPanelBinding, "inflate(...)");
         this.binding = actionPanelBinding;
         // titleRes fills the footer and messageRes fills the header. Keep this pairing if the
@@ -160,8 +160,8 @@ public final class ConfirmDialogFragment extends DialogFragment {
             if (window != null) {
                 // Window features must be requested before the dialog's content is set, which
                 // happens when it is first shown, so this runs right after create().
-                window.requestFeature(1);
-                window.setBackgroundDrawableResource(17170445);
+                window.requestFeature(Window.FEATURE_NO_TITLE);
+                window.setBackgroundDrawableResource(android.R.color.transparent);
             }
             if (!this.persistent) {
                 dialog.setCancelable(false);

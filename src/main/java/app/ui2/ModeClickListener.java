@@ -7,8 +7,8 @@ import android.view.View;
 import app.ui.TaskListener;
 
 /**
- * One listener class for two buttons. Type 0 calls onFinishTask on the owner's TaskListener; any other
- * type calls onStartTask.
+ * One listener class for two buttons. Type 0 calls onExportClick on the owner's TaskListener; any other
+ * type calls onCloseClick.
  */
 public final class ModeClickListener implements View.OnClickListener {
 
@@ -27,12 +27,12 @@ public final class ModeClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                ((TaskListener) owner.callbackProvider.getValue()).onFinishTask();
+                ((TaskListener) owner.callbackProvider.getValue()).onExportClick();
                 return;
             }
             default: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                ((TaskListener) owner.callbackProvider.getValue()).onStartTask();
+                ((TaskListener) owner.callbackProvider.getValue()).onCloseClick();
                 return;
             }
         }

@@ -3,7 +3,7 @@ package com.valnotix.vrew.android.activity;
 import app.caption.TextUtilsKt;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.PolicyBottomSheet;
-import app.ui.CloseListener;
+import app.ui.NewProjectListener;
 import app.ui.HomeDisableAnalyticsAction;
 import app.ui.HomeEnableAnalyticsAction;
 import app.ui.HomePermissionCallback;
@@ -45,15 +45,15 @@ import com.valnotix.vrew.android.db.AppDatabase;
 import java.io.File;
 import java.util.Date;
 
-import analytics.AnalyticsEvent2;
+import analytics.HomeAction;
 import analytics.AnalyticsScreen;
 import analytics.GaTrackingKt;
 
 /**
  * Home screen. Each start it picks the project list or the intro video, it gates analytics on
- * policy consent, and onClose asks for media permission before opening the photo picker.
+ * policy consent, and onNewProject asks for media permission before opening the photo picker.
  */
-public final class HomeActivity extends AppCompatActivity implements CloseListener {
+public final class HomeActivity extends AppCompatActivity implements NewProjectListener {
 
     public static final int NONE = 0;
     public ActivityResultLauncher requestPermissionLauncher;
@@ -86,11 +86,11 @@ public final class HomeActivity extends AppCompatActivity implements CloseListen
      * synchronously, so when called from onCreate the query runs on the main thread.
      */
     public final void initAnalyticsProperties() {
-        GaTrackingKt.logHome(this, AnalyticsEvent2.initLanguage, TextUtilsKt.getDefaultLanguage().code);
-        GaTrackingKt.logHome(this, AnalyticsEvent2.initDeviceModel, TextUtilsKt.getDeviceName());
-        GaTrackingKt.logHome(this, AnalyticsEvent2.initVersion, "0.2.3");
-        GaTrackingKt.logHome(this, AnalyticsEvent2.initOSVersion, TextUtilsKt.getSdkInfo());
-        AnalyticsEvent2 analyticsEvent = AnalyticsEvent2.initProjectCount;
+        GaTrackingKt.logHome(this, HomeAction.initLanguage, TextUtilsKt.getDefaultLanguage().code);
+        GaTrackingKt.logHome(this, HomeAction.initDeviceModel, TextUtilsKt.getDeviceName());
+        GaTrackingKt.logHome(this, HomeAction.initVersion, "0.2.3");
+        GaTrackingKt.logHome(this, HomeAction.initOSVersion, TextUtilsKt.getSdkInfo());
+        HomeAction analyticsEvent = HomeAction.initProjectCount;
         SingletonHolder databaseHolder = AppDatabase.INSTANCE;
         Context applicationContext = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
@@ -102,7 +102,7 @@ public final class HomeActivity extends AppCompatActivity implements CloseListen
     }
 
     @Override
-    public void onClose() {
+    public void onNewProject() {
         ActivityResultLauncher launcher;
         // From API 33, storage access is split into per-media permissions. Holding either images
         // or video is enough to open the picker.
@@ -150,8 +150,6 @@ public final class HomeActivity extends AppCompatActivity implements CloseListen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Log.d("HomeActivity", "onCreate dpi: " + getResources().getDisplayMetrics().densityDpi + ", deviceName: " + TextUtilsKt.getDeviceName() + ", androidVersion: " + TextUtilsKt.getSdkInfo() + ", language: " + TextUtilsKt.getDefaultLanguage());
-        switch (10) {
-        }
         ConstraintLayout constraintLayout = (ConstraintLayout) getLayoutInflater().inflate(2131492898, null, false);
         // The fragment container is required. Without it the activity throws with the resource
         // name, rather than failing later in the onStart transaction.

@@ -53,7 +53,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                         // onValidateSchema exactly, or opening the database fails validation.
                         app_sqlite_database.execSQL("CREATE TABLE IF NOT EXISTS `project_snapshot` (`pid` TEXT NOT NULL, `title` TEXT NOT NULL, `duration` INTEGER NOT NULL, `created` INTEGER NOT NULL, `lastAccessed` INTEGER NOT NULL, `src` TEXT NOT NULL, `version` TEXT NOT NULL DEFAULT '0.0.2', PRIMARY KEY(`pid`))");
                         app_sqlite_database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                        // The stored hash must equal the first hash passed to the DrawerMenu
+                        // The stored hash must equal the first hash passed to the RoomOpenHelper
                         // constructor below. The row id is always 42, so INSERT OR REPLACE keeps a
                         // single row.
                         app_sqlite_database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'aa6950a9c2c62407d61148b131a6615e')");
@@ -124,15 +124,15 @@ public final class AppDatabase_Impl extends AppDatabase {
                         // kind.
                         HashSet hashSet = new HashSet(0);
                         HashSet hashSet2 = new HashSet(0);
-                        TableInfo app_sqlite_TableInfo = new TableInfo("project_snapshot", hashMap, hashSet, hashSet2);
+                        TableInfo expected = new TableInfo("project_snapshot", hashMap, hashSet, hashSet2);
                         TableInfo read = TableInfo.read(app_sqlite_database, "project_snapshot");
                         // Any difference, such as an extra column, a changed type or a changed
                         // default, fails. The message then lists both the expected and the found
                         // schema.
-                        if (app_sqlite_TableInfo.equals(read)) {
+                        if (expected.equals(read)) {
                             return new RoomOpenHelper.ValidationResult(true, null);
                         }
-                        return new RoomOpenHelper.ValidationResult(false, "project_snapshot(com.valnotix.vrew.android.db.ProjectSnapshot).\n Expected:\n" + app_sqlite_TableInfo + "\n" + " Found:\n" + read);
+                        return new RoomOpenHelper.ValidationResult(false, "project_snapshot(com.valnotix.vrew.android.db.ProjectSnapshot).\n Expected:\n" + expected + "\n" + " Found:\n" + read);
                     }
                 },
                 "aa6950a9c2c62407d61148b131a6615e",
