@@ -72,7 +72,7 @@ public final class SliderFragment extends Fragment {
         view.findViewById(R.id.slider_minus).setOnClickListener(new ValueClickListener(this, 1, 0));
         view.findViewById(R.id.slider_plus).setOnClickListener(new ValueClickListener(this, 1, 1));
         view.findViewById(R.id.slider_header).setOnClickListener(v -> {
-            collapse(!expanded);
+            setExpanded(!expanded);
             EditDefaultCaptionStyleActivity edit = getEditActivity();
             if (expanded && edit != null) {
                 edit.clearOtherInputs(property);
@@ -90,7 +90,7 @@ public final class SliderFragment extends Fragment {
                 }
             });
         }
-        collapse(false);
+        setExpanded(false);
         return view;
     }
 
@@ -117,7 +117,7 @@ public final class SliderFragment extends Fragment {
         ViewUtils.tintBackground(colorBox, color);
     }
 
-    public final void collapse(boolean expanded) {
+    public final void setExpanded(boolean expanded) {
         this.expanded = expanded;
         panel.setVisibility(expanded ? View.VISIBLE : View.GONE);
     }
@@ -128,7 +128,7 @@ public final class SliderFragment extends Fragment {
         if (!expanded || !requireView().getGlobalVisibleRect(bounds) || bounds.contains(x, y)) {
             return false;
         }
-        collapse(false);
+        setExpanded(false);
         return true;
     }
 

@@ -106,7 +106,7 @@ class EditTitleBarFragment : Fragment(R.layout.fragment_edit_title_bar), ResetLi
         }
 
         binding.titleBarButtons.secondButton.setOnClickListener {
-            callback.value.onPauseRequest()
+            callback.value.exportRequest()
         }
 
         binding.titleBarButtons.fourthButton.setOnClickListener {

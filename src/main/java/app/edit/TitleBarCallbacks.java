@@ -2,7 +2,7 @@ package app.edit;
 
 /** What the editor's title bar asks of its activity. */
 public interface TitleBarCallbacks {
-    void onPauseRequest();
+    void exportRequest();
 
     void undoRequest();
 

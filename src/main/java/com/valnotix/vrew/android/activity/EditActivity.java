@@ -1014,7 +1014,7 @@ public final class EditActivity extends AppCompatActivity implements EditCommand
     * The title bar's export request.
     */
    @Override
-   public final void onPauseRequest() {
+   public final void exportRequest() {
       this.openExport();
    }
 }

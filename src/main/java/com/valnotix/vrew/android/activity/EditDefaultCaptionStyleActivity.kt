@@ -75,9 +75,9 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
         when (selectedTab) {
             TextKind.POSITION -> {
                 positionFragment?.run {
-                    if (property != StyleProperty.VERTICAL_OFFSET) verticalOffsetSlider()?.collapse(false)
+                    if (property != StyleProperty.VERTICAL_OFFSET) verticalOffsetSlider()?.setExpanded(false)
                     if (property != StyleProperty.HORIZONTAL_OFFSET) {
-                        (requireActivity().supportFragmentManager.findFragmentById(R.id.frame_horizontal_offset_setting) as? SliderFragment)?.collapse(
+                        (requireActivity().supportFragmentManager.findFragmentById(R.id.frame_horizontal_offset_setting) as? SliderFragment)?.setExpanded(
                             false
                         )
                     }
@@ -86,17 +86,17 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
             TextKind.TEXT -> {
                 textFragment?.run {
                     if (property != StyleProperty.TEXT_SIZE) {
-                        (requireActivity().supportFragmentManager.findFragmentById(R.id.frame_font_size) as? SliderFragment)?.collapse(false)
+                        (requireActivity().supportFragmentManager.findFragmentById(R.id.frame_font_size) as? SliderFragment)?.setExpanded(false)
                     }
-                    if (property != StyleProperty.TEXT_STROKE) strokeSlider()?.collapse(false)
-                    if (property != StyleProperty.TEXT_SHADOW) shadowSlider()?.collapse(false)
+                    if (property != StyleProperty.TEXT_STROKE) strokeSlider()?.setExpanded(false)
+                    if (property != StyleProperty.TEXT_SHADOW) shadowSlider()?.setExpanded(false)
                     if (property != StyleProperty.TEXT_KERN) {
-                        (requireActivity().supportFragmentManager.findFragmentById(R.id.font_kern_slider_fragment_container) as? SliderFragment)?.collapse(
+                        (requireActivity().supportFragmentManager.findFragmentById(R.id.font_kern_slider_fragment_container) as? SliderFragment)?.setExpanded(
                             false
                         )
                     }
                     if (property != StyleProperty.TEXT_LINE_SPACING) {
-                        (requireActivity().supportFragmentManager.findFragmentById(R.id.line_spacing_slider_fragment_container) as? SliderFragment)?.collapse(
+                        (requireActivity().supportFragmentManager.findFragmentById(R.id.line_spacing_slider_fragment_container) as? SliderFragment)?.setExpanded(
                             false
                         )
                     }
@@ -105,25 +105,25 @@ class EditDefaultCaptionStyleActivity : AppCompatActivity() {
             TextKind.BACKGROUND -> {
                 backgroundFragment?.run {
                     if (property != StyleProperty.BACKGROUND_WIDTH) {
-                        (requireActivity().supportFragmentManager.findFragmentById(R.id.frame_border_width_setting) as? SliderFragment)?.collapse(
+                        (requireActivity().supportFragmentManager.findFragmentById(R.id.frame_border_width_setting) as? SliderFragment)?.setExpanded(
                             false
                         )
                     }
                     if (property != StyleProperty.BACKGROUND_OPACITY) {
-                        (requireActivity().supportFragmentManager.findFragmentById(R.id.frame_opacity_setting) as? SliderFragment)?.collapse(
+                        (requireActivity().supportFragmentManager.findFragmentById(R.id.frame_opacity_setting) as? SliderFragment)?.setExpanded(
                             false
                         )
                     }
                     if (property != StyleProperty.BACKGROUND_VERTICAL_PADDING) {
-                        (requireActivity().supportFragmentManager.findFragmentById(R.id.frame_height_setting) as? SliderFragment)?.collapse(
+                        (requireActivity().supportFragmentManager.findFragmentById(R.id.frame_height_setting) as? SliderFragment)?.setExpanded(
                             false
                         )
                     }
-                    if (property != StyleProperty.BACKGROUND_HORIZONTAL_PADDING) horizontalPaddingSlider()?.collapse(
+                    if (property != StyleProperty.BACKGROUND_HORIZONTAL_PADDING) horizontalPaddingSlider()?.setExpanded(
                         false
                     )
-                    if (property != StyleProperty.BACKGROUND_BORDER) borderSlider()?.collapse(false)
-                    if (property != StyleProperty.BACKGROUND_SHADOW) shadowSlider()?.collapse(false)
+                    if (property != StyleProperty.BACKGROUND_BORDER) borderSlider()?.setExpanded(false)
+                    if (property != StyleProperty.BACKGROUND_SHADOW) shadowSlider()?.setExpanded(false)
                 }
             }
         }
