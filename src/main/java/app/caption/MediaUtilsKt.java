@@ -67,11 +67,7 @@ public final class MediaUtilsKt {
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
-            try {
-                mediaMetadataRetriever.release();
-            } catch (Throwable e) {
-                e.printStackTrace();
-            }
+            releaseQuietly(mediaMetadataRetriever);
         }
 
         return duration;
@@ -125,11 +121,7 @@ public final class MediaUtilsKt {
             e.printStackTrace();
             return DefaultSize.DEFAULT;
         } finally {
-            try {
-                mediaMetadataRetriever.release();
-            } catch (Throwable e) {
-                e.printStackTrace();
-            }
+            releaseQuietly(mediaMetadataRetriever);
         }
     }
 
@@ -149,13 +141,18 @@ public final class MediaUtilsKt {
             e.printStackTrace();
             result = true;
         } finally {
-            try {
-                mediaMetadataRetriever.release();
-            } catch (Throwable e) {
-                e.printStackTrace();
-            }
+            releaseQuietly(mediaMetadataRetriever);
         }
 
         return result;
+    }
+
+    /** Releases a metadata reader also when its source could not be read; a failure is only printed. */
+    public static final void releaseQuietly(MediaMetadataRetriever mediaMetadataRetriever) {
+        try {
+            mediaMetadataRetriever.release();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
     }
 }

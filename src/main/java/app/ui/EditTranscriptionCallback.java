@@ -103,11 +103,7 @@ public final class EditTranscriptionCallback implements TranscribingListener {
             th2.printStackTrace();
             skipNoVideoLog = true;
         } finally {
-            try {
-                mediaMetadataRetriever.release();
-            } catch (Throwable th3) {
-                th3.printStackTrace();
-            }
+            MediaUtilsKt.releaseQuietly(mediaMetadataRetriever);
         }
         if (!skipNoVideoLog) {
             EditActivity activity6 = this.activity;
